@@ -1,0 +1,56 @@
+package com.jw.waterprotection.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.a.a_2;
+import c.a.e_2;
+
+import com.jw.waterprotection.R;
+import com.jw.waterprotection.customview.CustomTextView;
+
+/**
+ * Binds tvSubmit, tvSingleScore and the submit click to the target; unbind reverses all three.
+ */
+public class ConfirmRegistrationDialogFragment_ViewBinding implements Unbinder {
+    public ConfirmRegistrationDialogFragment target;
+
+    public View submitView;
+
+    @UiThread
+    public ConfirmRegistrationDialogFragment_ViewBinding(final ConfirmRegistrationDialogFragment target, View source) {
+        this.target = target;
+
+        View submitButton = e_2.f(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = e_2.c(submitButton, R.id.tv_submit, "field 'tvSubmit'", CustomTextView.class);
+        // Kept so unbind can still remove the click listener after the target's fields are nulled.
+        submitView = submitButton;
+        submitButton.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked();
+            }
+        });
+        target.tvSingleScore = e_2.g(source, R.id.tv_singleScore, "field 'tvSingleScore'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ConfirmRegistrationDialogFragment target = this.target;
+        // target is cleared on the first unbind, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        target.tvSubmit = null;
+        target.tvSingleScore = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}
