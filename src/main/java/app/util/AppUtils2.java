@@ -123,6 +123,9 @@ public class AppUtils2 {
         UserBean userBean = DataSupport.findFirst(UserBean.class);
         return userBean == null ? "" : userBean.getPhone();
     }
+    public static String getUserPhone() {
+        return getPhone();
+    }
     public static String getAvatar() {
         UserBean userBean = DataSupport.findFirst(UserBean.class);
         return userBean == null ? "" : userBean.getAvatar();
@@ -515,6 +518,18 @@ public class AppUtils2 {
         } else {
             ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
         }
+    }
+
+    public static void handleResponseMessage(Activity activity, String response) {
+        handleResponse(activity, response);
+    }
+
+    public static void handleErrorMessage(Activity activity, String response) {
+        handleResponse(activity, response);
+    }
+
+    public static void showMessage(Activity activity, String response) {
+        handleResponse(activity, response);
     }
 
     /**

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.jw.waterprotection.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerImageLoader extends ImageLoader {
 
@@ -21,20 +26,20 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // 设置过渡效果、变换和占位图后加载到 imageView
-        f.b.a.t.q.e.c_2 transitionOptions = new f.b.a.t.q.e.c_2().i(200);
+        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions().crossFade(200);
 
         // Options are rebuilt on every call, so a change to the public crop fields applies from
         // the next image loaded.
-        f.b.a.x.h_2 options = new f.b.a.x.h_2().J0(new j.a.a.a.k_2(cropWidth, cropHeight))
-                .w0(R.mipmap.icon_place_holder)
-                .x(R.mipmap.icon_place_holder)
-                .d();
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(cropWidth, cropHeight))
+                .placeholder(R.mipmap.icon_place_holder)
+                .error(R.mipmap.icon_place_holder)
+                .centerCrop();
 
-        f.b.a.e_2.D(context)
-                .f(path)
-                .D1(transitionOptions)
-                .a(options)
-                .i1(imageView);
+        Glide.with(context)
+                .load(path)
+                .transition(transitionOptions)
+                .apply(options)
+                .into(imageView);
     }
 
 }

@@ -10,6 +10,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.net.URL;
 
@@ -18,135 +26,135 @@ import java.net.URL;
  * only while the inherited builders create their requests through u(Class), which is overridden
  * here.
  */
-public class ImageRequestManager extends f.b.a.n {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull f.b.a.e_2 Glide, @NonNull f.b.a.u.h_2 lifecycle, @NonNull f.b.a.u.m treeNode, @NonNull Context context) {
+    public ImageRequestManager(@NonNull Glide Glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(Glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void W(@NonNull f.b.a.x.h_2 requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // An ImageOptions instance is passed on as is, so it is never wrapped a second time.
         if (requestOptions instanceof ImageOptions) {
-            super.W(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // Plain options are wrapped in the app's own options type first.
-            super.W(new ImageOptions().a(requestOptions));
+            super.setRequestOptions(new ImageOptions().apply(requestOptions));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <T> ImageRequest<T> u(@NonNull Class<T> resourceClass) {
+    public <T> ImageRequest<T> as(@NonNull Class<T> resourceClass) {
         // This is the one place an ImageRequest is constructed, and the superclass fields a and b
         // are handed over unchanged.
-        return new ImageRequest<T>(a, this, resourceClass, b);
+        return new ImageRequest<T>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Bitmap> v() {
-        return (ImageRequest<Bitmap>) super.v();
+    public ImageRequest<Bitmap> asBitmap() {
+        return (ImageRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> w() {
-        return (ImageRequest<Drawable>) super.w();
+    public ImageRequest<Drawable> asDrawable() {
+        return (ImageRequest<Drawable>) super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<File> x() {
-        return (ImageRequest<File>) super.x();
+    public ImageRequest<File> asFile() {
+        return (ImageRequest<File>) super.asFile();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<f.b.a.t.q.g.c_2> y() {
-        return (ImageRequest<f.b.a.t.q.g.c_2>) super.y();
+    public ImageRequest<GifDrawable> asGif() {
+        return (ImageRequest<GifDrawable>) super.asGif();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<File> B(@Nullable Object model) {
-        return (ImageRequest<File>) super.B(model);
+    public ImageRequest<File> download(@Nullable Object model) {
+        return (ImageRequest<File>) super.download(model);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<File> C() {
-        return (ImageRequest<File>) super.C();
+    public ImageRequest<File> downloadOnly() {
+        return (ImageRequest<File>) super.downloadOnly();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> p(@Nullable Bitmap bitmap) {
-        return (ImageRequest<Drawable>) super.p(bitmap);
+    public ImageRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (ImageRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> o(@Nullable Drawable drawable) {
-        return (ImageRequest<Drawable>) super.o(drawable);
+    public ImageRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (ImageRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> g(@Nullable Uri uri) {
-        return (ImageRequest<Drawable>) super.g(uri);
+    public ImageRequest<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> i(@Nullable File file) {
-        return (ImageRequest<Drawable>) super.i(file);
+    public ImageRequest<Drawable> load(@Nullable File file) {
+        return (ImageRequest<Drawable>) super.load(file);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> j(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (ImageRequest<Drawable>) super.j(resourceId);
+    public ImageRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (ImageRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> f(@Nullable Object model) {
-        return (ImageRequest<Drawable>) super.f(model);
+    public ImageRequest<Drawable> load(@Nullable Object model) {
+        return (ImageRequest<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> r(@Nullable String string) {
-        return (ImageRequest<Drawable>) super.r(string);
+    public ImageRequest<Drawable> load(@Nullable String string) {
+        return (ImageRequest<Drawable>) super.load(string);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public ImageRequest<Drawable> c(@Nullable URL url) {
-        return (ImageRequest<Drawable>) super.c(url);
+    public ImageRequest<Drawable> load(@Nullable URL url) {
+        return (ImageRequest<Drawable>) super.load(url);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequest<Drawable> h(@Nullable byte[] model) {
-        return (ImageRequest<Drawable>) super.h(model);
+    public ImageRequest<Drawable> load(@Nullable byte[] model) {
+        return (ImageRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -155,20 +163,20 @@ public class ImageRequestManager extends f.b.a.n {
      */
     @NonNull
     @Override
-    public ImageRequestManager s(f.b.a.x.g_2<Object> listener){
-        return (ImageRequestManager) super.s(listener);
+    public ImageRequestManager addDefaultRequestListener(RequestListener<Object> listener){
+        return (ImageRequestManager) super.addDefaultRequestListener(listener);
     }
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager t(@NonNull f.b.a.x.h_2 requestOptions){
-        return (ImageRequestManager) super.t(requestOptions);
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions){
+        return (ImageRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
     @NonNull
-    public synchronized ImageRequestManager V(
-            @NonNull f.b.a.x.h_2 requestOptions) {
-        return (ImageRequestManager) super.V(requestOptions);
+    public synchronized ImageRequestManager setDefaultRequestOptions(
+            @NonNull RequestOptions requestOptions) {
+        return (ImageRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 }

@@ -71,6 +71,18 @@ public class PreferenceHelper {
         return settings.getString(key, defValue);
     }
 
+    public static String getString3(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static String getString2(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
+    public static String getStringOrDefault(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
     public static boolean putBoolean(Context context, String key, boolean value) {
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME,0);
         SharedPreferences.Editor editor = settings.edit();

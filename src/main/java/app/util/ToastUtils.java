@@ -137,4 +137,35 @@ public class ToastUtils {
     public static void showShortToast(String stringMsg) {
         makeToast(stringMsg, 0).show();
     }
+
+    /*
+     * Other names callers use for the short uncentered reusable toast.
+     */
+    public static void show(String stringMsg) {
+        showShortUncenteredReusableToast(stringMsg);
+    }
+
+    public static void showText(String stringMsg) {
+        showShortUncenteredReusableToast(stringMsg);
+    }
+
+    public static void showTextRes(int stringId) {
+        showShortUncenteredReusableToast(stringId);
+    }
+
+    public static void showToast(String stringMsg) {
+        showShortUncenteredReusableToast(stringMsg);
+    }
+
+    public static void showToast(int stringId) {
+        showShortUncenteredReusableToast(stringId);
+    }
+
+    public static void showResToast(int stringId) {
+        showShortUncenteredReusableToast(stringId);
+    }
+
+    public static void showError(String stringMsg) {
+        showShortUncenteredReusableToast(stringMsg);
+    }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.shinichi.library.R;
+import com.jw.waterprotection.R;
 
 /**
  * A centred two-button dialog. Either button tells the listener which one was pressed and then
@@ -125,7 +125,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
      */
     private void bindViews() {
         contentView = (TextView) findViewById(R.id.content);
-        titleView = (TextView) findViewById(org.litepal.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         submitView = (TextView) findViewById(com.jw.waterprotection.R.id.submit);
         submitView.setOnClickListener(this);
         cancelView = (TextView) findViewById(com.jw.waterprotection.R.id.cancel);

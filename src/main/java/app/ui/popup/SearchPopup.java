@@ -56,7 +56,7 @@ public class SearchPopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(this.adapter = new SearchPopupAdapter());
-        adapter.m(list);
+        adapter.setNewData(list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -73,7 +73,7 @@ public class SearchPopup extends PopupWindow {
         setContentView(contentView);
         // With more than six entries the height is fixed at 256dp and popHeight is ignored.
         // Otherwise a popHeight of 0 means wrap content.
-        if (adapter.P().size() > 6) {
+        if (adapter.getData().size() > 6) {
             setHeight(DensityUtils.dpToPx(activity, 256f));
         } else {
             setHeight(popHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : popHeight);

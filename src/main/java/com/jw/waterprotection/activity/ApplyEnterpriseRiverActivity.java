@@ -46,14 +46,14 @@ import com.jw.waterprotection.bean.ApplyRiverFolkSelectTypeBean;
 import com.jw.waterprotection.bean.SelectRegisterInstitutionBean;
 import com.jw.waterprotection.bean.UploadFileResultBean;
 import com.jw.waterprotection.bean.VerificationCodeParamBean;
-import com.jw.waterprotection.config.ApiConfig;
+import app.config.ApiConfig;
 import com.jw.waterprotection.dialog.SelectInstitutionDialogFragment;
 import com.jw.waterprotection.dialog.VolunteerApplyReviewDialogFragment;
-import com.jw.waterprotection.utils.AppUtils;
+import app.util.AppUtils2;
 import app.util.CacheUtils;
-import com.jw.waterprotection.utils.ImageCompressUtils;
-import com.jw.waterprotection.utils.ImageSizeConfig;
-import com.jw.waterprotection.utils.PickerImageLoader;
+import app.util.ImageCompressUtils;
+import app.util.ImageSizeFilter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -169,14 +169,14 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     public void initListener() {
         // The institution is prefilled only when both the parent id and the current id are known,
         // since the list is fetched by parent id.
-        if (!TextUtils.isEmpty(AppUtils.getParentInsId()) && !TextUtils.isEmpty(AppUtils.getInsId()))
+        if (!TextUtils.isEmpty(AppUtils2.getProvinceId()) && !TextUtils.isEmpty(AppUtils2.getCurrentCityId()))
             loadInstitution2();
     }
 
     @Override
     public void initData() {
-        tvUserName.setText(AppUtils.getUserName());
-        tvPhone.setText(AppUtils.getUserPhone());
+        tvUserName.setText(AppUtils2.getDisplayName());
+        tvPhone.setText(AppUtils2.getPhone());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
 
     private void initEvent() {
         //点击事件
-        RxView.e(tvPolitical)
+        RxView.clicks(tvPolitical)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(unit -> {
@@ -205,7 +205,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                 });
 
         // The 3 s throttle guards against duplicate submissions while the upload is starting.
-        RxView.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(unit -> {
@@ -229,7 +229,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                 break;
             case REQUEST_PICK_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> paths = Matisse.i(data);
+                    List<Uri> paths = Matisse.obtainResult(data);
                     onPhotosPicked(paths);
                 }
                 break;
@@ -279,7 +279,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                                 ToastUtils.showText("暂无数据");
                             }
                         } else {
-                            AppUtils.showServerMessage(ApplyEnterpriseRiverActivity.this, beanRemote.getMessage());
+                            AppUtils2.handleResponse(ApplyEnterpriseRiverActivity.this, beanRemote.getMessage());
                         }
                     }
 
@@ -303,9 +303,9 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
         // From KitKat the path is resolved by AppUtils.getPathFromUri; older versions use the
         // legacy lookup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            resultPath = AppUtils.getPathFromUri(ApplyEnterpriseRiverActivity.this, photoUri);
+            resultPath = AppUtils2.getImageRealPath(ApplyEnterpriseRiverActivity.this, photoUri);
         } else {
-            resultPath = AppUtils.getLegacyPathFromUri(ApplyEnterpriseRiverActivity.this, photoUri);
+            resultPath = AppUtils2.getImagePath2(ApplyEnterpriseRiverActivity.this, photoUri);
         }
         showSelectedPhoto(resultPath);
     }
@@ -320,8 +320,8 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
             Uri uri = Uri.parse(resultPath);
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .G0(true);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
             Glide.with(ApplyEnterpriseRiverActivity.this)
                     .load(uri)
                     .apply(options)
@@ -336,15 +336,15 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
 
         String resultPath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            resultPath = AppUtils.getPathFromUri(ApplyEnterpriseRiverActivity.this, uri);
+            resultPath = AppUtils2.getImageRealPath(ApplyEnterpriseRiverActivity.this, uri);
         } else {
             // Before KitKat the camera output Uri's own path is used.
             resultPath = uri.getPath();
         }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .G0(true);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         Glide.with(ApplyEnterpriseRiverActivity.this)
                 .load(uri)
                 .apply(options)
@@ -372,7 +372,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
         progressDialog.show();
         OkHttpUtils.get()
                 .url(ApiConfig.baseUrl + "/user/open/ins/get_ins_by_parent_id_select")
-                .addParams("parentId", AppUtils.getParentInsId())//上一级区划获取当前区划的信息
+                .addParams("parentId", AppUtils2.getProvinceId())//上一级区划获取当前区划的信息
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -388,7 +388,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                                     // Only the entry whose id equals the stored insId is used. If
                                     // none matches, the institution stays unselected and no
                                     // message is shown.
-                                    if (bean.getInsId().equals(AppUtils.getInsId())) {
+                                    if (bean.getInsId().equals(AppUtils2.getCurrentCityId())) {
                                         inSbean = bean;
                                         break;
                                     }
@@ -400,7 +400,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                                 // selectedInsId and selectedInsName preselect the entry in the
                                 // institution dialog. insId is what the river lookup and the
                                 // submit use.
-                                selectedInsId = AppUtils.getInsId();
+                                selectedInsId = AppUtils2.getCurrentCityId();
                                 insId = selectedInsId;
 
                                 selectedInsName = inSbean.getInsName();
@@ -411,7 +411,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        f.i.a.j_2.e("loadInstitution() Exception : " + e);
+                        com.orhanobut.logger.Logger.e("loadInstitution() Exception : " + e);
                         progressDialog.dismiss();
                     }
                 });
@@ -493,7 +493,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
         final String mobile = etLegalMobile.getText().toString();
 
         // An empty or invalid number shows an inline error and sends no request.
-        if (TextUtils.isEmpty(mobile) || !AppUtils.isMobileNumber(mobile)) {
+        if (TextUtils.isEmpty(mobile) || !AppUtils2.isPhoneNumber(mobile)) {
             etLegalMobile.requestFocus();
             etLegalMobile.setError("请输入正确的手机号码");
         } else {
@@ -522,7 +522,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                                     countdown = 60;
                                     startCountdownTimer();
                                 } else {
-                                    AppUtils.showServerMessage(ApplyEnterpriseRiverActivity.this, jsonObject.optString("message"));
+                                    AppUtils2.handleResponse(ApplyEnterpriseRiverActivity.this, jsonObject.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -598,7 +598,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     private void startCamera() {
         // photoUri is set before launching the camera because the result is read from this field;
         // onActivityResult does not take the image from the returned intent.
-        photoUri = AppUtils.createPhotoUri(ApplyEnterpriseRiverActivity.this, photoNameFormat);
+        photoUri = AppUtils2.createImageUri(ApplyEnterpriseRiverActivity.this, photoNameFormat);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//设置读取Uri的权限
@@ -612,15 +612,15 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
      */
     private void openGalleryPicker() {
         Matisse.from(ApplyEnterpriseRiverActivity.this)
-                .choose(MimeType.h())
-                .e(true)
-                .j(1)
-                .addFilter(new ImageSizeConfig(320, 320, 5 * 1024 * 1024))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(-1)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new PickerImageLoader())
-                .f(REQUEST_PICK_PHOTO);
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_PICK_PHOTO);
     }
 
 
@@ -631,14 +631,14 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
         RxPermissions rxPermissions = new RxPermissions(ApplyEnterpriseRiverActivity.this);
         // Camera and storage are requested together. The camera starts only when the callback
         // receives true; otherwise a tip explains both are needed.
-        rxPermissions.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
                             startCamera();
                         } else {
-                            AppUtils.showPermissionTip(ApplyEnterpriseRiverActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
+                            AppUtils2.showPermissionDialog(ApplyEnterpriseRiverActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -656,14 +656,14 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     private void requestStoragePermission() {
         RxPermissions rxPermissions = new RxPermissions(ApplyEnterpriseRiverActivity.this);
         // Only storage is needed to open the picker.
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
                             openGalleryPicker();
                         } else {
-                            AppUtils.showPermissionTip(ApplyEnterpriseRiverActivity.this, "我们需要存储权限才能打开相册，请授权");
+                            AppUtils2.showPermissionDialog(ApplyEnterpriseRiverActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -839,7 +839,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     private void uploadSelectedPhoto() {
         String filePath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            filePath = AppUtils.getPathFromUri(ApplyEnterpriseRiverActivity.this, photoUri);
+            filePath = AppUtils2.getImageRealPath(ApplyEnterpriseRiverActivity.this, photoUri);
         } else {
             filePath = photoUri.getPath();
         }
@@ -893,7 +893,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                             if (20000 == jsonObject.optInt("code")) {
                                 showReviewDialog();
                             } else {
-                                AppUtils.showServerMessage(ApplyEnterpriseRiverActivity.this, jsonObject.optString("message"));
+                                AppUtils2.handleResponse(ApplyEnterpriseRiverActivity.this, jsonObject.optString("message"));
                             }
 
                         } catch (JSONException e) {
@@ -985,7 +985,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                             isSuccessUpimg = true;
                         } else {
                             isSuccessUpimg = false;
-                            AppUtils.showServerMessage(ApplyEnterpriseRiverActivity.this, resultBean.getMessage());
+                            AppUtils2.handleResponse(ApplyEnterpriseRiverActivity.this, resultBean.getMessage());
                         }
                         finishPendingUpload();
                     }

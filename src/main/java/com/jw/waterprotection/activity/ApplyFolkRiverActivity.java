@@ -44,24 +44,24 @@ import com.jw.waterprotection.dialog.VolunteerApplyReviewDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.t.o.j_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
-import f.m.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.zhihu.matisse.MimeType;
 
-import lib.common.app.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.CacheUtils;
-import lib.common.app.util.ImageCompressor;
-import lib.common.app.util.ImageSizeFilter;
-import lib.common.app.util.PickerImageEngine;
+import app.util.ImageCompressUtils;
+import app.util.ImageSizeFilter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import h.a.s0.d.a_2;
-import h.a.t0.f_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -218,7 +218,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int i) {
                         // Unlike loadPoliticalStatus, a failure here is only logged; the user sees
                         // no toast.
-                        f.i.a.j_2.e("UserTypeList = " + e);
+                        com.orhanobut.logger.Logger.e("UserTypeList = " + e);
                         pd.dismiss();
                     }
 
@@ -278,7 +278,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = f.m.a.b_2.i(data);
+                    List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
                     onPhotosPicked(uris);
                 }
                 break;
@@ -406,7 +406,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                 tvPhone.getText().toString(),
                 etCompany.getText().toString(),
                 userTypeCode);
-        f.i.a.j_2.e("bean" + new Gson().toJson(bean));
+        com.orhanobut.logger.Logger.e("bean" + new Gson().toJson(bean));
         OkHttpUtils.postString()
                 .url(ApiConfig.BASE_URL + "/protect_user/identity/folk_river_head/identity_application_folk")
                 .content(new Gson().toJson(bean))
@@ -415,7 +415,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        f.i.a.j_2.e("FinallySubmit" + e);
+                        com.orhanobut.logger.Logger.e("FinallySubmit" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         progressDialog.dismiss();
                     }
@@ -451,16 +451,16 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     }
 
     private void openAlbum() {
-        f.m.a.b_2.c(ApplyFolkRiverActivity.this)
-                .a(c_2.h())
-                .e(true)
-                .j(1)
-                .a(new ImageSizeFilter(320, 320, 5242880))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                .s(0.85f)
-                .h(new PickerImageEngine())
-                .f(REQUEST_ALBUM);
+        com.zhihu.matisse.Matisse.from(ApplyFolkRiverActivity.this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_ALBUM);
     }
 
     private void onPhotosPicked(List<Uri> uriList) {
@@ -482,13 +482,13 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
         } else {
             filePath = photoUri.getPath();
         }
-        h_2 options = new h_2()
-                .q(j_2.b)
-                .G0(true);
-        e_2.F(ApplyFolkRiverActivity.this)
-                .g(photoUri)
-                .a(options)
-                .i1(ivSelectPhoto);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        Glide.with(ApplyFolkRiverActivity.this)
+                .load(photoUri)
+                .apply(options)
+                .into(ivSelectPhoto);
         ivDeletePhoto.setVisibility(View.VISIBLE);
         try {
             // The title keeps the leading slash, e.g. "/sdcard/DCIM/photo1.jpg" gives
@@ -506,13 +506,13 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     private void showPhoto(String picturePath) {
         if (null != picturePath) {
             Uri uri = Uri.parse(picturePath.contains("file://") ? picturePath : "file://" + picturePath);
-            h_2 options = new h_2()
-                    .q(j_2.b)
-                    .G0(true);
-            e_2.F(this)
-                    .g(uri)
-                    .a(options)
-                    .i1(ivSelectPhoto);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            Glide.with(this)
+                    .load(uri)
+                    .apply(options)
+                    .into(ivSelectPhoto);
             ivDeletePhoto.setVisibility(View.VISIBLE);
         } else ToastUtils.showShortUncenteredReusableToast("失败");
     }
@@ -529,7 +529,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        f.i.a.j_2.e("loadInstitution() Exception : " + e);
+                        com.orhanobut.logger.Logger.e("loadInstitution() Exception : " + e);
                         pd.dismiss();
                     }
 
@@ -575,7 +575,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
         // Each attempt writes a new file named from the current time in milliseconds under
         // "thumbnail", e.g. "...thumbnail/<millis>.jpg".
         String targetPath = CacheUtils.getCacheDir(this) + "thumbnail" + File.separator + System.currentTimeMillis() + ".jpg";
-        String compressedFile = ImageCompressor.compressImage(realPath, targetPath, 50);
+        String compressedFile = ImageCompressUtils.compressImage(realPath, targetPath, 50);
         File file = new File(compressedFile);
         // The name comes from the original path even when the compressed copy is sent, e.g.
         // "/sdcard/DCIM/IMG_1.jpg" gives "IMG_1.jpg".
@@ -675,10 +675,10 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindClicks() {
-        b0.e(tvUserType)
+        RxView.clicks(tvUserType)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The list is fetched on the first tap only. The loader opens the popup
@@ -688,10 +688,10 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                         else showPopupList(tvUserType, userTypeNames);
                     }
                 });
-        b0.e(tvPolitical)
+        RxView.clicks(tvPolitical)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (politicalNames.size() == 0)
@@ -701,10 +701,10 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
                 });
         // Taps within 3 seconds of the last accepted one are dropped, so a quick double tap starts
         // only one upload.
-        b0.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         validateAndSubmit();
@@ -736,19 +736,19 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestCameraPermission() {
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // The camera path asks for storage as well as camera permission; the album path asks for
         // storage only.
-        rxPermissions.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) openCamera();
                         else AppUtils2.showPermissionDialog(ApplyFolkRiverActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         ToastUtils.showShortUncenteredReusableToast("权限申请出错");
                     }
@@ -756,17 +756,17 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestStoragePermission() {
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) openAlbum();
                         else AppUtils2.showPermissionDialog(ApplyFolkRiverActivity.this, "我们需要存储权限才能打开相册，请授权");
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         ToastUtils.showShortUncenteredReusableToast("权限申请出错");
                     }

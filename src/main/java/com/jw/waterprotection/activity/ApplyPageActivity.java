@@ -12,14 +12,14 @@ import com.jw.waterprotection.base.BaseActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
-import app.water.core.config.DataUrl;
-import app.water.core.util.StatusBarUtil;
-import app.water.core.util.ToastUtil;
-import app.water.core.util.CommonUtil;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
+import app.util.StatusBarUtils;
+import app.util.ToastUtils;
+import app.util.MessageUtils;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,10 +80,10 @@ public class ApplyPageActivity extends BaseActivity {
                                             break;
                                     }
                                 } else {//不能提交申请
-                                    CommonUtil.showMessage(ApplyPageActivity.this, json.optString("message"));
+                                    MessageUtils.showMessage(ApplyPageActivity.this, json.optString("message"));
                                 }
                             } else {
-                                CommonUtil.showMessage(ApplyPageActivity.this, json.optString("message"));
+                                MessageUtils.showMessage(ApplyPageActivity.this, json.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -94,7 +94,7 @@ public class ApplyPageActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // On a request failure only a generic toast is shown and the screen stays
                         // as it is.
-                        ToastUtil.show(R.string.request_failed);
+                        ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class ApplyPageActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // The status bar colour is set here, as a side effect of supplying the layout id.
-        StatusBarUtil.setColor(this, 0xFF0396F6);
+        StatusBarUtils.setStatusBarColor(this, 0xFF0396F6);
         return R.layout.activity_apply_page;
     }
 
@@ -137,29 +137,29 @@ public class ApplyPageActivity extends BaseActivity {
     private void bindClickListeners() {
         // throttleFirst passes only the first tap in each 3-second window, so rapid repeated taps
         // send one check request, not several.
-        b0.e(imgFolk).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(imgFolk).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 applyRole = "2";
-                startApplyCheck(ApplyPageActivity.this, DataUrl.url + "/protect_user/identity/folk_river_head/can_application_folk");
+                startApplyCheck(ApplyPageActivity.this, ApiConfig.BASE_URL + "/protect_user/identity/folk_river_head/can_application_folk");
             }
         });
 
-        b0.e(imgVolunteer).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(imgVolunteer).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 applyRole = "1";
-                startApplyCheck(ApplyPageActivity.this, DataUrl.url + "/protect_user/identity/volunteers/can_application_volunteers");
+                startApplyCheck(ApplyPageActivity.this, ApiConfig.BASE_URL + "/protect_user/identity/volunteers/can_application_volunteers");
             }
         });
 
-        b0.e(imgEnterprise).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(imgEnterprise).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 applyRole = "3";
                 // The enterprise check shares the folk_river_head path prefix. Only the last
                 // segment differs from the folk check.
-                startApplyCheck(ApplyPageActivity.this, DataUrl.url + "/protect_user/identity/folk_river_head/can_application_firm");
+                startApplyCheck(ApplyPageActivity.this, ApiConfig.BASE_URL + "/protect_user/identity/folk_river_head/can_application_firm");
             }
         });
     }

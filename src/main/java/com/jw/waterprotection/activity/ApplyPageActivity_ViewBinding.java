@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -32,19 +32,19 @@ public class ApplyPageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = e_2.c(view, R.id.img_toolbar_back, "field 'imgBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'imgBack' and method 'onViewClicked'");
+    target.imgBack = Utils.castView(view, R.id.img_toolbar_back, "field 'imgBack'", ImageView.class);
     // Kept only so unbind can detach the listener.
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imgFolk = e_2.g(source, R.id.img_apply_folk, "field 'imgFolk'", ImageView.class);
-    target.imgVolunteer = e_2.g(source, R.id.img_apply_volunteer, "field 'imgVolunteer'", ImageView.class);
-    target.imgEnterprise = e_2.g(source, R.id.img_apply_enterprise, "field 'imgEnterprise'", ImageView.class);
+    target.imgFolk = Utils.findRequiredViewAsType(source, R.id.img_apply_folk, "field 'imgFolk'", ImageView.class);
+    target.imgVolunteer = Utils.findRequiredViewAsType(source, R.id.img_apply_volunteer, "field 'imgVolunteer'", ImageView.class);
+    target.imgEnterprise = Utils.findRequiredViewAsType(source, R.id.img_apply_enterprise, "field 'imgEnterprise'", ImageView.class);
   }
 
   @Override

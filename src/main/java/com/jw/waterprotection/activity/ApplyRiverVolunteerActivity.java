@@ -49,23 +49,23 @@ import com.jw.waterprotection.dialog.VolunteerApplyReviewDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.t.o.j_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.util.DensityUtils;
-import app.core.common.util.PhotoImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.CacheUtils;
-import app.core.common.util.ImageSizeFilter;
-import app.core.common.util.ImageCompressUtils;
+import app.util.ImageSizeFilter;
+import app.util.ImageCompressUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import app.core.common.util.AppUtils;
-import f.m.a.c_2;
+import app.util.AppUtils2;
+import com.zhihu.matisse.MimeType;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -171,8 +171,8 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
-        etName.setText(AppUtils.getDisplayName());
-        tvPhone.setText(AppUtils.getPhone());
+        etName.setText(AppUtils2.getDisplayName());
+        tvPhone.setText(AppUtils2.getPhone());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
         // After a child view in a row is clicked, the add button is shown again, undoing the hide
         // applied when the list reached three.
         volunteerAreaAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            volunteerAreaAdapter.S0(position);
+            volunteerAreaAdapter.remove(position);
             tvAddVolunteerArea.setVisibility(View.VISIBLE);
         });
         tvScheme.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -204,7 +204,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
     public void initListener() {
         // The city lookup needs both ids. Without them the district stays empty and must be picked
         // by hand.
-        if (!TextUtils.isEmpty(AppUtils.getProvinceId()) && !TextUtils.isEmpty(AppUtils.getCurrentCityId())) {
+        if (!TextUtils.isEmpty(AppUtils2.getProvinceId()) && !TextUtils.isEmpty(AppUtils2.getCurrentCityId())) {
             loadInstitution3();
         }
     }
@@ -225,18 +225,18 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 String detailInsNameText = "detailInsName = " + detailInsName;
                 // Duplicates are detected by institution id. A repeated pick only shows a toast
                 // and leaves the list unchanged.
-                for (int i = 0; i < volunteerAreaAdapter.P().size(); i++) {
-                    if (selectInsId.equals(volunteerAreaAdapter.P().get(i).getInstitutionId())) {
+                for (int i = 0; i < volunteerAreaAdapter.getData().size(); i++) {
+                    if (selectInsId.equals(volunteerAreaAdapter.getData().get(i).getInstitutionId())) {
                         ToastUtils.showShortUncenteredReusableToast("已选择该区域，请勿重复选择");
 
                         return;
                     }
                 }
                 SelectedInstitutionBean selectedInstitutionBean = new SelectedInstitutionBean(selectInsId, detailInsName);
-                volunteerAreaAdapter.l(selectedInstitutionBean);
+                volunteerAreaAdapter.addData(selectedInstitutionBean);
                 // The add button hides once three areas are listed, which caps the selection at
                 // three.
-                if (volunteerAreaAdapter.P().size() == 3) {
+                if (volunteerAreaAdapter.getData().size() == 3) {
                     tvAddVolunteerArea.setVisibility(View.GONE);
                 }
             }
@@ -255,10 +255,10 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 imagePath = "file://" + imagePath;
             }
             Uri uri = Uri.parse(imagePath);
-            h_2 requestOptions = new h_2()
-                    .q(j_2.b)
-                    .G0(true);
-            e_2.F(this).g(uri).a(requestOptions).i1(ivSelectPhoto);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
+            Glide.with(this).load(uri).apply(requestOptions).into(ivSelectPhoto);
             ivDeletePhoto.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                                 ToastUtils.showShortUncenteredReusableToast("暂无数据");
                             }
                         } else {
-                            AppUtils.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
+                            AppUtils2.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
                         }
                     }
 
@@ -344,13 +344,13 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                                 ToastUtils.showShortUncenteredReusableToast("暂无数据");
                             }
                         } else {
-                            AppUtils.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
+                            AppUtils2.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        f.i.a.j_2.e("UserTypeList = " + e);
+                        com.orhanobut.logger.Logger.e("UserTypeList = " + e);
                         progressDialog.dismiss();
                     }
                 });
@@ -365,8 +365,8 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
         // Only the first returned URI is used.
         photoUri = uriList.get(0);
         String imagePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ?
-                AppUtils.getImageRealPath(this, photoUri)
-                : AppUtils.getImagePath2(this, photoUri);
+                AppUtils2.getImageRealPath(this, photoUri)
+                : AppUtils2.getImagePath2(this, photoUri);
         showPhoto(imagePath);
     }
 
@@ -378,14 +378,14 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
     private void onCameraPhotoTaken(Uri photoUri) {
         String path;
         if (Build.VERSION.SDK_INT >= 19) {
-            path = AppUtils.getImageRealPath(this, photoUri);
+            path = AppUtils2.getImageRealPath(this, photoUri);
         } else {
             path = photoUri.getPath();
         }
-        h_2 requestOptions = new h_2()
-                .q(j_2.b)
-                .G0(true);
-        e_2.F(this).g(photoUri).a(requestOptions).i1(ivSelectPhoto);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        Glide.with(this).load(photoUri).apply(requestOptions).into(ivSelectPhoto);
         ivDeletePhoto.setVisibility(View.VISIBLE);
         try {
             // 将名称及路径通知相册
@@ -409,7 +409,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
         OkHttpUtils
                 .get()
                 .url(ApiConfig.BASE_URL + "/user/open/ins/get_ins_by_parent_id_select")
-                .addParams("parentId", AppUtils.getProvinceId())
+                .addParams("parentId", AppUtils2.getProvinceId())
                 .build()
                 .execute(new StringCallback() {
 
@@ -427,14 +427,14 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                                     // dialogs and the first volunteer area. If it is absent or the
                                     // code is not 20000, nothing is filled in and the user must
                                     // choose.
-                                    if (dataBean.getInsId().equals(AppUtils.getCurrentCityId())) {
+                                    if (dataBean.getInsId().equals(AppUtils2.getCurrentCityId())) {
                                         tvSelectInstitution.setText(dataBean.getInsName());
-                                        currentInsId = AppUtils.getCurrentCityId();
+                                        currentInsId = AppUtils2.getCurrentCityId();
                                         riverInsId = currentInsId;
                                         currentInsName = dataBean.getInsName();
                                         // 添加“所属区划”到RecyclerView当中
                                         SelectedInstitutionBean selectedInstitutionBean = new SelectedInstitutionBean(dataBean.getInsId(), dataBean.getInsName());
-                                        volunteerAreaAdapter.l(selectedInstitutionBean);
+                                        volunteerAreaAdapter.addData(selectedInstitutionBean);
                                         break;
                                     }
                                 }
@@ -444,7 +444,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        f.i.a.j_2.e("loadInstitution() Exception : " + e);
+                        com.orhanobut.logger.Logger.e("loadInstitution() Exception : " + e);
                         progressDialog.dismiss();
                     }
                 });
@@ -458,8 +458,8 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
         // Joins the selected area ids with commas, e.g. ids 101 and 205 give "101,205". With an
         // empty list serviceNos would stay null. submit() rejects an empty area list before the
         // upload starts.
-        for (int i = 0; i < volunteerAreaAdapter.P().size(); i++) {
-            String institutionId = volunteerAreaAdapter.P().get(i).getInstitutionId();
+        for (int i = 0; i < volunteerAreaAdapter.getData().size(); i++) {
+            String institutionId = volunteerAreaAdapter.getData().get(i).getInstitutionId();
             if (serviceNos == null) {
                 serviceNos = new StringBuffer(institutionId);
             } else {
@@ -471,7 +471,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 etCurrentPost.getText().toString(), politicalStatusCode,
                 etCurrentAddress.getText().toString(), uploadedFileNames.toString(), riverInsId,
                 tvPhone.getText().toString(), etCurrentUnit.getText().toString(), roleCode, serviceNos.toString(), "");
-        f.i.a.j_2.e("bean" + new Gson().toJson(bean));
+        com.orhanobut.logger.Logger.e("bean" + new Gson().toJson(bean));
         OkHttpUtils
                 .postString()
                 .url(ApiConfig.BASE_URL + "/protect_user/identity/volunteers/identity_application")
@@ -492,7 +492,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                                 showReviewDialog();
                             } else {
                                 String message = jsonObject.optString("message");
-                                AppUtils.handleResponse(ApplyRiverVolunteerActivity.this, message);
+                                AppUtils2.handleResponse(ApplyRiverVolunteerActivity.this, message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -501,7 +501,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        f.i.a.j_2.e("FinallySubmit" + e);
+                        com.orhanobut.logger.Logger.e("FinallySubmit" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         submitDialog.dismiss();
                     }
@@ -514,7 +514,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
     private void launchCamera() {
         // The camera writes to this URI. onActivityResult reads it back from this field rather
         // than from the result intent. The read-grant flag lets the camera app access the URI.
-        photoUri = AppUtils.createImageUri(ApplyRiverVolunteerActivity.this, photoFileNameFormat);
+        photoUri = AppUtils2.createImageUri(ApplyRiverVolunteerActivity.this, photoFileNameFormat);
         // 启动系统相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 如果想要回调时获取到完整图片的话，可以先执行这行代码，把图片保存到一个真实的路径
@@ -528,16 +528,16 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
      * 相册
      */
     private void startGallery() {
-        f.m.a.b_2.c(this)
-                .a(c_2.h())
-                .e(true)
-                .j(1)
-                .a(new ImageSizeFilter(320, 320, 5 * 1024 * 1024))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(-1)
-                .s(0.85f)
-                .h(new PhotoImageEngine())
-                .f(requestCodePickPhoto);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(requestCodePickPhoto);
     }
 
     /**
@@ -562,23 +562,23 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
      * 请求拍照与SD卡权限
      */
     private void requestCameraPermission() {
-        final f.k.b.b_2 rxPermissions = new f.k.b.b_2(ApplyRiverVolunteerActivity.this);
-        rxPermissions.n(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new g_2<Boolean>() {
+        final com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(ApplyRiverVolunteerActivity.this);
+        rxPermissions.request(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                 // The camera opens only when the emitted value is true. Otherwise a dialog asks
                 // the user to grant the permissions.
                 if (aBoolean) {
                     launchCamera();
                 } else {
-                    AppUtils.showPermissionDialog(ApplyRiverVolunteerActivity.this,
+                    AppUtils2.showPermissionDialog(ApplyRiverVolunteerActivity.this,
                             "我们需要拍照和存储权限才能拍照，请授权");
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                 throwable.printStackTrace();
                 ToastUtils.showShortUncenteredReusableToast("权限申请出错");
             }
@@ -589,20 +589,20 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
      * 请求SD卡权限
      */
     private void requestStoragePermission() {
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(ApplyRiverVolunteerActivity.this);
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(ApplyRiverVolunteerActivity.this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             startGallery();
                         } else {
-                            AppUtils.showPermissionDialog(ApplyRiverVolunteerActivity.this, "我们需要存储权限才能打开相册，请授权");
+                            AppUtils2.showPermissionDialog(ApplyRiverVolunteerActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         ToastUtils.showShortUncenteredReusableToast("权限申请出错");
                     }
@@ -624,7 +624,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 break;
             case requestCodePickPhoto:
                 if (resultCode == RESULT_OK) {
-                    onPhotoPicked(f.m.a.b_2.i(data));
+                    onPhotoPicked(com.zhihu.matisse.Matisse.obtainResult(data));
                 }
                 break;
             case requestCodeSelectRiver:
@@ -693,10 +693,10 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
      */
     private void bindClickEvents() {
         //选择角色
-        b0.e(tvSelectRole)
+        RxView.clicks(tvSelectRole)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Options are fetched from the server only while the list is empty; later
@@ -711,10 +711,10 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 });
 
         //选择政治面貌
-        b0.e(tvPoliticalStatus)
+        RxView.clicks(tvPoliticalStatus)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (politicalStatusNames.size() == 0) {
@@ -726,10 +726,10 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                 });
 
         //提交
-        b0.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Taps within three seconds of a submit are dropped so the upload cannot
@@ -833,7 +833,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
             Toast.makeText(this, "请先选择角色类别", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (volunteerAreaAdapter.P().size() < 1) {
+        if (volunteerAreaAdapter.getData().size() < 1) {
             Toast.makeText(this, "请先选择志愿区域", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -855,7 +855,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
     private void uploadPhoto() {
         String path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            path = AppUtils.getImageRealPath(this, photoUri);
+            path = AppUtils2.getImageRealPath(this, photoUri);
         } else {
             path = photoUri.getPath();
         }
@@ -906,7 +906,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                             uploadSucceeded = true;
                         } else {
                             uploadSucceeded = false;
-                            AppUtils.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
+                            AppUtils2.handleResponse(ApplyRiverVolunteerActivity.this, gsonBean.getMessage());
                         }
                         onUploadFinished();
                     }

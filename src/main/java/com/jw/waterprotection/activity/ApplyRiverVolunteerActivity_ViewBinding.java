@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -54,92 +54,92 @@ public class ApplyRiverVolunteerActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is kept in its own field only so unbind can remove its listener. A new
     // clickable view needs both a field and a matching pair of lines in unbind.
-    view = e_2.f(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mNestedScrollView1 = e_2.g(source, R.id.nestedScrollView1, "field 'mNestedScrollView1'", NestedScrollView.class);
-    target.etName = e_2.g(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.tvPhone = e_2.g(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    view = e_2.f(source, R.id.tv_select_institution, "field 'tvSelectInstitution' and method 'onViewClicked'");
-    target.tvSelectInstitution = e_2.c(view, R.id.tv_select_institution, "field 'tvSelectInstitution'", TextView.class);
+    target.mNestedScrollView1 = Utils.findRequiredViewAsType(source, R.id.nestedScrollView1, "field 'mNestedScrollView1'", NestedScrollView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_institution, "field 'tvSelectInstitution' and method 'onViewClicked'");
+    target.tvSelectInstitution = Utils.castView(view, R.id.tv_select_institution, "field 'tvSelectInstitution'", TextView.class);
     institutionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_select_river, "field 'tvSelectRiver' and method 'onViewClicked'");
-    target.tvSelectRiver = e_2.c(view, R.id.tv_select_river, "field 'tvSelectRiver'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_river, "field 'tvSelectRiver' and method 'onViewClicked'");
+    target.tvSelectRiver = Utils.castView(view, R.id.tv_select_river, "field 'tvSelectRiver'", TextView.class);
     riverView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.iv_select_photo, "field 'ivSelectPhoto' and method 'onViewClicked'");
-    target.ivSelectPhoto = e_2.c(view, R.id.iv_select_photo, "field 'ivSelectPhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select_photo, "field 'ivSelectPhoto' and method 'onViewClicked'");
+    target.ivSelectPhoto = Utils.castView(view, R.id.iv_select_photo, "field 'ivSelectPhoto'", ImageView.class);
     photoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = e_2.c(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mNestedScrollView2 = e_2.g(source, R.id.nestedScrollView2, "field 'mNestedScrollView2'", NestedScrollView.class);
-    target.tvSubmit = e_2.g(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    target.tvSelectRole = e_2.g(source, R.id.tv_select_role, "field 'tvSelectRole'", TextView.class);
-    target.etCurrentUnit = e_2.g(source, R.id.et_current_unit, "field 'etCurrentUnit'", EditText.class);
-    target.etCurrentPost = e_2.g(source, R.id.et_current_post, "field 'etCurrentPost'", EditText.class);
-    target.etCurrentAddress = e_2.g(source, R.id.et_current_address, "field 'etCurrentAddress'", EditText.class);
-    target.tvPoliticalStatus = e_2.g(source, R.id.tv_political_status, "field 'tvPoliticalStatus'", TextView.class);
-    target.checkbox = e_2.g(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-    view = e_2.f(source, R.id.tv_scheme, "field 'tvScheme' and method 'onViewClicked'");
-    target.tvScheme = e_2.c(view, R.id.tv_scheme, "field 'tvScheme'", TextView.class);
+    target.mNestedScrollView2 = Utils.findRequiredViewAsType(source, R.id.nestedScrollView2, "field 'mNestedScrollView2'", NestedScrollView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSelectRole = Utils.findRequiredViewAsType(source, R.id.tv_select_role, "field 'tvSelectRole'", TextView.class);
+    target.etCurrentUnit = Utils.findRequiredViewAsType(source, R.id.et_current_unit, "field 'etCurrentUnit'", EditText.class);
+    target.etCurrentPost = Utils.findRequiredViewAsType(source, R.id.et_current_post, "field 'etCurrentPost'", EditText.class);
+    target.etCurrentAddress = Utils.findRequiredViewAsType(source, R.id.et_current_address, "field 'etCurrentAddress'", EditText.class);
+    target.tvPoliticalStatus = Utils.findRequiredViewAsType(source, R.id.tv_political_status, "field 'tvPoliticalStatus'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_scheme, "field 'tvScheme' and method 'onViewClicked'");
+    target.tvScheme = Utils.castView(view, R.id.tv_scheme, "field 'tvScheme'", TextView.class);
     schemeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The field is named ivDeletePhoto but is looked up by R.id.img_delete, so the layout must
     // contain that id.
-    view = e_2.f(source, R.id.img_delete, "field 'ivDeletePhoto' and method 'onViewClicked'");
-    target.ivDeletePhoto = e_2.c(view, R.id.img_delete, "field 'ivDeletePhoto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'ivDeletePhoto' and method 'onViewClicked'");
+    target.ivDeletePhoto = Utils.castView(view, R.id.img_delete, "field 'ivDeletePhoto'", ImageView.class);
     deletePhotoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_add_volunteer_area, "field 'tvAddVolunteerArea' and method 'onViewClicked'");
-    target.tvAddVolunteerArea = e_2.c(view, R.id.tv_add_volunteer_area, "field 'tvAddVolunteerArea'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_volunteer_area, "field 'tvAddVolunteerArea' and method 'onViewClicked'");
+    target.tvAddVolunteerArea = Utils.castView(view, R.id.tv_add_volunteer_area, "field 'tvAddVolunteerArea'", TextView.class);
     addAreaView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rvAddVolunteerArea = e_2.g(source, R.id.rv_add_volunteer_area, "field 'rvAddVolunteerArea'", RecyclerView.class);
+    target.rvAddVolunteerArea = Utils.findRequiredViewAsType(source, R.id.rv_add_volunteer_area, "field 'rvAddVolunteerArea'", RecyclerView.class);
   }
 
   @Override

@@ -25,16 +25,16 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import shared.app.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
-import shared.binding.rx.view.RxViewClicks;
-import shared.image.loader.ImageLoader;
-import shared.image.loader.options.ImageOptions;
-import shared.log.core.LogUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.util.ImageLoader;
+import app.util.ImageOptions;
+import app.log.LogUtils;
 
-import reactive.core.android.schedulers.UiSchedulers;
-import reactive.core.functions.EventConsumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -94,10 +94,10 @@ public class ClaimRiverDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void setupClaimClick() {
         // Ignore repeated taps within two seconds
-        RxViewClicks.clicks(tvClaim)
+        RxView.clicks(tvClaim)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(UiSchedulers.mainThread())
-                .subscribe(new EventConsumer<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (!TextUtils.isEmpty(isClaim)) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbind.internal.ClickListener;
-import viewbind.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -38,31 +38,31 @@ public class ClaimRiverDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewUtils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     backView = view;
     // Every click on the back image is routed to onViewClicked, which picks its action by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.ivReachPic = ViewUtils.findRequiredViewAsType(source, R.id.iv_reachPic, "field 'ivReachPic'", ImageView.class);
-    target.tvWaterName = ViewUtils.findRequiredViewAsType(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
-    target.tvWaterCode = ViewUtils.findRequiredViewAsType(source, R.id.tv_waterCode, "field 'tvWaterCode'", TextView.class);
-    target.tvWaterQuality = ViewUtils.findRequiredViewAsType(source, R.id.tv_waterQuality, "field 'tvWaterQuality'", CustomTextView.class);
-    target.tvInsName = ViewUtils.findRequiredViewAsType(source, R.id.tv_insName, "field 'tvInsName'", TextView.class);
-    target.tvInsLevel = ViewUtils.findRequiredViewAsType(source, R.id.tv_insLevel, "field 'tvInsLevel'", TextView.class);
-    target.tvWaterLength = ViewUtils.findRequiredViewAsType(source, R.id.tv_waterLength, "field 'tvWaterLength'", TextView.class);
-    target.tvWaterWidth = ViewUtils.findRequiredViewAsType(source, R.id.tv_waterWidth, "field 'tvWaterWidth'", TextView.class);
-    target.tvBeginName = ViewUtils.findRequiredViewAsType(source, R.id.tv_beginName, "field 'tvBeginName'", TextView.class);
-    target.tvEndName = ViewUtils.findRequiredViewAsType(source, R.id.tv_endName, "field 'tvEndName'", TextView.class);
-    target.viewLowReach = ViewUtils.findRequiredView(source, R.id.view_lowReach, "field 'viewLowReach'");
-    target.tvLowReach = ViewUtils.findRequiredViewAsType(source, R.id.tv_lowReach, "field 'tvLowReach'", TextView.class);
-    target.recyclerLowReach = ViewUtils.findRequiredViewAsType(source, R.id.recycler_lowReach, "field 'recyclerLowReach'", RecyclerView.class);
-    target.tvClaim = ViewUtils.findRequiredViewAsType(source, R.id.tv_claim, "field 'tvClaim'", CustomTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.ivReachPic = Utils.findRequiredViewAsType(source, R.id.iv_reachPic, "field 'ivReachPic'", ImageView.class);
+    target.tvWaterName = Utils.findRequiredViewAsType(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
+    target.tvWaterCode = Utils.findRequiredViewAsType(source, R.id.tv_waterCode, "field 'tvWaterCode'", TextView.class);
+    target.tvWaterQuality = Utils.findRequiredViewAsType(source, R.id.tv_waterQuality, "field 'tvWaterQuality'", CustomTextView.class);
+    target.tvInsName = Utils.findRequiredViewAsType(source, R.id.tv_insName, "field 'tvInsName'", TextView.class);
+    target.tvInsLevel = Utils.findRequiredViewAsType(source, R.id.tv_insLevel, "field 'tvInsLevel'", TextView.class);
+    target.tvWaterLength = Utils.findRequiredViewAsType(source, R.id.tv_waterLength, "field 'tvWaterLength'", TextView.class);
+    target.tvWaterWidth = Utils.findRequiredViewAsType(source, R.id.tv_waterWidth, "field 'tvWaterWidth'", TextView.class);
+    target.tvBeginName = Utils.findRequiredViewAsType(source, R.id.tv_beginName, "field 'tvBeginName'", TextView.class);
+    target.tvEndName = Utils.findRequiredViewAsType(source, R.id.tv_endName, "field 'tvEndName'", TextView.class);
+    target.viewLowReach = Utils.findRequiredView(source, R.id.view_lowReach, "field 'viewLowReach'");
+    target.tvLowReach = Utils.findRequiredViewAsType(source, R.id.tv_lowReach, "field 'tvLowReach'", TextView.class);
+    target.recyclerLowReach = Utils.findRequiredViewAsType(source, R.id.recycler_lowReach, "field 'recyclerLowReach'", RecyclerView.class);
+    target.tvClaim = Utils.findRequiredViewAsType(source, R.id.tv_claim, "field 'tvClaim'", CustomTextView.class);
   }
 
   @Override

@@ -39,15 +39,15 @@ import com.jw.waterprotection.dialog.SelectInstitutionDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.water.core.api.ApiConfig;
-import app.water.core.util.AppUtil;
-import app.water.core.util.DensityUtil;
-import app.water.core.util.HintUtil;
-import f.f.a.e.b0;
-import f.i.a.j_2;
+import app.config.ApiConfig;
+import app.util.AppUtils2;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -208,7 +208,7 @@ public class ClaimRiverListActivity extends BaseActivity {
         // Lists with more than 5 options are capped at 240dp and scroll; shorter lists wrap their
         // content. The four water types therefore wrap.
         if (options.size() > 5) {
-            popupHeight = DensityUtil.dp2px(this, 240f);
+            popupHeight = DensityUtils.dp2px(this, 240f);
         }
 
         // 创建 PopupWindow
@@ -274,7 +274,7 @@ public class ClaimRiverListActivity extends BaseActivity {
         // institution, water type and claim type are read fresh on every call, so each reload
         // reflects the current screen state.
         SelectWaterParamBean param = new SelectWaterParamBean(text, institutionId, toWaterTypeCodes(tvWaterType.getText().toString()), page + "", "10", claimType);
-        j_2.h(new Gson().toJson(param));
+        Logger.json(new Gson().toJson(param));
         OkHttpUtils.postString()
                 .tag("loadData")
                 .url(ApiConfig.BASE_URL + "/base/water/claim_water_list")
@@ -304,12 +304,12 @@ public class ClaimRiverListActivity extends BaseActivity {
                                 // An empty first page shows the no-data hint; an empty later page
                                 // only ends paging.
                                 if (page == 1) {
-                                    HintUtil.show("暂无数据");
+                                    ToastUtils.showShortUncenteredReusableToast("暂无数据");
                                 }
                                 adapter.loadMoreEnd();
                             }
                         } else {
-                            AppUtil.handleErrorMessage(ClaimRiverListActivity.this, response.getMessage());
+                            AppUtils2.handleResponse(ClaimRiverListActivity.this, response.getMessage());
                             adapter.loadMoreEnd();
                         }
                     }
@@ -320,9 +320,9 @@ public class ClaimRiverListActivity extends BaseActivity {
                         // (any case) or "Socket closed" skip the toast, but load-more is still
                         // marked failed and the spinner stopped.
                         if (!"Canceled".equalsIgnoreCase(e.getMessage()) && !"Socket closed".equals(e.getMessage())) {
-                            HintUtil.showRes(R.string.request_failed);
+                            ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         }
-                        j_2.e("loadData" + e);
+                        Logger.e("loadData" + e);
                         adapter.loadMoreFail();
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -365,11 +365,11 @@ public class ClaimRiverListActivity extends BaseActivity {
      */
     private void openInstitutionDialog() {
         SelectInstitutionDialogFragment fragment = SelectInstitutionDialogFragment.newInstance();
-        fragment.setInstitutionId(AppUtil.getInstitutionId());
-        fragment.setInstitutionName(AppUtil.getInstitutionName());
-        fragment.setOnSelectListener(new SelectInstitutionDialogFragment.OnSelectListener() {
+        fragment.setInitialInsId(AppUtils2.getInstitutionId());
+        fragment.setDefaultInsName(AppUtils2.getInstitutionName());
+        fragment.setCallback(new SelectInstitutionDialogFragment.InstitutionSelectListener() {
             @Override
-            public void onSelect(DialogFragment dialog, String id, String name, String extra) {
+            public void onInstitutionSelected(DialogFragment dialog, String id, String name, String extra) {
                 // A new institution restarts the list from page 1.
                 institutionId = id;
                 tvInstitution.setText(name);
@@ -386,11 +386,11 @@ public class ClaimRiverListActivity extends BaseActivity {
     @Override
     public void initData() {
         tvTitle.setText("认领河道");
-        tvInstitution.setText(AppUtil.getInstitutionName());
+        tvInstitution.setText(AppUtils2.getInstitutionName());
 
         applySelectedStyle(tvAllClaim, tvAllClaim.getText().toString());
         // Starts filtered by the user's own institution, which the dialog also preselects.
-        institutionId = AppUtil.getInstitutionId();
+        institutionId = AppUtils2.getInstitutionId();
     }
 
     @Override
@@ -472,28 +472,28 @@ public class ClaimRiverListActivity extends BaseActivity {
     private void bindThrottledClicks() {
         // throttleFirst keeps the first click in each window and drops the rest. The institution
         // picker and search use 2 seconds, the water-type popup 1 second.
-        b0.e(tvInstitution)
+        RxView.clicks(tvInstitution)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         pickInstitution(ClaimRiverListActivity.this);
                     }
                 });
-        b0.e(tvWaterType)
+        RxView.clicks(tvWaterType)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showWaterTypePopup(ClaimRiverListActivity.this, getWaterTypes(ClaimRiverListActivity.this), tvWaterType, "水体类型");
                     }
                 });
-        b0.e(tvSearch)
+        RxView.clicks(tvSearch)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         reloadList(ClaimRiverListActivity.this);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -43,44 +43,44 @@ public class ClaimRiverListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     view2131230994 = view;
     // Each listener forwards the clicked view to onViewClicked, which dispatches on the view id.
     // The same applies to the other two tabs.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvInstitution = e_2.g(source, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
-    target.tvWaterType = e_2.g(source, R.id.tv_waterType, "field 'tvWaterType'", TextView.class);
-    target.etKeyword = e_2.g(source, R.id.et_keyword, "field 'etKeyword'", EditText.class);
-    target.tvSearch = e_2.g(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view = e_2.f(source, R.id.tv_all_claim, "field 'tvAllClaim' and method 'onViewClicked'");
-    target.tvAllClaim = e_2.c(view, R.id.tv_all_claim, "field 'tvAllClaim'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvInstitution = Utils.findRequiredViewAsType(source, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
+    target.tvWaterType = Utils.findRequiredViewAsType(source, R.id.tv_waterType, "field 'tvWaterType'", TextView.class);
+    target.etKeyword = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'etKeyword'", EditText.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all_claim, "field 'tvAllClaim' and method 'onViewClicked'");
+    target.tvAllClaim = Utils.castView(view, R.id.tv_all_claim, "field 'tvAllClaim'", TextView.class);
     view2131231463 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.viewAllClaim = e_2.f(source, R.id.view_bottom_all_claim, "field 'viewAllClaim'");
-    view = e_2.f(source, R.id.tv_can_claim, "field 'tvCanClaim' and method 'onViewClicked'");
-    target.tvCanClaim = e_2.c(view, R.id.tv_can_claim, "field 'tvCanClaim'", TextView.class);
+    target.viewAllClaim = Utils.findRequiredView(source, R.id.view_bottom_all_claim, "field 'viewAllClaim'");
+    view = Utils.findRequiredView(source, R.id.tv_can_claim, "field 'tvCanClaim' and method 'onViewClicked'");
+    target.tvCanClaim = Utils.castView(view, R.id.tv_can_claim, "field 'tvCanClaim'", TextView.class);
     view2131231480 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.viewCanClaim = e_2.f(source, R.id.view_bottom_can_claim, "field 'viewCanClaim'");
-    target.mRefreshLayout = e_2.g(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = e_2.g(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewCanClaim = Utils.findRequiredView(source, R.id.view_bottom_can_claim, "field 'viewCanClaim'");
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

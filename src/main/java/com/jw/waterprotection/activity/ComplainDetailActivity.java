@@ -60,25 +60,24 @@ import com.jw.waterprotection.dialog.PlayVideoDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.d.a.c_2;
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
-import app.core.common.util.DeviceUtils;
-import app.core.common.util.ImageSizeFilter;
-import app.core.common.util.GlideEngine;
+import com.bumptech.glide.Glide;
+import com.czt.mp3recorder.MP3Recorder;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
+import app.util.DeviceUtils;
+import app.util.ImageSizeFilter;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.MessageEvent;
-import app.core.common.util.ImageUtils;
+import app.util.ImageCompressUtils;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
 import app.util.CacheUtils;
 import app.util.DensityUtils;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.t0.f_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -144,7 +143,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     public boolean isRecording = false;//录音状态：开始未开始
     public Dialog recordDialog;//录音布局dialog
     public int[] recordingFrames = new int[]{R.drawable.v1, R.drawable.v2, R.drawable.v3, R.drawable.v4, R.drawable.v5, R.drawable.v6, R.drawable.v7};
-    public c_2 recordCountdown;//录音器
+    public MP3Recorder recordCountdown;//录音器
     public String recordingPath;//录音路径
     public String cacheRoot = null;//当前app目录存储路径
 
@@ -409,9 +408,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
 
         // Handles taps on a row's video view and audio view. The row is identified by its adapter
         // position.
-        handleResultAdapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        handleResultAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void f(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.rl_handle_video://视频点击
                         String videoUrl = handleResultAdapter.getItem(position).getVideo();
@@ -463,9 +462,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     private void bindSubmitClick() {
         // throttleFirst drops clicks that come within 3 seconds of an accepted one, so a double
         // tap does not start two upload batches.
-        b0.e(tvHandleSelf).throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+        RxView.clicks(tvHandleSelf).throttleFirst(3, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         validateAndSubmit();
@@ -730,7 +729,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         // The old list is cleared before the request, so a failed request leaves an empty list,
         // not stale rows.
         handleResultAdapter.setTotalCount(0);
-        handleResultAdapter.P().clear();
+        handleResultAdapter.getData().clear();
         handleResultAdapter.notifyDataSetChanged();
 
         OkHttpUtils
@@ -765,7 +764,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                                     viewLineCompleteFlow2.setVisibility(View.VISIBLE);
                                 }
                                 handleResultAdapter.setTotalCount(complainHandleResultBeanData.size());
-                                handleResultAdapter.m(complainHandleResultBeanData);
+                                handleResultAdapter.setNewData(complainHandleResultBeanData);
                                 // The last entry's id is the target of submitEvaluate. With an
                                 // empty list, the value from an earlier load is kept.
                                 lastProcessId = complainHandleResultBeanData.get(complainHandleResultBeanData.size() - 1).getIssueProcessId();
@@ -868,7 +867,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         // video itself.
         if (!"".equals(issueVideoPath)) {
             rlIssueVideo.setVisibility(View.VISIBLE);
-            e_2.F(this).r(data.getVideoImg()).i1(imgIssueVideo);
+            Glide.with(this).load(data.getVideoImg()).into(imgIssueVideo);
         } else
             rlIssueVideo.setVisibility(View.GONE);
     }
@@ -973,8 +972,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                                 }
                                 // Both "refresh" and "handleSuccess" are posted after every
                                 // successful submit, whether or not evaluation is needed.
-                                l.a.a.c_2.f().o(new MessageEvent("refresh"));
-                                l.a.a.c_2.f().o(new MessageEvent(("handleSuccess")));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("refresh"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(("handleSuccess")));
                             } else {
                                 AppUtils2.handleResponse(ComplainDetailActivity.this, jsonObject.optString("message"));
                             }
@@ -1092,7 +1091,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             String uriLog = "录制返回的videoUri = " + videoUri;
             String dataLog = "录制返回的videoUri getDataString = " + intent.getDataString();
 
-            e_2.F(this).g(videoUri).i1(imgSubmitHandleVideo);
+            Glide.with(this).load(videoUri).into(imgSubmitHandleVideo);
         }
     }
 
@@ -1133,9 +1132,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
      * 请求录像权限(读写、摄像头)
      */
     private void requestVideoCapturePermission() {
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
-        rxPermissions.n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -1144,7 +1143,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                             AppUtils2.showPermissionDialog(ComplainDetailActivity.this, "需要相机和存储权限才能录像，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -1157,9 +1156,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
      * 请求相册权限
      */
     private void requestGalleryVideoPermission() {
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
-        rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -1168,7 +1167,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                             AppUtils2.showPermissionDialog(ComplainDetailActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -1188,12 +1187,12 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             Toast.makeText(this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         rxPermissions
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         //success
                         if (granted) {
                             startCameraCapture();
@@ -1201,9 +1200,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                             AppUtils2.showPermissionDialog(ComplainDetailActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(ComplainDetailActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -1219,12 +1218,12 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             Toast.makeText(this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         rxPermissions
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         //success
                         if (granted) {
                             openImagePicker();
@@ -1232,9 +1231,9 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                             AppUtils2.showPermissionDialog(ComplainDetailActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(ComplainDetailActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -1355,18 +1354,18 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
 
     //开启当前音频动画
     private void startAudioAnimation() {
-        j_2.e("startAudioAnimation");
+        Logger.e("startAudioAnimation");
         if (issueAudioActive) {
-            j_2.e("startAudioAnimation  : IssueAudio");
+            Logger.e("startAudioAnimation  : IssueAudio");
             startAnimation(issueAudioAnim);
         } else if (handleFirstAudioActive) {
-            j_2.e("startAudioAnimation  : HandleFirst");
+            Logger.e("startAudioAnimation  : HandleFirst");
             startAnimation(handleFirstAudioAnim);
         } else if (handleSecondAudioActive) {
-            j_2.e("startAudioAnimation  : HandleSecond");
+            Logger.e("startAudioAnimation  : HandleSecond");
             startAnimation(handleSecondAudioAnim);
         } else if (submitAudioActive) {
-            j_2.e("startAudioAnimation  : SubmitHandle");
+            Logger.e("startAudioAnimation  : SubmitHandle");
             startAnimation(submitAudioAnim);
         }
     }
@@ -1384,7 +1383,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     public MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            j_2.g("onError()");
+            Logger.d("onError()");
             Toast.makeText(getApplicationContext(), "播放出错", Toast.LENGTH_SHORT).show();
             // Returning true marks the error as handled, so MediaPlayer does not go on to call the
             // completion listener.
@@ -1416,7 +1415,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                 if (resultCode == RESULT_OK) {
                     // Each returned Uri is turned into a path and added through addPhoto, which
                     // enforces the cap of 9.
-                    List<Uri> mSelected = f.m.a.b_2.i(data);
+                    List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
                     addPhotosFromResult(mSelected);
                 }
                 break;
@@ -1445,16 +1444,16 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     private void openImagePicker() {
         // The picker is given the remaining room, 9 minus the photos already chosen, for example 5
         // when 4 are chosen. The size filter gets 320, 320 and 5 * 1024 * 1024 = 5,242,880 bytes.
-        f.m.a.b_2.c(this)
-                .a(f.m.a.c_2.h())
-                .e(true)
-                .j(MAX_PHOTO_COUNT - selectedImages.size())
-                .a(new ImageSizeFilter(320, 320, 5 * 1024 * 1024))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(-1)
-                .s(0.85f)
-                .h(new GlideEngine())
-                .f(REQUEST_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(MAX_PHOTO_COUNT - selectedImages.size())
+                .addFilter(new ImageSizeFilter(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -1609,7 +1608,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             // for a recorded clip.
             videoName = recordingPath;
             videoUri = intent.getData();
-            e_2.F(this).g(videoUri).i1(imgSubmitHandleVideo);
+            Glide.with(this).load(videoUri).into(imgSubmitHandleVideo);
             if (rlSubmitHandleVideo.getVisibility() == View.GONE)
                 rlSubmitHandleVideo.setVisibility(View.VISIBLE);
         }
@@ -1630,17 +1629,17 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                     .newInstance(videoUrl)
                     .show(getSupportFragmentManager(), "playVideoDialog");
         } catch (Exception e) {
-            j_2.e(e.getMessage());
+            Logger.e(e.getMessage());
             Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     //管理动画
     private void startAnimation(AnimationDrawable anim) {
-        j_2.e("startAnimation  : 进入");
+        Logger.e("startAnimation  : 进入");
         if (anim != null && !anim.isRunning()) {
             anim.start();
-            j_2.e("startAnimation  : 开启帧动画");
+            Logger.e("startAnimation  : 开启帧动画");
         }
     }
 
@@ -1848,7 +1847,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             String path_i = allFilePaths.get(i);
             File file = new File(path_i);
             //压缩图片
-            String compressedPath = ImageUtils.compressImage(path_i,
+            String compressedPath = ImageCompressUtils.compressImage(path_i,
                     cacheRoot + "thumbnail" + File.separator + System.currentTimeMillis() + ".jpg", 50);
             File compressedFile = new File(compressedPath);
             // The upload keeps the original file name even when the compressed file is sent.
@@ -1997,7 +1996,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         String timeReference = PreferenceHelper.getString3(this, "recordData");
 
         try {
-            recordCountdown.n();//结束录音
+            recordCountdown.stop();//结束录音
         } catch (Exception e) {
             Toast.makeText(this, "请重试", Toast.LENGTH_SHORT).show();
             recordCountdown = null;
@@ -2037,7 +2036,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         recordedSeconds = 0;
         File file = new File(recordingPath);
         file.delete();
-        recordCountdown.n();
+        recordCountdown.stop();
         recordCountdown = null;
         recordingPath = null;
     }
@@ -2056,19 +2055,19 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             showRecordDialog();//只有这里，才显示，startRecording才执行！
             startRecording();
         } else {//multiple
-            f.k.b.b_2 rxPermissions = new f.k.b.b_2(this);
+            com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
             rxPermissions
-                    .n(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new g_2<Boolean>() {
+                    .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(@f_2 Boolean granted) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                             if (!granted) {
                                 AppUtils2.showPermissionDialog(ComplainDetailActivity.this, "我们需要存储和录音权限才能录音，请授权");
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f_2 Throwable throwable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                             Toast.makeText(ComplainDetailActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                         }
@@ -2083,7 +2082,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         if (recordCountdown != null) {
             // For example, a value of 6000 gives 6000 / 600 = 10, then 24 * log10(10) = 24, then
             // 24 / 4 = 6, the last frame. Quotients of 1 or less give frame 0.
-            int myramnum = recordCountdown.i() / 600;
+            int myramnum = recordCountdown.getRealVolume() / 600;
             int ratio = (myramnum > 1) ? (int) (24.0 * Math.log10(myramnum)) : 0;
             // Reschedules itself every 100 ms and stops once recordCountdown is null.
             volumeHandler.postDelayed(updateRecordTask, 100);
@@ -2128,10 +2127,10 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         if (file.exists()) {
             file.delete();
         }
-        recordCountdown = new c_2(file);
+        recordCountdown = new MP3Recorder(file);
         try {
             recordedSeconds = 0;
-            recordCountdown.m();//开始录制
+            recordCountdown.start();//开始录制
             // The first tick comes after one second, and the timer handler schedules each
             // following tick.
             recordTimerHandler.sendEmptyMessageDelayed(MSG_RECORD_TICK, 1000);//一秒发一次
@@ -2213,7 +2212,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     private void updateRecordVolume(int resId) {
         // Late volume messages are ignored once the dialog is hidden.
         if (recordDialog.isShowing()) {
-            e_2.F(this).j(resId).i1(dialogImage);
+            Glide.with(this).load(resId).into(dialogImage);
         }
     }
 

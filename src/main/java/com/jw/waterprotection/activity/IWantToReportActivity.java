@@ -67,7 +67,7 @@ import com.jw.waterprotection.bean.ReportProblemParamBean;
 import com.jw.waterprotection.bean.SearchWaterListParamBean;
 import com.jw.waterprotection.bean.UploadFileResultBean;
 import com.jw.waterprotection.bean.WaterListByLonLatBean;
-import com.jw.waterprotection.config.ApiConfig;
+import app.config.ApiConfig;
 import com.jw.waterprotection.customview.CustomTextView;
 import com.jw.waterprotection.dialog.ChooseHandleWayDialogFragment;
 import com.jw.waterprotection.dialog.SelectTaskThemeDialogFragment;
@@ -75,11 +75,11 @@ import app.util.ActivityCollector;
 import app.util.AppUtils2;
 import app.util.CacheUtils;
 import app.util.DensityUtils;
-import com.jw.waterprotection.util.DeviceUtils;
-import com.jw.waterprotection.util.ImageSizeFilter;
-import com.jw.waterprotection.util.ImageUtils;
+import app.util.DeviceUtils;
+import app.util.ImageSizeFilter;
+import app.util.ImageCompressUtils;
 import app.util.MessageEvent;
-import com.jw.waterprotection.util.PickerImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -87,13 +87,12 @@ import app.ui.dialog.ConfirmDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.d.a.c_2;
-import f.f.a.e.b0;
+import com.bumptech.glide.Glide;
+import com.czt.mp3recorder.MP3Recorder;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import h.a.s0.d.a_2;
-import h.a.t0.f_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -239,7 +238,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     };
     public MediaPlayer mMediaPlayer;
     public AnimationDrawable animationDrawable;
-    public c_2 mRecorder;
+    public MP3Recorder mRecorder;
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
     public boolean isLocationReady;
@@ -399,8 +398,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                                     }
                                     finish();
                                 }
-                                l.a.a.c_2.f().o(new MessageEvent("refresh"));
-                                l.a.a.c_2.f().o(new MessageEvent("reportSuccess"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("refresh"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("reportSuccess"));
                             } else {
                                 String message = jsonObject.optString("message");
                                 AppUtils2.handleResponse(IWantToReportActivity.this, message);
@@ -529,16 +528,16 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
 
     // 打开图片选择器，最多还能选择 MAX_IMAGE_COUNT 减去已选数量的图片
     private void openImagePicker() {
-        f.m.a.b_2.c(IWantToReportActivity.this)
-                .a(f.m.a.c_2.h())
-                .e(true)
-                .j(MAX_IMAGE_COUNT - mUris.size())
-                .a(new ImageSizeFilter(320, 320, 5242880))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                .s(0.85f)
-                .h(new PickerImageEngine())
-                .f(REQUEST_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(IWantToReportActivity.this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(MAX_IMAGE_COUNT - mUris.size())
+                .addFilter(new ImageSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     private void toggleAudioPlayback() {
@@ -590,12 +589,12 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         if (recordFile.exists()) {
             recordFile.delete();
         }
-        mRecorder = new c_2(recordFile);
+        mRecorder = new MP3Recorder(recordFile);
         try {
             // The second counter is reset before the first tick is queued, so recordedSeconds
             // always counts from this recording's start.
             recordedSeconds = 0;
-            mRecorder.m();
+            mRecorder.start();
             recordTickHandler.sendEmptyMessageDelayed(MSG_RECORD_TICK, 1000);
         } catch (IOException e) {
             e.printStackTrace();
@@ -631,10 +630,10 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void requestLocationPermission() {
-        new f.k.b.b_2(this).n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         if (granted) {
                             // The manual location screen opens only after the first location
                             // callback, or after GPS or permission problems set the flag.
@@ -648,9 +647,9 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要存储、定位权限方可定位，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable t) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable t) throws Exception {
                         t.printStackTrace();
                         Toast.makeText(IWantToReportActivity.this, "权限申请出错，请重试", Toast.LENGTH_SHORT).show();
                     }
@@ -658,10 +657,10 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void requestLocationAndStorage() {
-        new f.k.b.b_2(this).n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         if (granted) {
                             // With GPS off, no fix may ever arrive. Marking location ready lets
                             // the address button open the manual picker instead of waiting.
@@ -675,9 +674,9 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要存储、定位权限方可定位，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable t) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable t) throws Exception {
                         t.printStackTrace();
                         isLocationReady = true;
                         Toast.makeText(IWantToReportActivity.this, "权限申请出错，请重试", Toast.LENGTH_SHORT).show();
@@ -686,8 +685,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void requestCameraPermission() {
-        new f.k.b.b_2(this).n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
@@ -696,7 +695,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "需要相机和存储权限才能录像，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable t) throws Exception {
                         t.printStackTrace();
@@ -706,8 +705,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void requestGalleryPermission() {
-        new f.k.b.b_2(this).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
@@ -716,7 +715,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable t) throws Exception {
                         t.printStackTrace();
@@ -732,19 +731,19 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(IWantToReportActivity.this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        new f.k.b.b_2(this).n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         if (granted) {
                             openCamera();
                         } else {
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable t) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable t) throws Exception {
                         t.printStackTrace();
                         Toast.makeText(IWantToReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -758,19 +757,19 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(IWantToReportActivity.this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        new f.k.b.b_2(this).n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                         if (granted) {
                             openImagePicker();
                         } else {
                             AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable t) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable t) throws Exception {
                         t.printStackTrace();
                         Toast.makeText(IWantToReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -794,8 +793,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     // 提交按钮点击防抖，3秒内只响应第一次点击
     private void bindSubmitClick() {
         // throttleFirst lets only the first tap in any 3 s window reach validateAndSubmit.
-        b0.e(tvSubmit).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+        RxView.clicks(tvSubmit).throttleFirst(3, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         validateAndSubmit();
@@ -834,9 +833,9 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     // 在录音弹框中显示当前音量图标
     private void updateVolumeDialog(int iconResId) {
         if (voiceDialog.isShowing()) {
-            e_2.F(this)
-                    .j(iconResId)
-                    .i1(dialogImage);
+            Glide.with(this)
+                    .load(iconResId)
+                    .into(dialogImage);
         }
     }
 
@@ -906,17 +905,17 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             showVoiceDialog();
             startRecording();
         } else {
-            new f.k.b.b_2(this).n(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new g_2<Boolean>() {
+            new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(@f_2 Boolean granted) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Boolean granted) throws Exception {
                             if (!granted) {
                                 AppUtils2.showPermissionDialog(IWantToReportActivity.this, "我们需要存储和录音权限才能录音，请授权");
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@f_2 Throwable t) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable t) throws Exception {
                             t.printStackTrace();
                             Toast.makeText(IWantToReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                         }
@@ -940,7 +939,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         if (mRecorder == null) return;
         String str = PreferenceHelper.getString3(IWantToReportActivity.this, "recordData");
         try {
-            mRecorder.n();
+            mRecorder.stop();
         } catch (Exception e) {
             Toast.makeText(this, "请重试", Toast.LENGTH_SHORT).show();
             mRecorder = null;
@@ -1018,7 +1017,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         // Deletes the partial file, so a cancelled recording never replaces audioPath.
         File recordedFile = new File(unusedTemp);
         recordedFile.delete();
-        mRecorder.n();
+        mRecorder.stop();
         mRecorder = null;
         unusedTemp = null;
     }
@@ -1040,7 +1039,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             // Each image is compressed into the thumbnail folder under a millisecond timestamp
             // name. If that file is not there, the original is uploaded. Either way the name sent
             // is the original file name.
-            String newPath = ImageUtils.compressImage(path, baseDir + "thumbnail" + File.separator + System.currentTimeMillis() + ".jpg", 50);
+            String newPath = ImageCompressUtils.compressImage(path, baseDir + "thumbnail" + File.separator + System.currentTimeMillis() + ".jpg", 50);
             File file1 = new File(newPath);
             String filename = path.substring(path.lastIndexOf("/") + 1);
             if (file1.exists()) {
@@ -1123,7 +1122,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     // 根据录音音量刷新音量图标，每100毫秒一次
     private void updateRecordLevel() {
         if (mRecorder != null) {
-            int amplitude = mRecorder.i() / 600;
+            int amplitude = mRecorder.getRealVolume() / 600;
             int volumeLevel = amplitude > 1 ? (int) (24D * Math.log10(amplitude)) : 0;
             // Reschedules this method every 100 ms through mRunnable. The loop ends only when
             // mRecorder becomes null, which stopRecording and discardRecording both do.
@@ -1398,7 +1397,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                 String str = "相册返回的videoUri getDataString = " + data.getDataString();
                 videoPath = videoPath2;
                 videoUri = data.getData();
-                e_2.F(this).g(videoUri).i1(imgVideo);
+                Glide.with(this).load(videoUri).into(imgVideo);
                 if (rlVideo.getVisibility() == View.GONE) {
                     rlVideo.setVisibility(View.VISIBLE);
                 }
@@ -1431,7 +1430,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             String str = "录制返回的mVideoName = " + videoPath;
             String str2 = "录制返回的videoUri = " + videoUri;
             String str3 = "录制返回的videoUri getDataString = " + data.getDataString();
-            e_2.F(this).g(videoUri).i1(imgVideo);
+            Glide.with(this).load(videoUri).into(imgVideo);
         }
     }
 
@@ -1649,7 +1648,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                 break;
             case REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
-                    addImages(f.m.a.b_2.i(data));
+                    addImages(com.zhihu.matisse.Matisse.obtainResult(data));
                 }
                 break;
             case REQUEST_CHECK_LOCATION:

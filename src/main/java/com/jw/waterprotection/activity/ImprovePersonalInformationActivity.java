@@ -17,14 +17,14 @@ import com.jw.waterprotection.dialog.SelectInstitutionDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -105,7 +105,7 @@ public class ImprovePersonalInformationActivity extends BaseActivity {
                 .setCallback(new SelectInstitutionDialogFragment.InstitutionSelectListener() {
                     @Override
                     public void onInstitutionSelected(DialogFragment dialogFragment, String selectInsId, String selectInsName, String detailInsName) {
-                        j_2.e("selectInsId = " + selectInsId + "\nselectInsName = " + selectInsName + "\ndetailInsName = " + detailInsName);
+                        Logger.e("selectInsId = " + selectInsId + "\nselectInsName = " + selectInsName + "\ndetailInsName = " + detailInsName);
 
                         // The id is taken before the empty check, so a pick with an empty detail
                         // name still changes the posted id while city and address keep their old
@@ -134,10 +134,10 @@ public class ImprovePersonalInformationActivity extends BaseActivity {
     private void bindConfirmClick() {
         // Taps within 3 seconds of the last accepted one are dropped, so a double tap cannot post
         // the same request twice.
-        b0.e(tvConfirm)
+        RxView.clicks(tvConfirm)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         postPersonalInfo();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -35,31 +35,31 @@ public class ImprovePersonalInformationActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     // The view is kept so unbind can remove its click listener.
     viewImgToolbarBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The same handler serves both buttons and switches on the view's id.
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvUsername = e_2.g(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    view = e_2.f(source, R.id.tv_background, "field 'tvBackground' and method 'onViewClicked'");
-    target.tvBackground = e_2.c(view, R.id.tv_background, "field 'tvBackground'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_background, "field 'tvBackground' and method 'onViewClicked'");
+    target.tvBackground = Utils.castView(view, R.id.tv_background, "field 'tvBackground'", TextView.class);
     viewTvBackground = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCity = e_2.g(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.tvAddress = e_2.g(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvConfirm = e_2.g(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

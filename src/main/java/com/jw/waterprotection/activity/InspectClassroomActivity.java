@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 
-import f.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class InspectClassroomActivity extends BaseActivity {
 
@@ -47,20 +47,20 @@ public class InspectClassroomActivity extends BaseActivity {
     public void initListener() {
         // classroomType is set in initData, so the branch below sees the intent's type only if
         // initData has already run.
-        e_2.F(InspectClassroomActivity.this).j(R.drawable.bg_inspect_classroom_top).i1(ivClassroomTop);
+        Glide.with(InspectClassroomActivity.this).load(R.drawable.bg_inspect_classroom_top).into(ivClassroomTop);
 
-        e_2.F(InspectClassroomActivity.this).j(R.drawable.bg_inspect_classroom_1).i1(ivClassroomTip1);
+        Glide.with(InspectClassroomActivity.this).load(R.drawable.bg_inspect_classroom_1).into(ivClassroomTip1);
         // Comparing from the literal means a null type needs no check.
         if ("rob".equals(classroomType)) {
             // Exactly one of the two tip images is visible; the hidden one is GONE and loads no
             // drawable.
             ivClassroomTip2.setVisibility(View.GONE);
             ivClassroomTipRob.setVisibility(View.VISIBLE);
-            e_2.F(InspectClassroomActivity.this).j(R.drawable.bg_inspect_classroom_rob).i1(ivClassroomTipRob);
+            Glide.with(InspectClassroomActivity.this).load(R.drawable.bg_inspect_classroom_rob).into(ivClassroomTipRob);
         } else {
             ivClassroomTip2.setVisibility(View.VISIBLE);
             ivClassroomTipRob.setVisibility(View.GONE);
-            e_2.F(InspectClassroomActivity.this).j(R.drawable.bg_inspect_classroom_2).i1(ivClassroomTip2);
+            Glide.with(InspectClassroomActivity.this).load(R.drawable.bg_inspect_classroom_2).into(ivClassroomTip2);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -34,21 +34,21 @@ public class InspectClassroomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     viewImgToolbarBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // This activity's onViewClicked takes no arguments, so the clicked view is not passed on.
         target.onViewClicked();
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.ivClassroomTop = e_2.g(source, R.id.iv_classroom_top, "field 'ivClassroomTop'", ImageView.class);
-    target.ivClassroomTip1 = e_2.g(source, R.id.iv_classroom_tip_1, "field 'ivClassroomTip1'", ImageView.class);
-    target.ivClassroomTip2 = e_2.g(source, R.id.iv_classroom_tip_2, "field 'ivClassroomTip2'", ImageView.class);
-    target.ivClassroomTipRob = e_2.g(source, R.id.iv_classroom_tip_rob, "field 'ivClassroomTipRob'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.ivClassroomTop = Utils.findRequiredViewAsType(source, R.id.iv_classroom_top, "field 'ivClassroomTop'", ImageView.class);
+    target.ivClassroomTip1 = Utils.findRequiredViewAsType(source, R.id.iv_classroom_tip_1, "field 'ivClassroomTip1'", ImageView.class);
+    target.ivClassroomTip2 = Utils.findRequiredViewAsType(source, R.id.iv_classroom_tip_2, "field 'ivClassroomTip2'", ImageView.class);
+    target.ivClassroomTipRob = Utils.findRequiredViewAsType(source, R.id.iv_classroom_tip_rob, "field 'ivClassroomTipRob'", ImageView.class);
   }
 
   @Override

@@ -10,16 +10,16 @@ import butterknife.BindView;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 
-import f.f.a.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.util.MessageEvent;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class InspectFinishHintActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class InspectFinishHintActivity extends BaseActivity {
      * timer finish without a result.
      */
     private void sendJumpRecordAndFinish() {
-        c_2.f().o(new MessageEvent("jumpRecord"));
+        EventBus.getDefault().post(new MessageEvent("jumpRecord"));
         setResult(RESULT_OK);
         finish();
     }
@@ -106,20 +106,20 @@ public class InspectFinishHintActivity extends BaseActivity {
 
     private void bindClickListeners() {
         // A second tap within 1 second is ignored, so the event is not sent twice.
-        b0.e(tvMyInspect)
+        RxView.clicks(tvMyInspect)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         sendJumpRecordAndFinish();
                     }
                 });
 
-        b0.e(tvClose)
+        RxView.clicks(tvClose)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();

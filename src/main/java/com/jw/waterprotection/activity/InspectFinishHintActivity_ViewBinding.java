@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.e_2;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -27,12 +27,12 @@ public class InspectFinishHintActivity_ViewBinding implements Unbinder {
   public InspectFinishHintActivity_ViewBinding(InspectFinishHintActivity target, View source) {
     this.target = target;
 
-    target.ivBack = e_2.g(source, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvMyInspect = e_2.g(source, R.id.tv_my_inspect, "field 'tvMyInspect'", TextView.class);
-    target.tvScoreHint = e_2.g(source, R.id.tv_score_hint, "field 'tvScoreHint'", TextView.class);
-    target.tvScore = e_2.g(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvClose = e_2.g(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvMyInspect = Utils.findRequiredViewAsType(source, R.id.tv_my_inspect, "field 'tvMyInspect'", TextView.class);
+    target.tvScoreHint = Utils.findRequiredViewAsType(source, R.id.tv_score_hint, "field 'tvScoreHint'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
   }
 
   @Override

@@ -29,13 +29,13 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
-import shared.app.core.config.ApiConfig;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.ui.dialog.ConfirmDialog;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -85,7 +85,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void initTitle() {
+    public void initListener() {
         tvTitle.setText("巡河护水");
     }
 
@@ -109,7 +109,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PatrolRiverAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.d1(getLayoutInflater().inflate(R.layout.empty_view_inspect_list, null));
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view_inspect_list, null));
         adapter.setOnItemChildClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -202,7 +202,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadCancelClaim =" + e);
+                        Logger.e("loadCancelClaim =" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
 
@@ -235,7 +235,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
      * Shows the spinner and fetches the claimed waters together with the claim or apply state.
      */
     private void loadData() {
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         OkHttpUtils.get()
@@ -245,7 +245,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadData =" + e);
+                        Logger.e("loadData =" + e);
                         swipeRefreshLayout.setRefreshing(false);
                         // Canceled 是取消请求而产生的错误, 不必提示有异常
                         if ("Canceled".equalsIgnoreCase(e.getMessage()) || "Socket closed".equals(e.getMessage())) {
@@ -256,7 +256,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g("loadData =" + response);
+                        Logger.d("loadData =" + response);
                         swipeRefreshLayout.setRefreshing(false);
                         InspectListBean listBean = new Gson().fromJson(response, InspectListBean.class);
                         int code = listBean.getCode();
@@ -292,7 +292,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
                             }
                             // A null or empty list never reaches the adapter.
                             if (ownWaterInfoResList != null && ownWaterInfoResList.size() > 0) {
-                                adapter.m(ownWaterInfoResList);
+                                adapter.setNewData(ownWaterInfoResList);
                             }
                         } else {
                             AppUtils2.handleResponse(InspectListActivity.this, listBean.getMessage());
@@ -316,12 +316,12 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils
                                 .showShortUncenteredReusableToast(R.string.request_failed);
-                        j_2.e("UnfinishedPatrol" + e);
+                        Logger.e("UnfinishedPatrol" + e);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e("UnfinishedPatrol = " + response);
+                        Logger.e("UnfinishedPatrol = " + response);
                         UnfinishedPatrolListBean listBean = new Gson().fromJson(response, UnfinishedPatrolListBean.class);
                         int code = listBean.getCode();
                         if (20000 == code) {
@@ -363,7 +363,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
      */
     private void initClickListeners() {
         // 去抢单
-        b0.e(ivBanner)
+        RxView.clicks(ivBanner)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -372,7 +372,7 @@ public class InspectListActivity extends BaseActivity implements BaseQuickAdapte
                         startActivity(new Intent(InspectListActivity.this, RobOrderInspectListActivity.class));
                     }
                 });
-        b0.e(tvApplyRiver)
+        RxView.clicks(tvApplyRiver)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

@@ -36,22 +36,22 @@ import com.jw.waterprotection.customview.RoundCornerImageView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
-import app.core.common.util.PickerImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.MessageEvent;
-import app.core.common.util.ImageCompressor;
+import app.util.ImageCompressUtils;
 import app.util.CacheUtils;
-import app.core.common.util.CompressConfig;
+import app.util.ImageSizeFilter;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.t0.f_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -180,7 +180,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
         recyclerProblem.setLayoutManager(new LinearLayoutManager(this));
         recyclerProblem.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         problemAdapter = new PatrolRecordProblemListAdapter();
-        problemAdapter.d1(createEmptyView());
+        problemAdapter.setEmptyView(createEmptyView());
         recyclerProblem.setAdapter(problemAdapter);
 
         problemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -217,7 +217,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                 break;
             case REQUEST_PICK_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = f.m.a.b_2.i(data);
+                    List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
                     handleGalleryUris(uris);
                 }
                 break;
@@ -226,7 +226,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
             case REQUEST_REPORT_PROBLEM:
             case REQUEST_PROBLEM_DETAIL:
                 progressDialog.show();
-                problemAdapter.P().clear();
+                problemAdapter.getData().clear();
                 problemAdapter.notifyDataSetChanged();
                 // Only the problem list is reloaded here, so one pending load is expected instead
                 // of two.
@@ -355,7 +355,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         progressDialog.dismiss();
                         ToastUtils.showShortUncenteredReusableToast("提交失败");
                     }
@@ -371,7 +371,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                             // the score screen opens and its result is handled under
                             // REQUEST_INSPECT_FINISH; without one this screen closes at once.
                             if (20000 == code) {
-                                c_2.f().o(new MessageEvent("finishInspect"));
+                                EventBus.getDefault().post(new MessageEvent("finishInspect"));
                                 JSONObject dataObject = jsonObject.optJSONObject("data");
                                 if (dataObject != null) {
                                     startActivityForResult(new Intent(InspectLogSubmitActivity.this,
@@ -404,7 +404,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadList" + e);
+                        Logger.e("loadList" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         onLoadDone();
                     }
@@ -416,7 +416,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                             // An empty list leaves the adapter empty, so the view from
                             // createEmptyView shows.
                             if (listBean.getData().size() > 0){
-                                problemAdapter.m(listBean.getData());
+                                problemAdapter.setNewData(listBean.getData());
                             }
                         } else {
                             AppUtils2.handleResponse(InspectLogSubmitActivity.this, listBean.getMessage());
@@ -439,7 +439,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
-                        j_2.e("loadTraceData = " + e);
+                        Logger.e("loadTraceData = " + e);
                         onLoadDone();
                     }
 
@@ -498,16 +498,16 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
      * 打开相册
      */
     private void openGalleryPicker() {
-        f.m.a.b_2.c(this)
-                .a(f.m.a.c_2.h())
-                .e(true)
-                .j(1)
-                .a(new CompressConfig(320,320,5 * 1024 * 1024))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(-1)
-                .s(0.85F)
-                .h(new PickerImageLoader())
-                .f(REQUEST_PICK_PHOTO);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new ImageSizeFilter(320,320,5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85F)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_PICK_PHOTO);
     }
 
     /**
@@ -537,11 +537,11 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
     private void requestCameraPermission() {
         // Requests both CAMERA and WRITE_EXTERNAL_STORAGE. takePhoto runs only when the callback
         // reports true; otherwise a dialog asks the user to grant them.
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
                             takePhoto();
                         } else {
@@ -549,9 +549,9 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                                     "我们需要拍照和存储权限才能拍照，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(InspectLogSubmitActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -559,11 +559,11 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestStoragePermission() {
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean granted) throws Exception {
+                    public void accept(@NonNull Boolean granted) throws Exception {
                         if (granted) {
                             openGalleryPicker();
                         } else {
@@ -571,9 +571,9 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                                     "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@f_2 Throwable throwable) throws Exception {
+                    public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(InspectLogSubmitActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -585,10 +585,10 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
      */
     private void bindClickListeners() {
         // 查看巡河轨迹
-        b0.e(tvTrace)
+        RxView.clicks(tvTrace)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     // throttleFirst keeps the first tap in each window and drops the rest: 3
                     // seconds for the track and submit buttons, 1 second for the others.
                     @Override
@@ -597,10 +597,10 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                     }
                 });
         // 拍照：人+河
-        b0.e(llTakeRiverWithPerson)
+        RxView.clicks(llTakeRiverWithPerson)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         isRiverFace = false;
@@ -608,10 +608,10 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                     }
                 });
         // 拍照，河
-        b0.e(llTakeRiverFace)
+        RxView.clicks(llTakeRiverFace)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         isRiverFace = true;
@@ -619,20 +619,20 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                     }
                 });
         // “+”号，打开上报界面并处理返回结果
-        b0.e(ivAddProblem)
+        RxView.clicks(ivAddProblem)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         openReportActivity();
                     }
                 });
         // 完成巡查
-        b0.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     // Taps on submit within 3 seconds of the first are dropped, so a burst of taps
                     // starts only one upload-and-submit.
                     @Override
@@ -706,7 +706,7 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
             String tempPicUrl = CacheUtils.getCacheDir(this)
                     + "thumbnail" + File.separator
                     + System.currentTimeMillis() + ".jpg";
-            String newImageFilePath = ImageCompressor.compress(photoPath, tempPicUrl, 50);
+            String newImageFilePath = ImageCompressUtils.compress(photoPath, tempPicUrl, 50);
             File fileCompress = new File(newImageFilePath);
             // The upload is named after the original file even when the compressed copy is sent.
             String fileName = photoPath.substring(photoPath.lastIndexOf("/") + 1);
@@ -790,19 +790,19 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
 
     private void showCapturedPhoto(Uri uri) {
         String path = Build.VERSION.SDK_INT >= 19 ? AppUtils2.getImageRealPath(this, uri) : uri.getPath();
-        h_2 requestOptions = new h_2().d();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
         // Only the first URI of each list is drawn. The take-photo button is hidden once a photo
         // is shown, so another photo can be added only after delete clears the list.
         if (isRiverFace) {
             llRiverFace.setVisibility(View.VISIBLE);
             llTakeRiverFace.setVisibility(View.GONE);
             riverFaceUris.add(uri);
-            e_2.F(this).g(riverFaceUris.get(0)).a(requestOptions).i1(ivRiverFace);
+            Glide.with(this).load(riverFaceUris.get(0)).apply(requestOptions).into(ivRiverFace);
         } else {
             llRiverWithPerson.setVisibility(View.VISIBLE);
             llTakeRiverWithPerson.setVisibility(View.GONE);
             riverWithPersonUris.add(uri);
-            e_2.F(this).g(riverWithPersonUris.get(0)).a(requestOptions).i1(ivRiverWithPerson);
+            Glide.with(this).load(riverWithPersonUris.get(0)).apply(requestOptions).into(ivRiverWithPerson);
         }
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -834,17 +834,17 @@ public class InspectLogSubmitActivity extends BaseActivity implements View.OnCli
                 path = "file://" + path;
             }
             Uri uri = Uri.parse(path);
-            h_2 requestOptions = new h_2().d();
+            RequestOptions requestOptions = new RequestOptions().centerCrop();
             if (isRiverFace) {
                 llRiverFace.setVisibility(View.VISIBLE);
                 llTakeRiverFace.setVisibility(View.GONE);
                 riverFaceUris.add(uri);
-                e_2.F(this).g(riverFaceUris.get(0)).a(requestOptions).i1(ivRiverFace);
+                Glide.with(this).load(riverFaceUris.get(0)).apply(requestOptions).into(ivRiverFace);
             } else {
                 llRiverWithPerson.setVisibility(View.VISIBLE);
                 llTakeRiverWithPerson.setVisibility(View.GONE);
                 riverWithPersonUris.add(uri);
-                e_2.F(this).g(riverWithPersonUris.get(0)).a(requestOptions).i1(ivRiverWithPerson);
+                Glide.with(this).load(riverWithPersonUris.get(0)).apply(requestOptions).into(ivRiverWithPerson);
             }
         } else {
             Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -48,63 +48,63 @@ public class InspectLogSubmitActivity_ViewBinding implements Unbinder {
     // Each clickable view is also kept in its own field so unbind can detach its listener. The
     // other bindings are plain lookups.
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     viewToolbarBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.tvDate = e_2.g(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvTrace = e_2.g(source, R.id.tv_trace, "field 'tvTrace'", TextView.class);
-    view = e_2.f(source, R.id.ll_river_with_person, "field 'llRiverWithPerson' and method 'onViewClicked'");
-    target.llRiverWithPerson = e_2.c(view, R.id.ll_river_with_person, "field 'llRiverWithPerson'", ViewGroup.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvTrace = Utils.findRequiredViewAsType(source, R.id.tv_trace, "field 'tvTrace'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_river_with_person, "field 'llRiverWithPerson' and method 'onViewClicked'");
+    target.llRiverWithPerson = Utils.castView(view, R.id.ll_river_with_person, "field 'llRiverWithPerson'", ViewGroup.class);
     viewRiverWithPerson = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The photo views themselves get no click binding. Taps reach onViewClicked through their
     // containers or the delete icons.
-    target.ivRiverWithPerson = e_2.g(source, R.id.iv_river_with_person, "field 'ivRiverWithPerson'", RoundCornerImageView.class);
-    view = e_2.f(source, R.id.iv_river_with_person_delete, "field 'ivRiverWithPersonDelete' and method 'onViewClicked'");
-    target.ivRiverWithPersonDelete = e_2.c(view, R.id.iv_river_with_person_delete, "field 'ivRiverWithPersonDelete'", ImageView.class);
+    target.ivRiverWithPerson = Utils.findRequiredViewAsType(source, R.id.iv_river_with_person, "field 'ivRiverWithPerson'", RoundCornerImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_river_with_person_delete, "field 'ivRiverWithPersonDelete' and method 'onViewClicked'");
+    target.ivRiverWithPersonDelete = Utils.castView(view, R.id.iv_river_with_person_delete, "field 'ivRiverWithPersonDelete'", ImageView.class);
     viewRiverWithPersonDelete = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llTakeRiverWithPerson = e_2.g(source, R.id.ll_take_river_with_person, "field 'llTakeRiverWithPerson'", ViewGroup.class);
-    view = e_2.f(source, R.id.ll_river_face, "field 'llRiverFace' and method 'onViewClicked'");
-    target.llRiverFace = e_2.c(view, R.id.ll_river_face, "field 'llRiverFace'", ViewGroup.class);
+    target.llTakeRiverWithPerson = Utils.findRequiredViewAsType(source, R.id.ll_take_river_with_person, "field 'llTakeRiverWithPerson'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.ll_river_face, "field 'llRiverFace' and method 'onViewClicked'");
+    target.llRiverFace = Utils.castView(view, R.id.ll_river_face, "field 'llRiverFace'", ViewGroup.class);
     viewRiverFace = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivRiverFace = e_2.g(source, R.id.iv_river_face, "field 'ivRiverFace'", RoundCornerImageView.class);
-    view = e_2.f(source, R.id.iv_river_face_delete, "field 'ivRiverFaceDelete' and method 'onViewClicked'");
-    target.ivRiverFaceDelete = e_2.c(view, R.id.iv_river_face_delete, "field 'ivRiverFaceDelete'", ImageView.class);
+    target.ivRiverFace = Utils.findRequiredViewAsType(source, R.id.iv_river_face, "field 'ivRiverFace'", RoundCornerImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_river_face_delete, "field 'ivRiverFaceDelete' and method 'onViewClicked'");
+    target.ivRiverFaceDelete = Utils.castView(view, R.id.iv_river_face_delete, "field 'ivRiverFaceDelete'", ImageView.class);
     viewRiverFaceDelete = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llTakeRiverFace = e_2.g(source, R.id.ll_take_river_face, "field 'llTakeRiverFace'", ViewGroup.class);
-    target.recyclerProblem = e_2.g(source, R.id.recyclerViewProblem, "field 'recyclerProblem'", RecyclerView.class);
-    target.ivAddProblem = e_2.g(source, R.id.iv_add_problem, "field 'ivAddProblem'", ImageView.class);
-    target.tvSubmit = e_2.g(source, R.id.tv_submit, "field 'tvSubmit'", CustomTextView.class);
+    target.llTakeRiverFace = Utils.findRequiredViewAsType(source, R.id.ll_take_river_face, "field 'llTakeRiverFace'", ViewGroup.class);
+    target.recyclerProblem = Utils.findRequiredViewAsType(source, R.id.recyclerViewProblem, "field 'recyclerProblem'", RecyclerView.class);
+    target.ivAddProblem = Utils.findRequiredViewAsType(source, R.id.iv_add_problem, "field 'ivAddProblem'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", CustomTextView.class);
   }
 
   @Override

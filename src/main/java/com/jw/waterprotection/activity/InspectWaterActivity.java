@@ -57,8 +57,8 @@ import com.jw.waterprotection.dialog.ChooseNavigationDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.logging.core.LogUtils;
-import app.main.base.config.ApiConfig;
+import app.log.LogUtils;
+import app.config.ApiConfig;
 import app.ui.dialog.ConfirmDialog;
 import app.util.ActivityCollector;
 import app.util.AppUtils;
@@ -66,7 +66,7 @@ import app.util.AppUtils2;
 import app.util.CoordinateConverter;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
-import f.f.a.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -486,7 +486,7 @@ public class InspectWaterActivity extends AppCompatActivity {
     private void initOnClickRX() {
         // Start and end drop repeated taps for 3 seconds and the other buttons for 2 seconds, so a
         // double tap cannot send two start_patrol or check_validity requests.
-        b0.e(tvStartInspect).throttleFirst(3, TimeUnit.SECONDS)
+        RxView.clicks(tvStartInspect).throttleFirst(3, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -494,7 +494,7 @@ public class InspectWaterActivity extends AppCompatActivity {
             }
         });
 
-        b0.e(tvContinueInspect).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(tvContinueInspect).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -502,7 +502,7 @@ public class InspectWaterActivity extends AppCompatActivity {
             }
         });
 
-        b0.e(tvReportProblem).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(tvReportProblem).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -516,7 +516,7 @@ public class InspectWaterActivity extends AppCompatActivity {
             }
         });
 
-        b0.e(tvEndInspect).throttleFirst(3, TimeUnit.SECONDS)
+        RxView.clicks(tvEndInspect).throttleFirst(3, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -524,7 +524,7 @@ public class InspectWaterActivity extends AppCompatActivity {
             }
         });
 
-        b0.e(ivNavigation).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(ivNavigation).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -603,7 +603,7 @@ public class InspectWaterActivity extends AppCompatActivity {
                             }
                         }
 
-                        mCountdownView.m(inspectDurationMs);
+                        mCountdownView.updateShow(inspectDurationMs);
 
                         tvDemandDistance.setText(String.format(Locale.getDefault(), " / %sm", distance));
                     } else {
@@ -913,7 +913,7 @@ public class InspectWaterActivity extends AppCompatActivity {
         tvEndInspect.setVisibility(View.VISIBLE);
 
         // If the rule request has not returned yet, this still holds the 300000 ms default.
-        mCountdownView.k(inspectDurationMs);
+        mCountdownView.start(inspectDurationMs);
 
         aMap.animateCamera(CameraUpdateFactory.zoomTo(17), 1000, null);
 

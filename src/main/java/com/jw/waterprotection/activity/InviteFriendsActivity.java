@@ -27,7 +27,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import app.config.ApiConfig;
 import app.util.AppUtils2;
-import logging.LogUtils;
+import app.log.LogUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -130,7 +130,7 @@ public class InviteFriendsActivity extends BaseActivity {
                     // An empty list leaves the adapter's current data in place instead of clearing
                     // it.
                     if (inviteCount > 0){
-                        adapter.setData(list);
+                        adapter.setNewData(list);
                     }
                 } else {
                     AppUtils2.handleResponse(InviteFriendsActivity.this, bean.getMessage());

@@ -37,7 +37,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ActivityCollector;
 import app.util.MessageEvent;
 import app.util.PreferenceHelper;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -42,51 +42,51 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flContent = e_2.g(source, R.id.frame_content, "field 'flContent'", FrameLayout.class);
-    target.ivHomepage = e_2.g(source, R.id.iv_homepage, "field 'ivHomepage'", ImageView.class);
-    target.tvHomepage = e_2.g(source, R.id.tv_homepage, "field 'tvHomepage'", TextView.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.frame_content, "field 'flContent'", FrameLayout.class);
+    target.ivHomepage = Utils.findRequiredViewAsType(source, R.id.iv_homepage, "field 'ivHomepage'", ImageView.class);
+    target.tvHomepage = Utils.findRequiredViewAsType(source, R.id.tv_homepage, "field 'tvHomepage'", TextView.class);
     // The same view is cast into the field and also kept in homepageView, so unbind can later
     // remove its click listener.
-    view = e_2.f(source, R.id.ll_homepage, "field 'llHomepage' and method 'onViewClicked'");
-    target.llHomepage = e_2.c(view, R.id.ll_homepage, "field 'llHomepage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_homepage, "field 'llHomepage' and method 'onViewClicked'");
+    target.llHomepage = Utils.castView(view, R.id.ll_homepage, "field 'llHomepage'", LinearLayout.class);
     homepageView = view;
     // All four containers share onViewClicked, so the activity must tell them apart by view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivWaters = e_2.g(source, R.id.iv_waters, "field 'ivWaters'", ImageView.class);
-    target.tvWaters = e_2.g(source, R.id.tv_waters, "field 'tvWaters'", TextView.class);
-    view = e_2.f(source, R.id.ll_waters, "field 'llWaters' and method 'onViewClicked'");
-    target.llWaters = e_2.c(view, R.id.ll_waters, "field 'llWaters'", LinearLayout.class);
+    target.ivWaters = Utils.findRequiredViewAsType(source, R.id.iv_waters, "field 'ivWaters'", ImageView.class);
+    target.tvWaters = Utils.findRequiredViewAsType(source, R.id.tv_waters, "field 'tvWaters'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_waters, "field 'llWaters' and method 'onViewClicked'");
+    target.llWaters = Utils.castView(view, R.id.ll_waters, "field 'llWaters'", LinearLayout.class);
     watersView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivPointsMall = e_2.g(source, R.id.iv_points_mall, "field 'ivPointsMall'", ImageView.class);
-    target.tvPointsMall = e_2.g(source, R.id.tv_points_mall, "field 'tvPointsMall'", TextView.class);
-    view = e_2.f(source, R.id.ll_points_mall, "field 'llPointsMall' and method 'onViewClicked'");
-    target.llPointsMall = e_2.c(view, R.id.ll_points_mall, "field 'llPointsMall'", LinearLayout.class);
+    target.ivPointsMall = Utils.findRequiredViewAsType(source, R.id.iv_points_mall, "field 'ivPointsMall'", ImageView.class);
+    target.tvPointsMall = Utils.findRequiredViewAsType(source, R.id.tv_points_mall, "field 'tvPointsMall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_points_mall, "field 'llPointsMall' and method 'onViewClicked'");
+    target.llPointsMall = Utils.castView(view, R.id.ll_points_mall, "field 'llPointsMall'", LinearLayout.class);
     pointsMallView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivMine = e_2.g(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
-    target.tvMine = e_2.g(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
-    view = e_2.f(source, R.id.ll_mine, "field 'llMine' and method 'onViewClicked'");
-    target.llMine = e_2.c(view, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
+    target.tvMine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mine, "field 'llMine' and method 'onViewClicked'");
+    target.llMine = Utils.castView(view, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
     mineView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -35,9 +35,9 @@ import com.jw.waterprotection.myapp.MyApp;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
-import app.util.DatePickerHelper;
+import app.util.DatePickerUtils;
 import app.util.DensityUtils;
 import app.util.MessageEvent;
 
@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import l.a.a.c_2;
-import l.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -97,7 +97,7 @@ public class MyComplainListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("我的爆料");
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -109,7 +109,7 @@ public class MyComplainListActivity extends BaseActivity {
                 tvSelectTime.setText("");
                 tvTaskStatus.setText("处理状态(全部)");
                 statusId = "";
-                adapter.P().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 loadComplainList();
             }
@@ -119,21 +119,21 @@ public class MyComplainListActivity extends BaseActivity {
         adapter = new MyComplainListAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //查看爆料详情
                 String issueId= ((MyComplainListBean.DataBean.ListBean) MyComplainListActivity.this.adapter
-                        .P().get(position)).getWaterIssueId();
+                        .getData().get(position)).getWaterIssueId();
                 startActivity(new Intent(MyComplainListActivity.this, ComplainDetailActivity.class)
                         .putExtra("issueId", issueId));
 
             }
         });
 
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 ////加载更多数据
                 pageNum = pageNum + 1;
                 loadComplainList();
@@ -241,7 +241,7 @@ public class MyComplainListActivity extends BaseActivity {
     private void refresh() {
         mSwipeRefreshLayout.setRefreshing(true);
         pageNum = 1;
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         loadComplainList();
     }
@@ -265,9 +265,9 @@ public class MyComplainListActivity extends BaseActivity {
             month = Integer.parseInt(split[1]);
             dayOfMonth = 1;
         }
-        DatePickerHelper.create(this, true, "", year, month, dayOfMonth, new DatePickerHelper.DateSelectListener() {
+        DatePickerUtils.createDatePicker(this, true, "", year, month, dayOfMonth, new DatePickerUtils.OnDateSetListener() {
             @Override
-            public void onDateSelect(int y, int m, int d) {
+            public void onDateSet(int y, int m, int d) {
                 tvSelectTime.setEnabled(true);
                 String time;
                 // Pads the month to two digits: m = 3 gives "-03", m = 11 gives "-11". This text
@@ -346,19 +346,19 @@ public class MyComplainListActivity extends BaseActivity {
                         if (20000 == myComplainListBean.getCode()) {
                             List<MyComplainListBean.DataBean.ListBean> list = myComplainListBean.getData().getList();
                             if (list != null && list.size() > 0) {
-                                adapter.m(list);
+                                adapter.addData(list);
                                 // E0 is called once the adapter holds at least getTotal() items or
                                 // a page comes back empty; otherwise D0.
-                                if (adapter.P().size() >= myComplainListBean.getData().getTotal()) {
-                                    adapter.E0();
+                                if (adapter.getData().size() >= myComplainListBean.getData().getTotal()) {
+                                    adapter.loadMoreEnd();
                                 } else {
-                                    adapter.D0();
+                                    adapter.loadMoreComplete();
                                 }
                             } else {
-                                adapter.E0();
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.E0();
+                            adapter.loadMoreEnd();
                             AppUtils2.handleResponse(MyComplainListActivity.this, myComplainListBean.getMessage());
                         }
 
@@ -373,12 +373,12 @@ public class MyComplainListActivity extends BaseActivity {
                         }
                         e.printStackTrace();
                         Toast.makeText(MyApp.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
-                        adapter.G0();
+                        adapter.loadMoreFail();
                     }
                 });
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(MessageEvent messageEvent) {
         String message = messageEvent.getMessage();
         if ("refresh".equals(message)) {
@@ -388,7 +388,7 @@ public class MyComplainListActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -41,33 +41,33 @@ public class MyComplainListActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is also kept in its own field so unbind can remove the listener.
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = e_2.g(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = e_2.g(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = e_2.f(source, R.id.tv_select_time, "field 'tvSelectTime' and method 'onViewClicked'");
-    target.tvSelectTime = e_2.c(view, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_time, "field 'tvSelectTime' and method 'onViewClicked'");
+    target.tvSelectTime = Utils.castView(view, R.id.tv_select_time, "field 'tvSelectTime'", TextView.class);
     selectTimeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_task_status, "field 'tvTaskStatus' and method 'onViewClicked'");
-    target.tvTaskStatus = e_2.c(view, R.id.tv_task_status, "field 'tvTaskStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_task_status, "field 'tvTaskStatus' and method 'onViewClicked'");
+    target.tvTaskStatus = Utils.castView(view, R.id.tv_task_status, "field 'tvTaskStatus'", TextView.class);
     taskStatusView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -41,15 +41,15 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.rx.binding.view.RxViewClicks;
-import app.water.common.config.ApiConfig;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.ui.dialog.ConfirmDialog;
-import app.water.common.util.DatePickerUtils;
+import app.util.DatePickerUtils;
 import app.util.DensityUtils;
 import app.util.MessageEvent;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import app.logging.core.LogUtils;
+import app.log.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -189,7 +189,7 @@ public class MyRiverPatrolActivity extends BaseActivity{
     private void bindViewClicks() {
         // throttleFirst ignores further clicks for one second, which keeps a double tap from
         // opening two screens.
-        RxViewClicks.clicks(tvApplyRiver).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvApplyRiver).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The button text set in loadRiverList decides the target. "去申请" opens the apply
@@ -202,15 +202,15 @@ public class MyRiverPatrolActivity extends BaseActivity{
                 }
             }
         });
-        RxViewClicks.clicks(tvValidityType).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(tvValidityType).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> launchOptionPopup(MyRiverPatrolActivity.this, validityOptions, tvValidityType, "是否有效"));
-        RxViewClicks.clicks(tvStartTime).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(tvStartTime).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> launchDatePicker(MyRiverPatrolActivity.this, true));
-        RxViewClicks.clicks(tvEndTime).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(tvEndTime).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> launchDatePicker(MyRiverPatrolActivity.this, false));
         // Search uses a two-second throttle because each click restarts the record query from page
         // 1.
-        RxViewClicks.clicks(tvSearch).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        RxView.clicks(tvSearch).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> launchReload(MyRiverPatrolActivity.this));
     }
 
@@ -703,9 +703,9 @@ public class MyRiverPatrolActivity extends BaseActivity{
 
     private void showDatePicker(boolean isStart) {
         Calendar calendar = Calendar.getInstance();
-        DatePickerUtils.showDatePicker(this, true, "",
+        DatePickerUtils.createDatePicker(this, true, "",
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
-                calendar.get(Calendar.DAY_OF_MONTH), new DatePickerUtils.OnDateSelectedListener() {
+                calendar.get(Calendar.DAY_OF_MONTH), new DatePickerUtils.OnDateSetListener() {
                     @Override
                     public void onDateSet(int year, int month, int day) {
                         StringBuilder date = new StringBuilder();
@@ -734,7 +734,7 @@ public class MyRiverPatrolActivity extends BaseActivity{
                     public void onCancel() {
 
                     }
-                });
+                }).show();
     }
 
     private void showApplyViews() {

@@ -31,11 +31,11 @@ import com.jw.waterprotection.bean.RobOrderListParamBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -51,7 +51,7 @@ import okhttp3.MediaType;
  * Paged list of the user's grab orders, filtered by the state text in tvState and by an optional
  * water id.
  */
-public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAdapter.i_2, BaseQuickAdapter.k_2 {
+public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.img_toolbar_back)
     public ImageView ivBack;
@@ -87,7 +87,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void initParams() {
+    public void initListener() {
 
     }
 
@@ -107,9 +107,9 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
         adapter.setOnItemChildClickListener(this);
 
         // 设置上拉加载控件
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Incremented before loading, so loadOrders requests the next page.
                 pageNum++;
                 loadOrders();
@@ -138,7 +138,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
     private void bindEvents() {
         // throttleFirst passes the first event and drops the rest for one second, so rapid taps
         // open only one popup.
-        b0.e(tvState)
+        RxView.clicks(tvState)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
@@ -148,7 +148,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
                 }
             });
 
-        b0.e(tvSearch)
+        RxView.clicks(tvSearch)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
@@ -255,7 +255,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
             .execute(new StringCallback() {
                 @Override
                 public void onResponse(final String response, int id) {
-                    j_2.g(response);
+                    Logger.d(response);
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -266,27 +266,27 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
                     if (20000 == listBean.getCode()) {
                         final List<RobOrderInspectListBean.DataBean.ListBean> list = listBean.getData().getList();
                         if (list.size() > 0) {
-                            adapter.m(list);
-                            adapter.D0();
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
                         // 判断是否是最后一页
                         if (list.size() < pageSize) {
-                            adapter.E0();
+                            adapter.loadMoreEnd();
                         }
                     } else {
-                        adapter.G0();
+                        adapter.loadMoreFail();
                         AppUtils2.handleErrorMessage(MyRobOrderListActivity.this, listBean.getMessage());
                     }
                 }
 
                 @Override public void onError(Call call, Exception e, int id) {
-                    j_2.e("Exception:" + e);
+                    Logger.e("Exception:" + e);
                     ToastUtils.showToast(R.string.request_failed);
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
-                    adapter.G0();
-                    adapter.E0();
+                    adapter.loadMoreFail();
+                    adapter.loadMoreEnd();
                 }
             });
     }
@@ -295,7 +295,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
         pageNum = 1;
         // The list from P() is emptied and the view redrawn before page 1 is requested, so page 1
         // replaces the old rows.
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         loadOrders();
     }
@@ -303,17 +303,17 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onDestroy() {
         // The adapter's countdowns are released before the activity is torn down.
-        adapter.releaseCountdowns();
+        adapter.lifeCycleRelease();
         super.onDestroy();
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void f(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses the field explicitly because the adapter parameter shadows it.
         RobOrderInspectListBean.DataBean.ListBean listBean = this.adapter.getItem(position);
         final String orderState = listBean.getOrderState();

@@ -30,14 +30,14 @@ import com.jw.waterprotection.bean.PatrolRecordProblemListBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.config.ApiConfig;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -217,14 +217,14 @@ public class PatrolRecordDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadData" + e);
+                        Logger.e("loadData" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         finishOneRequest();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e("loadData response = " + response);
+                        Logger.e("loadData response = " + response);
                         PatrolRecordDetailBean bean = new Gson().fromJson(response, PatrolRecordDetailBean.class);
                         if (20000 == bean.getCode()) {
                             if (bean.getData() != null) {
@@ -246,14 +246,14 @@ public class PatrolRecordDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadList" + e);
+                        Logger.e("loadList" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         finishOneRequest();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e("loadList response = " + response);
+                        Logger.e("loadList response = " + response);
                         PatrolRecordProblemListBean bean = new Gson().fromJson(response, PatrolRecordProblemListBean.class);
                         if (20000 == bean.getCode()) {
                             // Items are only appended here. A reload clears the adapter first in
@@ -403,9 +403,9 @@ public class PatrolRecordDetailActivity extends BaseActivity {
      * burst opens only one track screen.
      */
     private void setupTrackButton() {
-        b0.e(tvTrack)
+        RxView.clicks(tvTrack)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object arg) throws Exception {

@@ -19,7 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class PatrolRecordListActivity extends AppCompatActivity {
                         ("recordId", recordId));
             }
         });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // page is raised before the request, so the request asks for the next page.
@@ -82,7 +82,7 @@ public class PatrolRecordListActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadData" + e);
+                        Logger.e("loadData" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         // loadMoreFail keeps load-more available for another attempt at the same
                         // page.
@@ -91,7 +91,7 @@ public class PatrolRecordListActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e("loadData" + response);
+                        Logger.e("loadData" + response);
                         PatrolRecordListBean bean = new Gson().fromJson(response, PatrolRecordListBean.class);
                         if (20000 == bean.getCode()) {
                             List<PatrolRecordListBean.DataBean.ListBean> list = bean.getData().getList();

@@ -66,28 +66,28 @@ import com.jw.waterprotection.dialog.SelectTaskThemeDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.core.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.ui.dialog.ConfirmDialog;
 import app.util.ActivityCollector;
 import app.util.AppUtils2;
 import app.util.CacheUtils;
 import app.util.DensityUtils;
-import app.core.common.util.DeviceUtils;
-import app.core.common.util.ImageCompressUtils;
-import app.core.common.util.ImageSizeFilter;
+import app.util.DeviceUtils;
+import app.util.ImageCompressUtils;
+import app.util.ImageSizeFilter;
 import app.util.MessageEvent;
-import app.core.common.util.PickerImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 
-import f.b.a.e_2;
-import f.d.a.c_2;
-import f.f.a.e.b0;
-import f.i.a.j_2;
+import com.bumptech.glide.Glide;
+import com.czt.mp3recorder.MP3Recorder;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -168,7 +168,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     public TextView tvProblemAddress;
 
     //录音记录文件路径
-    public c_2 audioRecorder;
+    public MP3Recorder audioRecorder;
     public String audioPath;
     public String tempAudioPath;
     public String placeholderText = "";
@@ -286,7 +286,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    j_2.g("mMediaPlayer onCompletion()");
+                    Logger.d("mMediaPlayer onCompletion()");
                     ToastUtils.showShortUncenteredReusableToast("播放完毕");
                     stopVoiceAnimation();
                 }
@@ -294,7 +294,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     public MediaPlayer.OnErrorListener playbackErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            j_2.e("mMediaPlayer onError()");
+            Logger.e("mMediaPlayer onError()");
             ToastUtils.showShortUncenteredReusableToast("播放出错");
             stopVoiceAnimation();
             // Returning true marks the error as handled, so MediaPlayer does not also call the
@@ -343,7 +343,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            j_2.g("onLocationChanged()");
+            Logger.d("onLocationChanged()");
             // Set on every callback, including failures, so the address picker is unblocked once
             // any result has arrived.
             PatrollingRiverReportActivity.this.locationResolved = true;
@@ -390,9 +390,9 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                     sb.append("错误信息:" + amapLocation.getErrorInfo() + "\n");
                     sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                 }
-                j_2.g("location result = " + sb.toString());
+                Logger.d("location result = " + sb.toString());
             } else {
-                j_2.g("location == null");
+                Logger.d("location == null");
             }
         }
     };
@@ -434,10 +434,10 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     private void bindSubmitClick() {
         // Only the first click in any 3-second window passes, so rapid taps cannot start several
         // submissions.
-        b0.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         validateAndSubmit();
@@ -847,7 +847,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
      */
     private void showVoiceLevelIcon(int iconRes) {
         if (voiceDialog.isShowing()) {
-            e_2.F(this).j(iconRes).i1(voiceDialogIcon);
+            Glide.with(this).load(iconRes).into(voiceDialogIcon);
         }
     }
 
@@ -998,7 +998,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                 emptyIfNull(taskThemeId),
                 emptyIfNull(taskThemeName),
                 emptyIfNull(associateId));
-        j_2.h(new Gson().toJson(bean));
+        Logger.json(new Gson().toJson(bean));
         OkHttpUtils.postString().url(ApiConfig.BASE_URL + "/duty/water_issue/problem_revelation")
                 .content(new Gson().toJson(bean))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -1025,8 +1025,8 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                                     finish();
                                 }
                                 // Both events are posted only after a successful submit.
-                                l.a.a.c_2.f().o(new MessageEvent("refresh"));
-                                l.a.a.c_2.f().o(new MessageEvent("reportSuccess"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("refresh"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("reportSuccess"));
                             } else {
                                 AppUtils2.handleResponse(PatrollingRiverReportActivity.this, result.optString("message"));
                             }
@@ -1037,7 +1037,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadFinallySubmit :" + e);
+                        Logger.e("loadFinallySubmit :" + e);
                         uploadProgressDialog.dismiss();
                         ToastUtils.showResToast(R.string.request_failed);
                     }
@@ -1236,11 +1236,11 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
         if (file.exists()) {
             file.delete();
         }
-        audioRecorder = new c_2(file);
+        audioRecorder = new MP3Recorder(file);
         try {
             // The counter restarts at zero, and the first tick arrives one second after start.
             recordedSeconds = 0;
-            audioRecorder.m();
+            audioRecorder.start();
             recordTimerHandler.sendEmptyMessageDelayed(WHAT_RECORD_TICK, 1000);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1258,7 +1258,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
         recordedSeconds = 0;
         //关闭录音
         new File(tempAudioPath).delete();
-        audioRecorder.n();
+        audioRecorder.stop();
         audioRecorder = null;
         tempAudioPath = null;
     }
@@ -1280,7 +1280,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
          */
         String recordData = PreferenceHelper.getString(PatrollingRiverReportActivity.this, "recordData");
         try {
-            audioRecorder.n();
+            audioRecorder.stop();
         } catch (Exception e) {
             ToastUtils.showShortUncenteredReusableToast("请重试");
             audioRecorder = null;
@@ -1321,13 +1321,13 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     private void requestLocationPermission() {
         // The result arrives later, so initLocation in initView starts before the permission
         // outcome is known.
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             // With GPS off, on denial or on error, locationResolved is set so the
                             // picker is not held back waiting for a callback.
@@ -1339,9 +1339,9 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要存储、定位权限方可定位，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         PatrollingRiverReportActivity.this.locationResolved = true;
                         Toast.makeText(PatrollingRiverReportActivity.this, "权限申请出错，请重试", Toast.LENGTH_SHORT).show();
@@ -1353,13 +1353,13 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
      * 申请定位权限后打开选点页面
      */
     private void requestLocationAndPickPoi() {
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             // The picker opens only after locationResolved has been set by a
                             // location callback or by requestLocationPermission.
@@ -1367,15 +1367,15 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                                 ToastUtils.showToast("正在定位中");
                                 return;
                             }
-                            Intent intent = new Intent(PatrollingRiverReportActivity.this, CheckLocationPoiActivity.class);
+                            Intent intent = new Intent(PatrollingRiverReportActivity.this, CheckLocationActivity.class);
                             startActivityForResult(intent, REQUEST_CODE_LOCATION);
                         } else {
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要存储、定位权限方可定位，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(PatrollingRiverReportActivity.this, "权限申请出错，请重试", Toast.LENGTH_SHORT).show();
                     }
@@ -1396,9 +1396,9 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     }
 
     private void requestCameraAndRecordVideo() {
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -1407,7 +1407,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "需要相机和存储权限才能录像，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -1465,7 +1465,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
         // The amplitude is divided by 600 and mapped as 24·log10(level); a level of 1 or less
         // stays at 0. For example, amplitude 6000 gives level 10, 24.0, message 6 (the loudest
         // frame), and amplitude 1200 gives level 2, about 7.2, message 1.
-        int amplitudeLevel = audioRecorder.i() / 600;
+        int amplitudeLevel = audioRecorder.getRealVolume() / 600;
         double decibel = 0;
         if (amplitudeLevel > 1) {
             decibel = 24.0 * Math.log10(amplitudeLevel);
@@ -1517,20 +1517,20 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             Toast.makeText(PatrollingRiverReportActivity.this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             openCamera();
                         } else {
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要拍照和存储权限才能拍照，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(PatrollingRiverReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -1555,20 +1555,20 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             Toast.makeText(PatrollingRiverReportActivity.this, "最多9张图片哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             openImagePicker();
                         } else {
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         Toast.makeText(PatrollingRiverReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                     }
@@ -1576,25 +1576,25 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     }
 
     private void openImagePicker() {
-        f.m.a.b_2.c(this)
-                .a(f.m.a.c_2.h())
-                .e(true)
-                .j(MAX_IMAGE_COUNT - selectedImageUris.size()) //最多还能选择的图片数
-                .a(new ImageSizeFilter(320, 320, 5242880))
-                .g(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .m(-1)
-                .s(0.85f)
-                .h(new PickerImageEngine())
-                .f(REQUEST_CODE_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(MAX_IMAGE_COUNT - selectedImageUris.size()) //最多还能选择的图片数
+                .addFilter(new ImageSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
      * 申请存储权限后从相册选择视频
      */
     private void requestStorageForAlbum() {
-        new f.k.b.b_2(this)
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -1603,7 +1603,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                             AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要存储权限才能打开相册，请授权");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -1624,19 +1624,19 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             showVoiceDialog();
             startRecord();
         } else {
-            new f.k.b.b_2(this)
-                    .n(Manifest.permission.RECORD_AUDIO,
+            new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                    .request(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new g_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(@h.a.t0.f_2 Boolean aBoolean) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                             if (!aBoolean) {
                                 AppUtils2.showPermissionDialog(PatrollingRiverReportActivity.this, "我们需要存储和录音权限才能录音，请授权");
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(@h.a.t0.f_2 Throwable throwable) throws Exception {
+                        public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
                             Toast.makeText(PatrollingRiverReportActivity.this, "权限申请出错", Toast.LENGTH_SHORT).show();
                         }
@@ -1656,7 +1656,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             break;
             case REQUEST_CODE_PICK_IMAGE: {
                 if (resultCode == RESULT_OK) {
-                    List<Uri> uris = f.m.a.b_2.i(data);
+                    List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
                     addImageUris(uris);
                 }
             }
@@ -1731,7 +1731,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             // The capture path is kept for the upload name and for deletion in confirmDeleteVideo.
             videoFilePath = capturedVideoPath;
             videoUri = data.getData();
-            e_2.F(this).g(videoUri).i1(imgVideo);
+            Glide.with(this).load(videoUri).into(imgVideo);
         }
     }
 
@@ -1773,7 +1773,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             }
             videoFilePath = filepath;
             videoUri = data.getData();
-            e_2.F(this).g(videoUri).i1(imgVideo);
+            Glide.with(this).load(videoUri).into(imgVideo);
             if (rlVideo.getVisibility() == View.GONE) {
                 rlVideo.setVisibility(View.VISIBLE);
             }

@@ -35,7 +35,7 @@ import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import logging.LogUtils;
+import app.log.LogUtils;
 
 import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
@@ -229,11 +229,10 @@ startActivity(intent1);
     }
 private void showInstitutionDialog() {
     SelectInstitutionDialogFragment.newInstance()
-            .setType(4)
-            .setCancelOutside(true)
-            .setOnSelectListener(new SelectInstitutionDialogFragment.OnSelectListener() {
+            .setMaxLevel(4)
+            .setCallback(new SelectInstitutionDialogFragment.InstitutionSelectListener() {
                 @Override
-                public void onSelect(DialogFragment dialog, String insId, String insName, String insText) {
+                public void onInstitutionSelected(DialogFragment dialog, String insId, String insName, String insText) {
                     institutionId = insId;
                     institutionView.setText(TextUtils.isEmpty(insText) ? "" : insText);
                 }

@@ -39,18 +39,18 @@ import com.jw.waterprotection.dialog.RobOrderUserSituationDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.config.ApiConfig;
 import app.util.ActivityCollector;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,7 @@ public class RobOrderDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception error, int id) {
-                        j_2.e("Exception:" + error);
+                        Logger.e("Exception:" + error);
                     }
 
                     @Override
@@ -249,15 +249,15 @@ public class RobOrderDetailActivity extends AppCompatActivity {
                             List<RobOrderUserListBean.DataBean> list = bean.getData();
                             // An empty list leaves the row as it was.
                             if (list.size() > 0) {
-                                adapter.P().clear();
+                                adapter.getData().clear();
 
                                 // At most the first 6 users are shown. For example, 9 returned
                                 // users become indexes 0 to 5.
                                 if (list.size() > 6) {
                                     List<RobOrderUserListBean.DataBean> list2 = list.subList(0, 6);
-                                    adapter.m(list2);
+                                    adapter.addData(list2);
                                 } else {
-                                    adapter.m(list);
+                                    adapter.addData(list);
                                 }
                             }
                         }
@@ -278,13 +278,13 @@ public class RobOrderDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception error, int id) {
-                        j_2.e("Exception:" + error);
+                        Logger.e("Exception:" + error);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g(response);
+                        Logger.d(response);
                         final Gson gson = new Gson();
                         RobOrderDetailBean bean = gson.fromJson(response, RobOrderDetailBean.class);
                         // Only code 20000 fills the page; any other code hands the server message
@@ -424,7 +424,7 @@ public class RobOrderDetailActivity extends AppCompatActivity {
             drawRange(detail.getCustomRange(), longitude, latitude);
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.e("addRangeOverlay() Exception:" + e);
+            Logger.e("addRangeOverlay() Exception:" + e);
         }
     }
 
@@ -435,10 +435,10 @@ public class RobOrderDetailActivity extends AppCompatActivity {
     private void bindEvents() {
         // throttleFirst lets the first emission through and drops any that follow within 2
         // seconds.
-        b0.e(tvRaceState)
+        RxView.clicks(tvRaceState)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object v) throws Exception {
@@ -447,10 +447,10 @@ public class RobOrderDetailActivity extends AppCompatActivity {
 
         // Only the first emission in each 1-second window calls showSituationDialog, so quick
         // repeats do not stack several dialogs.
-        b0.e(ivViewDetailSituation)
+        RxView.clicks(ivViewDetailSituation)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object v) throws Exception {
@@ -458,10 +458,10 @@ public class RobOrderDetailActivity extends AppCompatActivity {
                     }
                 });
 
-        b0.e(tvAccomplishNum2)
+        RxView.clicks(tvAccomplishNum2)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object v) throws Exception {
@@ -540,12 +540,12 @@ public class RobOrderDetailActivity extends AppCompatActivity {
         mTextView.setTextColor(Color.parseColor("#FF333333"));
         mTextView.setDefaultStroke(1, Color.parseColor("#FFB9B9B9"));
 
-        h_2 mRequestOptions = new h_2().w0(R.mipmap.icon_start_point_marker)
-                .x(R.mipmap.icon_start_point_marker);
-        e_2.F(RobOrderDetailActivity.this)
-                .j(R.mipmap.icon_start_point_marker)
-                .a(mRequestOptions)
-                .i1(icon);
+        RequestOptions mRequestOptions = new RequestOptions().placeholder(R.mipmap.icon_start_point_marker)
+                .error(R.mipmap.icon_start_point_marker);
+        Glide.with(RobOrderDetailActivity.this)
+                .load(R.mipmap.icon_start_point_marker)
+                .apply(mRequestOptions)
+                .into(icon);
 
         return infoWindow;
     }
@@ -615,12 +615,12 @@ public class RobOrderDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception error, int id) {
-                        j_2.e("Exception:" + error);
+                        Logger.e("Exception:" + error);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.h(response);
+                        Logger.json(response);
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(response);

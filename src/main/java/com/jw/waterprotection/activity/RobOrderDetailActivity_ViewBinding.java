@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.jw.waterprotection.R;
@@ -33,38 +33,38 @@ public class RobOrderDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
         // Kept in a field so unbind can detach its listener.
         viewImgToolbarBack = view;
         // A click forwards to onViewClicked, which finishes the activity.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        target.tvWaterName = e_2.g(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
-        target.tvOrderType = e_2.g(source, R.id.tv_orderType, "field 'tvOrderType'", TextView.class);
-        target.tvInitiator = e_2.g(source, R.id.tv_initiator, "field 'tvInitiator'", TextView.class);
-        target.tvScore = e_2.g(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-        target.ivOrderState = e_2.g(source, R.id.iv_orderState, "field 'ivOrderState'", ImageView.class);
-        target.ivViewDetailSituation = e_2.g(source, R.id.iv_view_detail_situation, "field 'ivViewDetailSituation'", ImageView.class);
-        target.mProgressBar = e_2.g(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.tvOrderNum = e_2.g(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.tvAccomplishNum = e_2.g(source, R.id.tv_accomplish_num, "field 'tvAccomplishNum'", TextView.class);
-        target.tvRemainderNum = e_2.g(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
-        target.rvHeadPortrait = e_2.g(source, R.id.rv_head_portrait, "field 'rvHeadPortrait'", RecyclerView.class);
-        target.tvAccomplishNum2 = e_2.g(source, R.id.tv_accomplish_num_2, "field 'tvAccomplishNum2'", TextView.class);
-        target.mMapView = e_2.g(source, R.id.mapView, "field 'mMapView'", MapView.class);
-        target.tvShortestTime = e_2.g(source, R.id.tv_shortestTime, "field 'tvShortestTime'", TextView.class);
-        target.tvShortestDistance = e_2.g(source, R.id.tv_shortestDistance, "field 'tvShortestDistance'", TextView.class);
-        target.tvOrderStartTime = e_2.g(source, R.id.tv_orderStartTime, "field 'tvOrderStartTime'", TextView.class);
-        target.tvOrderEndTime = e_2.g(source, R.id.tv_orderEndTime, "field 'tvOrderEndTime'", TextView.class);
-        target.tvUserType = e_2.g(source, R.id.tv_userType, "field 'tvUserType'", TextView.class);
-        target.tvOrderDescribe = e_2.g(source, R.id.tv_orderDescribe, "field 'tvOrderDescribe'", TextView.class);
-        target.tvRaceState = e_2.g(source, R.id.tv_raceState, "field 'tvRaceState'", CustomTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.tvWaterName = Utils.findRequiredViewAsType(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
+        target.tvOrderType = Utils.findRequiredViewAsType(source, R.id.tv_orderType, "field 'tvOrderType'", TextView.class);
+        target.tvInitiator = Utils.findRequiredViewAsType(source, R.id.tv_initiator, "field 'tvInitiator'", TextView.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+        target.ivOrderState = Utils.findRequiredViewAsType(source, R.id.iv_orderState, "field 'ivOrderState'", ImageView.class);
+        target.ivViewDetailSituation = Utils.findRequiredViewAsType(source, R.id.iv_view_detail_situation, "field 'ivViewDetailSituation'", ImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.tvAccomplishNum = Utils.findRequiredViewAsType(source, R.id.tv_accomplish_num, "field 'tvAccomplishNum'", TextView.class);
+        target.tvRemainderNum = Utils.findRequiredViewAsType(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
+        target.rvHeadPortrait = Utils.findRequiredViewAsType(source, R.id.rv_head_portrait, "field 'rvHeadPortrait'", RecyclerView.class);
+        target.tvAccomplishNum2 = Utils.findRequiredViewAsType(source, R.id.tv_accomplish_num_2, "field 'tvAccomplishNum2'", TextView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
+        target.tvShortestTime = Utils.findRequiredViewAsType(source, R.id.tv_shortestTime, "field 'tvShortestTime'", TextView.class);
+        target.tvShortestDistance = Utils.findRequiredViewAsType(source, R.id.tv_shortestDistance, "field 'tvShortestDistance'", TextView.class);
+        target.tvOrderStartTime = Utils.findRequiredViewAsType(source, R.id.tv_orderStartTime, "field 'tvOrderStartTime'", TextView.class);
+        target.tvOrderEndTime = Utils.findRequiredViewAsType(source, R.id.tv_orderEndTime, "field 'tvOrderEndTime'", TextView.class);
+        target.tvUserType = Utils.findRequiredViewAsType(source, R.id.tv_userType, "field 'tvUserType'", TextView.class);
+        target.tvOrderDescribe = Utils.findRequiredViewAsType(source, R.id.tv_orderDescribe, "field 'tvOrderDescribe'", TextView.class);
+        target.tvRaceState = Utils.findRequiredViewAsType(source, R.id.tv_raceState, "field 'tvRaceState'", CustomTextView.class);
     }
 
     @Override

@@ -59,11 +59,11 @@ import com.jw.waterprotection.dialog.SelectInstitutionDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.core.base.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ActivityCollector;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                     buffer.append("错误信息:" + aMapLocation.getErrorInfo() + "\n");
                     buffer.append("错误描述:" + aMapLocation.getLocationDetail() + "\n");
                 }
-                j_2.g("result = " + buffer.toString());
+                Logger.d("result = " + buffer.toString());
             }
         }
     };
@@ -444,7 +444,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         if (page == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -469,7 +469,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
         // while the list keeps the device position.
         String latitude = AppUtils2.formatSixDecimals(centerLatLng.latitude);
         String longitude = AppUtils2.formatSixDecimals(centerLatLng.longitude);
-        j_2.g("loadMapData()\n" +
+        Logger.d("loadMapData()\n" +
                 "longitude = " + longitude + "\n" +
                 "latitude = " + latitude);
 
@@ -520,7 +520,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
@@ -571,7 +571,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
@@ -768,7 +768,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                 aMap.addMarker(markerOptions);
             } catch (Exception e) {
                 e.printStackTrace();
-                j_2.e("addItemOverlay() index = " + i + "\nException:" + e);
+                Logger.e("addItemOverlay() index = " + i + "\nException:" + e);
             }
         }
 
@@ -842,13 +842,13 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
         // A zoom only records the new level and does not reload.
         if (lastZoom == zoomLevel) {
             //移动地图
-            j_2.g("移动地图 longitude = " + longitude + "\nlatitude = " + latitude);
+            Logger.d("移动地图 longitude = " + longitude + "\nlatitude = " + latitude);
             centerLatLng = getMapCenter();
             loadMapData();
         } else {
             //缩放地图
             lastZoom = zoomLevel;
-            j_2.g("缩放地图");
+            Logger.d("缩放地图");
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.jw.waterprotection.R;
@@ -50,82 +50,82 @@ public class RobOrderInspectListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     viewImgToolbarBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    view = e_2.f(source, R.id.tv_institution, "field 'tvInstitution' and method 'onViewClicked'");
-    target.tvInstitution = e_2.c(view, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_institution, "field 'tvInstitution' and method 'onViewClicked'");
+    target.tvInstitution = Utils.castView(view, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
     viewTvInstitution = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-    target.tvSearch = e_2.c(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     viewTvSearch = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.iv_clear_waterName, "field 'ivClearWaterName' and method 'onViewClicked'");
-    target.ivClearWaterName = e_2.c(view, R.id.iv_clear_waterName, "field 'ivClearWaterName'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_waterName, "field 'ivClearWaterName' and method 'onViewClicked'");
+    target.ivClearWaterName = Utils.castView(view, R.id.iv_clear_waterName, "field 'ivClearWaterName'", ImageView.class);
     viewIvClearWaterName = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.tv_range, "field 'tvRange' and method 'onViewClicked'");
-    target.tvRange = e_2.c(view, R.id.tv_range, "field 'tvRange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_range, "field 'tvRange' and method 'onViewClicked'");
+    target.tvRange = Utils.castView(view, R.id.tv_range, "field 'tvRange'", TextView.class);
     viewTvRange = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.tv_orderState, "field 'tvOrderState' and method 'onViewClicked'");
-    target.tvOrderState = e_2.c(view, R.id.tv_orderState, "field 'tvOrderState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_orderState, "field 'tvOrderState' and method 'onViewClicked'");
+    target.tvOrderState = Utils.castView(view, R.id.tv_orderState, "field 'tvOrderState'", TextView.class);
     viewTvOrderState = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.iv_mode, "field 'ivMode' and method 'onViewClicked'");
-    target.ivMode = e_2.c(view, R.id.iv_mode, "field 'ivMode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mode, "field 'ivMode' and method 'onViewClicked'");
+    target.ivMode = Utils.castView(view, R.id.iv_mode, "field 'ivMode'", ImageView.class);
     viewIvMode = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.f(source, R.id.tv_mode, "field 'tvMode' and method 'onViewClicked'");
-    target.tvMode = e_2.c(view, R.id.tv_mode, "field 'tvMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mode, "field 'tvMode' and method 'onViewClicked'");
+    target.tvMode = Utils.castView(view, R.id.tv_mode, "field 'tvMode'", TextView.class);
     viewTvMode = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mRecyclerView = e_2.g(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = e_2.g(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mMapView = e_2.g(source, R.id.mapView, "field 'mMapView'", MapView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
   }
 
   @Override

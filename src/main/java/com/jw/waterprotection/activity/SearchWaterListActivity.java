@@ -30,7 +30,7 @@ import com.jw.waterprotection.bean.WaterListByWaterNameBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.shared.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 
 import java.net.SocketTimeoutException;
@@ -93,9 +93,9 @@ public class SearchWaterListActivity extends BaseActivity {
                 OkHttpUtils.getInstance().cancelTag("loadData");
                 OkHttpUtils.getInstance().cancelTag("loadDataByName");
                 // 数据清除
-                lonLatAdapter.P().clear();
+                lonLatAdapter.getData().clear();
                 lonLatAdapter.notifyDataSetChanged();
-                nameAdapter.P().clear();
+                nameAdapter.getData().clear();
                 nameAdapter.notifyDataSetChanged();
                 // 内容清除
                 if (TextUtils.isEmpty(etContent.getText().toString())) {
@@ -126,10 +126,10 @@ public class SearchWaterListActivity extends BaseActivity {
         lonLatAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                waterId = lonLatAdapter.P().get(position).getWaterId();
-                waterInsId = lonLatAdapter.P().get(position).getInsId();
-                waterType = lonLatAdapter.P().get(position).getWaterType();
-                waterName = lonLatAdapter.P().get(position).getWaterName();
+                waterId = lonLatAdapter.getData().get(position).getWaterId();
+                waterInsId = lonLatAdapter.getData().get(position).getInsId();
+                waterType = lonLatAdapter.getData().get(position).getWaterType();
+                waterName = lonLatAdapter.getData().get(position).getWaterName();
                 openSelectDialog(waterName, position);
             }
         });
@@ -137,16 +137,16 @@ public class SearchWaterListActivity extends BaseActivity {
         nameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                waterId = nameAdapter.P().get(position).getWaterId();
-                waterInsId = nameAdapter.P().get(position).getInsId();
-                waterType = nameAdapter.P().get(position).getWaterType();
-                waterName = nameAdapter.P().get(position).getWaterName();
+                waterId = nameAdapter.getData().get(position).getWaterId();
+                waterInsId = nameAdapter.getData().get(position).getInsId();
+                waterType = nameAdapter.getData().get(position).getWaterType();
+                waterName = nameAdapter.getData().get(position).getWaterName();
                 openSelectDialog(waterName, -1);
             }
         });
-        nameAdapter.v1(new BaseQuickAdapter.m() {
+        nameAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 pageNum = pageNum + 1;
                 loadWaterListByName();
             }
@@ -178,7 +178,7 @@ public class SearchWaterListActivity extends BaseActivity {
                         if (20000 == waterListBean.getCode()) {
                             List<WaterListByLonLatBean.DataBean> list = waterListBean.getData();
                             if (list.size() > 0) {
-                                lonLatAdapter.m(list);
+                                lonLatAdapter.addData(list);
                             }
                         } else {
                             AppUtils2.handleResponse(SearchWaterListActivity.this, waterListBean.getMessage());
@@ -221,15 +221,15 @@ public class SearchWaterListActivity extends BaseActivity {
                         if (20000 == waterListByWaterNameBean.getCode()) {
                             List<WaterListByWaterNameBean.DataBean.ListBean> list = waterListByWaterNameBean.getData().getList();
                             if (list.size() > 0) {
-                                nameAdapter.m(list);
+                                nameAdapter.addData(list);
                             }
-                            if (nameAdapter.P().size() >= waterListByWaterNameBean.getData().getTotle()) {
-                                nameAdapter.E0();
+                            if (nameAdapter.getData().size() >= waterListByWaterNameBean.getData().getTotle()) {
+                                nameAdapter.loadMoreEnd();
                             } else {
-                                nameAdapter.D0();
+                                nameAdapter.loadMoreComplete();
                             }
                         } else {
-                            nameAdapter.E0();
+                            nameAdapter.loadMoreEnd();
                             AppUtils2.handleResponse(SearchWaterListActivity.this, waterListByWaterNameBean.getMessage());
                         }
                     }
@@ -246,7 +246,7 @@ public class SearchWaterListActivity extends BaseActivity {
                         } else {
                             Toast.makeText(SearchWaterListActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
-                        nameAdapter.G0();
+                        nameAdapter.loadMoreFail();
                     }
                 });
     }

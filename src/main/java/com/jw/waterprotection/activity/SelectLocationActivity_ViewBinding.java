@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.jw.waterprotection.R;
@@ -18,7 +18,7 @@ public class SelectLocationActivity_ViewBinding implements Unbinder {
 	public SelectLocationActivity_ViewBinding(SelectLocationActivity target, View source) {
 		this.target = target;
 
-		target.mMapView = BindingUtils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+		target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
 	}
 
 	@Override

@@ -28,9 +28,9 @@ import com.jw.waterprotection.bean.WaterListParamBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.water.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
-import app.log.core.LogUtils;
+import app.log.LogUtils;
 
 import java.util.List;
 

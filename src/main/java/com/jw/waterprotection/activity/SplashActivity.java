@@ -16,11 +16,11 @@ import com.jw.waterprotection.bean.UserBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import core.water.app.config.ApiConfig;
+import app.config.ApiConfig;
 import app.ui.dialog.PrivacyPolicyDialog;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
-import core.logging.util.LogUtils;
+import app.log.LogUtils;
 
 import java.net.URLDecoder;
 

@@ -37,7 +37,7 @@ import app.util.ActivityCollector;
 import app.util.AppUtils2;
 import app.util.CoordinateConverter;
 import app.util.ToastUtils;
-import app.logger.base.LogUtils;
+import app.log.LogUtils;
 
 /**
  * Shows a fixed marker at the coordinates passed in the "location" extra and runs continuous

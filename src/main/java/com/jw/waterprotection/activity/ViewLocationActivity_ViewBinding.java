@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.internal.ClickListener;
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.jw.waterprotection.R;
@@ -38,26 +38,26 @@ public class ViewLocationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = ViewUtils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
         // Keeps the clicked views so unbind can detach their listeners after the target's fields
         // are cleared.
         backButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        target.mMapView = ViewUtils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
-        target.clAddressMessage = ViewUtils.findRequiredViewAsType(source, R.id.cl_address_message, "field 'clAddressMessage'", ConstraintLayout.class);
-        target.tvAddress = ViewUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvAddressDetail = ViewUtils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.tv_toNavigation, "field 'tvToNavigation' and method 'onViewClicked'");
-        target.tvToNavigation = ViewUtils.castView(view, R.id.tv_toNavigation, "field 'tvToNavigation'", CustomTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
+        target.clAddressMessage = Utils.findRequiredViewAsType(source, R.id.cl_address_message, "field 'clAddressMessage'", ConstraintLayout.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvAddressDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_toNavigation, "field 'tvToNavigation' and method 'onViewClicked'");
+        target.tvToNavigation = Utils.castView(view, R.id.tv_toNavigation, "field 'tvToNavigation'", CustomTextView.class);
         navigationView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

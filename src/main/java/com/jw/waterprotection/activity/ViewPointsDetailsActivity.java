@@ -29,15 +29,15 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.ui.popup.SearchPopup;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
-import f.f.a.e.b0;
-import f.i.a.j_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
             tvTime.setText(date);
 
             // adapter is only assigned in initView, so this method has to run after it.
-            adapter.e1(false);
+            adapter.setEnableLoadMore(false);
 
         } else {
             //积分明细
@@ -141,7 +141,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
                 tvRuleName.setText(ruleName);
             }
 
-            adapter.e1(true);
+            adapter.setEnableLoadMore(true);
         }
 
     }
@@ -155,13 +155,13 @@ public class ViewPointsDetailsActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.empty_view_collection, null);
 
         adapter = new ViewPointsDetailsAdapter();
-        adapter.d1(view);
+        adapter.setEmptyView(view);
 
         mRecyclerView.setAdapter(adapter);
 
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {//上拉加载
+            public void onLoadMoreRequested() {//上拉加载
 
                 // The page advances before the request, so the callbacks use page == 1 to tell a
                 // first page from a further one.
@@ -212,7 +212,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
      */
     private void refresh() {
         page = 1;
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
         if (isRuleNameVisible()) {
@@ -303,29 +303,29 @@ public class ViewPointsDetailsActivity extends BaseActivity {
                             int total = pageBaseVo.getTotal();
                             List<GetPointsBean> list = pageBaseVo.getList();
                             if (list.size() > 0) {
-                                adapter.m(list);
-                                adapter.D0();
+                                adapter.addData(list);
+                                adapter.loadMoreComplete();
                             }
                             // Compares the rows now held with the server's total. For example, a
                             // total of 23 with pageSize 10 is reached after page 3.
-                            if (adapter.P().size() >= total) {
-                                adapter.E0();
+                            if (adapter.getData().size() >= total) {
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.G0();
+                            adapter.loadMoreFail();
                             AppUtils2.handleResponse(ViewPointsDetailsActivity.this, dataBean.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         if (page == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        adapter.G0();
-                        adapter.E0();
+                        adapter.loadMoreFail();
+                        adapter.loadMoreEnd();
                     }
                 });
     }
@@ -358,7 +358,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception = " + e);
+                        Logger.e("Exception = " + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
@@ -393,7 +393,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
 
                             List<GetPointsBean> list = data.getList();
                             if (list.size() > 0) {
-                                adapter.m(list);
+                                adapter.addData(list);
                             }
                         } else {
                             AppUtils2.handleResponse(ViewPointsDetailsActivity.this, dataBean.getMessage());
@@ -402,7 +402,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
 
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -416,10 +416,10 @@ public class ViewPointsDetailsActivity extends BaseActivity {
      */
     private void setupClickListeners() {
 
-        b0.e(tvRuleName)
+        RxView.clicks(tvRuleName)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
@@ -431,10 +431,10 @@ public class ViewPointsDetailsActivity extends BaseActivity {
                     }
                 });
 
-        b0.e(tvTime)
+        RxView.clicks(tvTime)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 

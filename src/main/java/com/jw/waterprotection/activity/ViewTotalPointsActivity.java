@@ -21,10 +21,10 @@ import com.jw.waterprotection.bean.ViewTotalPointsBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Shows the total score with a per-rule breakdown. Tapping a row opens ViewPointsDetailsActivity
  * for that rule, and the detail link opens it for all rules.
  */
-public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAdapter.k_2 {
+public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.iv_back)
     public ImageView ivBack;
@@ -86,7 +86,7 @@ public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAd
      */
     private void refresh() {
         //刷新数据
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         requestTotalScores();
     }
@@ -130,7 +130,7 @@ public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAd
 
                             List<ViewTotalPointsBean.DataBean.ListBean> list = dataBean.getList();
                             if (list.size() > 0) {
-                                adapter.m(list);
+                                adapter.addData(list);
                             }
                         } else {
                             AppUtils2.handleResponse(ViewTotalPointsActivity.this, fromJson.getMessage());
@@ -139,7 +139,7 @@ public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAd
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception : " + e);
+                        Logger.e("Exception : " + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
 
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -152,7 +152,7 @@ public class ViewTotalPointsActivity extends BaseActivity implements BaseQuickAd
      * field.
      */
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //规则积分明细
         ViewTotalPointsBean.DataBean.ListBean item = this.adapter.getItem(position);
         int ruleId = item.getRuleId();

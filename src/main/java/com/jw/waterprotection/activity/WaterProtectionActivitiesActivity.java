@@ -51,7 +51,7 @@ import app.config.ApiConfig;
 import app.util.DatePickerUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import common.log.LogUtils;
+import app.log.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -63,19 +63,19 @@ import com.umeng.socialize.utils.SocializeUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.MessageEvent;
 import app.util.ToastUtils;
 import app.ui.popup.CommentPopup;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
-import f.i.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -343,8 +343,8 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
      */
     private void setupClickEvents() {
         // 点击赞
-        b0.e(tvLike).throttleFirst(2, TimeUnit.SECONDS).
-                subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(tvLike).throttleFirst(2, TimeUnit.SECONDS).
+                subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) throws Exception {
                 toggleLike();
@@ -352,22 +352,22 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         });
 
         // 报名、取消报名、签到
-        b0.e(tvSubmit).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(tvSubmit).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 onSubmitClicked();
             }
         });
 
-        b0.e(ivViewDetailSituation).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(ivViewDetailSituation).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openSituationDialog();
             }
         });
 
-        b0.e(tvApplicantsNum2).throttleFirst(2, TimeUnit.SECONDS).
-                subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(tvApplicantsNum2).throttleFirst(2, TimeUnit.SECONDS).
+                subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openSituationDialog();
@@ -375,8 +375,8 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         });
 
         // 查看详情评论
-        b0.e(ivViewDetailComment).throttleFirst(2, TimeUnit.SECONDS).
-                subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(ivViewDetailComment).throttleFirst(2, TimeUnit.SECONDS).
+                subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 openCommentDialog();
@@ -384,8 +384,8 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         });
 
         // 展开/收起活动描述
-        b0.e(ivExpandCollapse).throttleFirst(1, TimeUnit.SECONDS).
-                subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(ivExpandCollapse).throttleFirst(1, TimeUnit.SECONDS).
+                subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // isDescriptionCollapsed starts true and is reset by bindDescription once the text
@@ -403,7 +403,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         });
 
         //分享
-        b0.e(ivShare).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(a_2.c()).subscribe(new g_2<Object>() {
+        RxView.clicks(ivShare).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 share();
@@ -539,7 +539,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
 
@@ -555,7 +555,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                                     SuccessfulSignInDialogFragment.newInstance(singleScore, scoreType).show(getSupportFragmentManager(), "tag");
                                     // The "refreshScore" MessageEvent is posted only after
                                     // sign-in. Registration and cancellation do not post it.
-                                    c_2.f().o(new MessageEvent("refreshScore"));
+                                    EventBus.getDefault().post(new MessageEvent("refreshScore"));
                                 } else if ("1".equals(progress)) {
                                     // For registration, "data" carries the user's place in the
                                     // sign-up order and is inserted into the toast.
@@ -598,7 +598,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -743,7 +743,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                     }
 
                     @Override
@@ -828,12 +828,12 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g("loadCommentData() " + response);
+                        Logger.d("loadCommentData() " + response);
                         WaterProtectionCommentBean bean = new Gson().fromJson(response, WaterProtectionCommentBean.class);
                         if (bean.getCode() == 20000) {
                             WaterProtectionCommentBean.DataBean data = bean.getData();
@@ -842,8 +842,8 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                             if (data.isIsComment()) {
                                 cvComment.setVisibility(View.VISIBLE);
                                 List<WaterProtectionCommentBean.DataBean.ListInfoVoBean.ListBean> list = data.getListInfoVo().getList();
-                                commentAdapter.P().clear();
-                                commentAdapter.m(list);
+                                commentAdapter.getData().clear();
+                                commentAdapter.addData(list);
                             } else {
                                 cvComment.setVisibility(View.GONE);
                             }
@@ -863,7 +863,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                     }
 
                     @Override
@@ -921,8 +921,8 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         List<WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean> userInfoBOList = data.getUserInfoBOList();
         // The server order is reversed in place before the list goes to the adapter.
         Collections.reverse(userInfoBOList);
-        participantsAdapter.P().clear();
-        participantsAdapter.m(userInfoBOList);
+        participantsAdapter.getData().clear();
+        participantsAdapter.addData(userInfoBOList);
     }
 
     /**
@@ -1064,14 +1064,14 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         commentAdapter = new WaterProtectionCommentAdapter();
         rvComment.setAdapter(commentAdapter);
 
-        h_2 options = new h_2()
-                .d()
-                .k()
-                .w0(R.drawable.icon_default_user_head)
-                .x(R.drawable.icon_default_user_head);
-        e_2.F(this).r(AppUtils2.getAvatar())
-                .a(options)
-                .i1(ivHeadPortrait);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.icon_default_user_head)
+                .error(R.drawable.icon_default_user_head);
+        Glide.with(this).load(AppUtils2.getAvatar())
+                .apply(options)
+                .into(ivHeadPortrait);
 
         // This is started last so every view and adapter used by the location callback and the
         // loads it triggers already exists.
@@ -1099,20 +1099,20 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        j_2.g("onStart() share_media = " + share_media);
+                        Logger.d("onStart() share_media = " + share_media);
                         SocializeUtils.safeShowDialog(shareDialog);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        j_2.g("onResult() share_media = " + share_media);
+                        Logger.d("onResult() share_media = " + share_media);
                         SocializeUtils.safeCloseDialog(shareDialog);
                         ToastUtils.showShortUncenteredReusableToast("分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        j_2.g("onError() throwable = " + throwable);
+                        Logger.d("onError() throwable = " + throwable);
                         SocializeUtils.safeCloseDialog(shareDialog);
                         ToastUtils.showShortUncenteredReusableToast("分享失败");
                         throwable.printStackTrace();
@@ -1137,7 +1137,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        j_2.g("onCancel() share_media = " + share_media);
+                        Logger.d("onCancel() share_media = " + share_media);
                         ToastUtils.showShortUncenteredReusableToast("取消");
                         SocializeUtils.safeCloseDialog(shareDialog);
                     }
@@ -1170,13 +1170,13 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast("评论失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g(response);
+                        Logger.d(response);
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -1213,12 +1213,12 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g(response);
+                        Logger.d(response);
 
                         try {
                             JSONObject object = new JSONObject(response);

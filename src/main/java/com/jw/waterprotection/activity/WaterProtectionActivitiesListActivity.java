@@ -42,12 +42,12 @@ import com.jw.waterprotection.dialog.SelectInstitutionDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import app.common.core.config.ApiConfig;
-import app.common.core.util.DateSelectDialog;
+import com.bumptech.glide.Glide;
+import app.config.ApiConfig;
+import app.util.DatePickerUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import okhttp3.MediaType;
 /**
  * Water Protection Activities List Activity
  */
-public class WaterProtectionActivitiesListActivity extends BaseActivity implements BaseQuickAdapter.k_2 {
+public class WaterProtectionActivitiesListActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.img_toolbar_back)
     ImageView ivBack;
@@ -150,12 +150,12 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
         mRecyclerView.setAdapter(adapter);
         // This runs after activityStatus is read, since createEmptyView picks its text and image
         // from it.
-        adapter.d1(createEmptyView());
-        adapter.C0(false);
+        adapter.setEmptyView(createEmptyView());
+        adapter.isUseEmpty(false);
         adapter.setOnItemClickListener(this);
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // page is advanced before the request because requestList sends the current value
                 // of page.
                 page++;
@@ -170,7 +170,7 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
         });
         // Status "2" sets display mode 0 on the adapter. Other statuses keep its default.
         if ("2".equals(activityStatus)) {
-            adapter.setDisplayMode(0);
+            adapter.setMode(0);
         }
 
         // Get the current location
@@ -185,14 +185,14 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j_2.g("resultCode = " + resultCode);
+        Logger.d("resultCode = " + resultCode);
         // Every return to this screen reloads from the first page, whatever the request or result
         // code.
         reload();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The client is stopped and destroyed here whether or not the listener already stopped it,
         // and the field is cleared before super.onDestroy.
         if (null != locationClient) {
@@ -252,7 +252,7 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
     }
 
     @Override
-    public void d(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int detailId = adapter.getItem(position).getId();
         Intent intent = new Intent(WaterProtectionActivitiesListActivity.this,
                 WaterProtectionActivitiesDetailActivity.class);
@@ -483,37 +483,37 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                     int total = data.getTotal();
                     List<WaterProtectionActivitiesDataBean> newData = data.getList();
                     if (newData.size() > 0) {
-                        adapter.m(newData);
+                        adapter.addData(newData);
                     } else {
                         // An empty first page calls C0(true). An empty later page adds nothing and
                         // goes straight on to D0.
                         if (1 == page) {
-                            adapter.C0(true);
+                            adapter.isUseEmpty(true);
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    adapter.D0(); // load completed
+                    adapter.loadMoreComplete(); // load completed
 
                     // When the size of P() reaches the total reported by the server, E0 is called.
                     // With pageSize 10 and a total of 25, this happens after the third page.
-                    if (adapter.P().size() >= total) {
-                        adapter.E0();
+                    if (adapter.getData().size() >= total) {
+                        adapter.loadMoreEnd();
                     }
                 } else {
-                    adapter.G0();
+                    adapter.loadMoreFail();
                     AppUtils2.handleResponse(WaterProtectionActivitiesListActivity.this, bean.getMessage());
                 }
             }
             @Override
             public void onError(Call call, Exception e, int i) {
-                j_2.e("Exception:" + e);
+                Logger.e("Exception:" + e);
                 ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
 
                 if (1 == page) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                adapter.G0();
-                adapter.E0();
+                adapter.loadMoreFail();
+                adapter.loadMoreEnd();
             }
         });
     }
@@ -522,10 +522,10 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
         // page goes back to 1 so requestList asks for the first page and shows the refresh
         // indicator.
         this.page = 1;
-        adapter.C0(false);
+        adapter.isUseEmpty(false);
         // Countdowns are released before P() is cleared, and again in onDestroy.
         adapter.releaseCountdowns();// 释放counter
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
         requestList();// request the list data
@@ -632,11 +632,11 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
             // from 2024 the maximum is 2026-12-31. It opens on today.
             String maxDate = String.format(Locale.getDefault(), "%d-12-31", startYear+2);
 
-            DateSelectDialog.create(this, true, "", startYear, nowMonth,
+            DatePickerUtils.createDatePicker(this, true, "", startYear, nowMonth,
                     nowDay, sdf.parse(minDate).getTime(), sdf.parse(maxDate).getTime(),
-                    new DateSelectDialog.OnDateSelectedListener() {
+                    new DatePickerUtils.OnDateSetListener() {
                         @Override
-                        public void onDateSelected(int year, int month, int dayOfMonth) {
+                        public void onDateSet(int year, int month, int dayOfMonth) {
                             // Dates are stored as year and zero-padded month only, e.g. 2021 and 3
                             // give "2021-03". This text is what requestList checks with
                             // isMonthRangeValid and sends as start or end.
@@ -690,8 +690,8 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                 tvTips.setText("暂无进行中的活动~");
         }
 
-        e_2.F(WaterProtectionActivitiesListActivity.this)
-                .j(drawableId).i1(ivBackground);
+        Glide.with(WaterProtectionActivitiesListActivity.this)
+                .load(drawableId).into(ivBackground);
 
         return emptyView;
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -43,12 +43,12 @@ public class WaterProtectionActivitiesListActivity_ViewBinding implements Unbind
         View view;
         // The same view fills the field and gets the listener; storing it in viewBack lets unbind
         // remove that listener later.
-        view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
         viewBack = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // All six clickable views go to one onViewClicked(View), which must tell them
                 // apart by the view passed in.
                 target.onViewClicked(v);
@@ -56,55 +56,55 @@ public class WaterProtectionActivitiesListActivity_ViewBinding implements Unbind
         });
         // tvTitle, etSearch, the list and the refresh layout get no listener, so unbind only nulls
         // them.
-        target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-        view = e_2.f(source, R.id.tv_institution, "field 'tvInstitution' and method 'onViewClicked'");
-        target.tvInstitution = e_2.c(view, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_institution, "field 'tvInstitution' and method 'onViewClicked'");
+        target.tvInstitution = Utils.castView(view, R.id.tv_institution, "field 'tvInstitution'", TextView.class);
         viewInstitution = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etSearch = e_2.g(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        view = e_2.f(source, R.id.tv_releaseType, "field 'tvReleaseType' and method 'onViewClicked'");
-        target.tvReleaseType = e_2.c(view, R.id.tv_releaseType, "field 'tvReleaseType'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_releaseType, "field 'tvReleaseType' and method 'onViewClicked'");
+        target.tvReleaseType = Utils.castView(view, R.id.tv_releaseType, "field 'tvReleaseType'", TextView.class);
         viewReleaseType = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.f(source, R.id.tv_type, "field 'tvType' and method 'onViewClicked'");
-        target.tvType = e_2.c(view, R.id.tv_type, "field 'tvType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_type, "field 'tvType' and method 'onViewClicked'");
+        target.tvType = Utils.castView(view, R.id.tv_type, "field 'tvType'", TextView.class);
         viewType = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.f(source, R.id.tv_start_date, "field 'tvStartDate' and method 'onViewClicked'");
-        target.tvStartDate = e_2.c(view, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'tvStartDate' and method 'onViewClicked'");
+        target.tvStartDate = Utils.castView(view, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
         viewStartDate = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.f(source, R.id.tv_end_date, "field 'tvEndDate' and method 'onViewClicked'");
-        target.tvEndDate = e_2.c(view, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_end_date, "field 'tvEndDate' and method 'onViewClicked'");
+        target.tvEndDate = Utils.castView(view, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
         viewEndDate = view;
-        (view).setOnClickListener(new a_2() {
+        (view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mRecyclerView = e_2.g(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = e_2.g(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 import com.jw.waterprotection.bean.UserBean;
 
-import app.core.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.PreferenceHelper;
-import app.core.common.util.AppUtils;
-import app.logging.common.LogUtils;
+import app.util.AppUtils2;
+import app.log.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity {
     private void openImageChooser() {
         // The gallery pick is the main choice and the camera is offered as an extra initial
         // intent.
-        cameraImageUri = AppUtils.createImageUri(this, "photo%d.jpg");
+        cameraImageUri = AppUtils2.createImageUri(this, "photo%d.jpg");
 
         //调用系统相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -316,7 +316,7 @@ public class WebViewActivity extends BaseActivity {
     @JavascriptInterface
     public void reLogin() {
         PreferenceHelper.remove(WebViewActivity.this, "token");
-        AppUtils.handleResponse(WebViewActivity.this, "请重新登录");
+        AppUtils2.handleResponse(WebViewActivity.this, "请重新登录");
     }
 
     public void handleLollipopResult(int resultCode, Intent intent) {

@@ -32,17 +32,17 @@ public class ActivityParticipantsAdapter extends BaseQuickAdapter<WaterProtectio
             setViewMargins(helper.getView(R.id.rootView), 0, 0, 0, 0);
         }
         CircleImageView circleImageView = helper.getView(R.id.iv_headPortrait);
-        RequestOptions requestOptions = new RequestOptions().d()
-                .x(R.drawable.icon_default_user_head)
-                .w0(R.drawable.icon_default_user_head);
-        Glide.D(mContext).load(item.getUserAvatar()).apply(requestOptions).into(circleImageView);
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                .error(R.drawable.icon_default_user_head)
+                .placeholder(R.drawable.icon_default_user_head);
+        Glide.with(mContext).load(item.getUserAvatar()).apply(requestOptions).into(circleImageView);
 
         ImageView ivIsSignIn = helper.getView(R.id.iv_is_sign_in);
         // INVISIBLE rather than GONE keeps the mark's space, so rows line up whether or not the
         // user signed in.
         if (item.isSignIn()) {
             ivIsSignIn.setVisibility(View.VISIBLE);
-            Glide.D(mContext).load(R.mipmap.icon_checked_green).into(ivIsSignIn);
+            Glide.with(mContext).load(R.mipmap.icon_checked_green).into(ivIsSignIn);
         } else {
             ivIsSignIn.setVisibility(View.INVISIBLE);
         }

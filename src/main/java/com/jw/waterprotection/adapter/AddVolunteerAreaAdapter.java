@@ -20,6 +20,6 @@ public class AddVolunteerAreaAdapter extends BaseQuickAdapter<SelectedInstitutio
         // A null or empty name is shown as an empty string, so the area label is blank.
         String name = TextUtils.isEmpty(item.getName()) ? "" : item.getName();
         helper.setText(R.id.tv_volunteer_area_name, name)
-                .c(R.id.tv_delete_volunteer_area);
+                .addOnClickListener(R.id.tv_delete_volunteer_area);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.app.core.config.ApiConfig;
+import app.config.ApiConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +31,7 @@ public class CheckReachAdapter extends BaseQuickAdapter<WaterListByGradeBean.Dat
         helper.setText(R.id.tv_reachName, item.getWaterName())
                 .setText(R.id.tv_grade, item.getGradeStr())
                 .setText(R.id.tv_institution, item.getInsName())
-                .c(R.id.iv_check_sub_reach);
+                .addOnClickListener(R.id.iv_check_sub_reach);
 
         ImageView iv = helper.getView(R.id.img);
         String type = item.getWaterType();
@@ -64,9 +64,9 @@ public class CheckReachAdapter extends BaseQuickAdapter<WaterListByGradeBean.Dat
         url = ApiConfig.BASE_URL + url + item.getImage();
 
         RequestOptions requestOptions = new RequestOptions()
-                .w0(R.mipmap.reach)
-                .x(R.mipmap.reach);
-        Glide.D(mContext)
+                .placeholder(R.mipmap.reach)
+                .error(R.mipmap.reach);
+        Glide.with(mContext)
                 .load(url)
                 .apply(requestOptions)
                 .into(iv);

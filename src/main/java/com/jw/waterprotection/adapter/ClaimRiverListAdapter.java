@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -46,23 +46,23 @@ public class ClaimRiverListAdapter extends BaseQuickAdapter<ClaimRiverListBean.D
         // Types 1 and 2 use the lake image. Type 0 and unknown types use the reach image.
         switch (finalType) {
             case 0: {
-                requestOptions.w0(R.mipmap.reach)
-                        .x(R.mipmap.reach);
+                requestOptions.placeholder(R.mipmap.reach)
+                        .error(R.mipmap.reach);
             }
             break;
             case 1: {
-                requestOptions.w0(R.mipmap.lake)
-                        .x(R.mipmap.lake);
+                requestOptions.placeholder(R.mipmap.lake)
+                        .error(R.mipmap.lake);
             }
             break;
             case 2: {
-                requestOptions.w0(R.mipmap.lake)
-                        .x(R.mipmap.lake);
+                requestOptions.placeholder(R.mipmap.lake)
+                        .error(R.mipmap.lake);
             }
             break;
             default: {
-                requestOptions.w0(R.mipmap.reach)
-                        .x(R.mipmap.reach);
+                requestOptions.placeholder(R.mipmap.reach)
+                        .error(R.mipmap.reach);
             }
             break;
         }
@@ -87,7 +87,7 @@ public class ClaimRiverListAdapter extends BaseQuickAdapter<ClaimRiverListBean.D
         url = ApiConfig.BASE_URL + url + item.getWaterImage();
 
         ImageView imgHead = helper.getView(R.id.iv_image);
-        Glide.D(mContext)
+        Glide.with(mContext)
                 .load(url)
                 .apply(requestOptions)
                 .into(imgHead);

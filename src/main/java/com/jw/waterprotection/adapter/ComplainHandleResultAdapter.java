@@ -69,8 +69,8 @@ public class ComplainHandleResultAdapter extends BaseQuickAdapter<ComplainHandle
         helper.setText(R.id.tv_acceptor, item.getProcessorName())
                 .setText(R.id.tv_handleTime, item.getFinishedTime())
                 .setText(R.id.tv_handleDetail, item.getDetail())
-                .c(R.id.iv_handle_audio_background)
-                .c(R.id.rl_handle_video);
+                .addOnClickListener(R.id.iv_handle_audio_background)
+                .addOnClickListener(R.id.rl_handle_video);
 
         View rl_handle_record = helper.getView(R.id.rl_handle_record);
 
@@ -116,7 +116,7 @@ public class ComplainHandleResultAdapter extends BaseQuickAdapter<ComplainHandle
             params.height = itemWidth;
             rlHandleVideo.setLayoutParams(params);
             rlHandleVideo.setVisibility(View.VISIBLE);
-            Glide.D(mContext).load(item.getVideoImg()).into(imgHandleVideo);
+            Glide.with(mContext).load(item.getVideoImg()).into(imgHandleVideo);
         } else {
             rlHandleVideo.setVisibility(View.GONE);
         }
@@ -127,7 +127,7 @@ public class ComplainHandleResultAdapter extends BaseQuickAdapter<ComplainHandle
         // The evaluation block appears only once the reporter's rating name is present.
         if (!TextUtils.isEmpty(item.getEvalName())) {
             llEvaluate.setVisibility(View.VISIBLE);
-            helper.r(R.id.img_handle_eval, R.drawable.icon_complain_eval_flag);
+            helper.setImageResource(R.id.img_handle_eval, R.drawable.icon_complain_eval_flag);
             helper.setText(R.id.tv_evalTime, item.getEvalTime());
             helper.setText(R.id.tv_evaluate_rating, item.getEvalName());
             helper.setText(R.id.tv_evaluate, item.getEvalInfo());

@@ -29,7 +29,7 @@ public class ExchangeItemsSubListAdapter extends BaseQuickAdapter<ExchangeItemsB
 
         // A row counts as checked only if its adapter position is in the set. A null set leaves
         // every row unchecked.
-        helper.s(R.id.checkBox, checkedPositions != null && checkedPositions.contains(helper.getAdapterPosition()));
+        helper.setChecked(R.id.checkBox, checkedPositions != null && checkedPositions.contains(helper.getAdapterPosition()));
     }
 
     /**

@@ -32,17 +32,17 @@ public class ExchangeListAdapter extends BaseQuickAdapter<ExchangeListBean.DataB
                 .setText(R.id.tv_name, item.getItemName())
                 .setText(R.id.tv_payScore, item.getPayScore())
                 .setText(R.id.tv_exchangeTime, item.getCreateTime())
-                .c(R.id.tv_use_qr_code)
-                .c(R.id.tv_use_coupon_code)
-                .c(R.id.tv_confirm_receipt);
+                .addOnClickListener(R.id.tv_use_qr_code)
+                .addOnClickListener(R.id.tv_use_coupon_code)
+                .addOnClickListener(R.id.tv_confirm_receipt);
 
         ImageView imgHead = helper.getView(R.id.iv_image);
         // Corners are rounded with a 5dp radius, e.g. 15 px if 1dp is 3 px.
         RequestOptions requestOptions = new RequestOptions()
-                .J0(new RoundedCornersTransformation(DensityUtils.dp2px(mContext, 5.0F), 0))
-                .w0(R.drawable.icon_redeem_default)
-                .x(R.drawable.icon_redeem_default);
-        Glide.D(mContext)
+                .transform(new RoundedCornersTransformation(DensityUtils.dp2px(mContext, 5.0F), 0))
+                .placeholder(R.drawable.icon_redeem_default)
+                .error(R.drawable.icon_redeem_default);
+        Glide.with(mContext)
                 .load(item.getItemHeader())
                 .apply(requestOptions)
                 .into(imgHead);

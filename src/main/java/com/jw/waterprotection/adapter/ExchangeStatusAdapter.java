@@ -26,15 +26,15 @@ public class ExchangeStatusAdapter extends BaseQuickAdapter<ExchangeStatusBean.D
                 .setText(R.id.tv_realScore, item.getPayScore())
                 .setText(R.id.tv_buyerPhone, item.getBuyerPhone())
                 .setText(R.id.tv_createTime, item.getCreateTime())
-                .c(R.id.tv_confirm_exchange);
+                .addOnClickListener(R.id.tv_confirm_exchange);
 
         String itemHeader = item.getItemHeader();
 
         RoundCornerImageView imageView = helper.getView(R.id.iv_image);
         RequestOptions requestOptions = new RequestOptions()
-                .w0(R.drawable.icon_redeem_default)
-                .x(R.drawable.icon_redeem_default);
-        Glide.D(mContext)
+                .placeholder(R.drawable.icon_redeem_default)
+                .error(R.drawable.icon_redeem_default);
+        Glide.with(mContext)
                 .load(itemHeader)
                 .apply(requestOptions)
                 .into(imageView);

@@ -25,9 +25,9 @@ public class HandleWayAdapter extends BaseQuickAdapter<HandleWayBean.DataBean, B
         // Only the row at selectedPosition gets the checked icon. A position outside the list
         // leaves every row unchecked.
         if (selectedPosition == holder.getAdapterPosition()) {
-            holder.w(R.id.image, R.drawable.icon_checked_dark_blue);
+            holder.setImageResource(R.id.image, R.drawable.icon_checked_dark_blue);
         } else {
-            holder.w(R.id.image, R.drawable.icon_uncheck_dark_blue);
+            holder.setImageResource(R.id.image, R.drawable.icon_uncheck_dark_blue);
         }
     }
 

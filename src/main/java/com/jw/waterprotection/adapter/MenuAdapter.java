@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.MenuBean;
 
-import app.image.loader.ImageLoader;
+import app.util.ImageLoader;
 
 public class MenuAdapter extends BaseQuickAdapter<MenuBean.DataBean, BaseViewHolder> {
     public MenuAdapter() {

@@ -15,7 +15,7 @@ import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.RobOrderInspectListBean;
 import com.jw.waterprotection.customview.MyCountdownView;
 
-import app.image.loader.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppUtils2;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class MyRobOrderListAdapter extends BaseQuickAdapter<RobOrderInspectListB
             int viewId = countdownViews.keyAt(i);
             MyCountdownView countdownView = countdownViews.get(viewId);
             if (countdownView != null) {
-                countdownView.l();
+                countdownView.stop();
             }
         }
         countdownViews.clear();
@@ -156,7 +156,7 @@ public class MyRobOrderListAdapter extends BaseQuickAdapter<RobOrderInspectListB
         if (minDifferent > 0) {
             tvCountdown.setVisibility(View.VISIBLE);
             countdown.setVisibility(View.VISIBLE);
-            countdown.k(minDifferent);
+            countdown.start(minDifferent);
             // Tracked so that lifeCycleRelease can call l() on it later.
             if (countdownViews != null) {
                 countdownViews.put(countdown.hashCode(), countdown);

@@ -58,16 +58,16 @@ public class PatrolRiverAdapter extends BaseQuickAdapter<InspectListBean.DataBea
     }
 
     @Override
-    public void C(BaseViewHolder helper, InspectListBean.DataBean.OwnWaterInfoResListBean item) {
-        helper.N(R.id.tv_water_name, getNameKeyLabel(item.getWaterType()) + item.getWaterName())
-                .N(R.id.tv_code_key, getCodeKeyLabel(item.getWaterType()))
-                .N(R.id.tv_code, item.getWaterCode())
-                .N(R.id.tv_grade, item.getGrade())
-                .c(R.id.iv_delete)
-                .c(R.id.tv_to_patrol);
+    public void convert(BaseViewHolder helper, InspectListBean.DataBean.OwnWaterInfoResListBean item) {
+        helper.setText(R.id.tv_water_name, getNameKeyLabel(item.getWaterType()) + item.getWaterName())
+                .setText(R.id.tv_code_key, getCodeKeyLabel(item.getWaterType()))
+                .setText(R.id.tv_code, item.getWaterCode())
+                .setText(R.id.tv_grade, item.getGrade())
+                .addOnClickListener(R.id.iv_delete)
+                .addOnClickListener(R.id.tv_to_patrol);
         // 大小
-        TextView tv_size_key = helper.k(R.id.tv_size_key);
-        TextView tv_size = helper.k(R.id.tv_size);
+        TextView tv_size_key = helper.getView(R.id.tv_size_key);
+        TextView tv_size = helper.getView(R.id.tv_size);
         // Type "1" shows a length in km. Types "2" and "3" share an area in square km. Any other
         // type shows an empty value under a generic key. A null or empty length or area shows "--"
         // instead of a bare unit.
@@ -95,7 +95,7 @@ public class PatrolRiverAdapter extends BaseQuickAdapter<InspectListBean.DataBea
                 break;
         }
         // 巡查状态
-        CustomTextView tv_to_patrol = helper.k(R.id.tv_to_patrol);
+        CustomTextView tv_to_patrol = helper.getView(R.id.tv_to_patrol);
         // A null or empty recordId shows the start label. Any non-empty id shows the continue
         // label.
         if (TextUtils.isEmpty(item.getRecordId())) {

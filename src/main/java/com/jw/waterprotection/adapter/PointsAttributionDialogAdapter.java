@@ -20,8 +20,8 @@ public class PointsAttributionDialogAdapter extends BaseQuickAdapter<PointsAttri
     }
 
     @Override
-    public void C(BaseViewHolder helper, PointsAttributionBean.DataBean item) {
-        helper.N(R.id.tv_institution, item.getInsName())
-                .N(R.id.tv_points, item.getRemainScore());
+    public void convert(BaseViewHolder helper, PointsAttributionBean.DataBean item) {
+        helper.setText(R.id.tv_institution, item.getInsName())
+                .setText(R.id.tv_points, item.getRemainScore());
     }
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.jw.waterprotection.R;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.DensityUtils;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class PostPhotoAdapter extends RecyclerView.Adapter<PostPhotoAdapter.Phot
 
     @Override
     public void onBindViewHolder(@NonNull final PhotoViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final h_2 options=new h_2().d();
+        final RequestOptions options=new RequestOptions().centerCrop();
         // When the list is empty, getItemCount reports 1 and sets isEmpty. Position 0 then equals
         // photos.size() and takes this placeholder branch.
         if(position==photos.size()&&isEmpty){
@@ -64,7 +64,7 @@ public class PostPhotoAdapter extends RecyclerView.Adapter<PostPhotoAdapter.Phot
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.photoView.setVisibility(View.VISIBLE);
             holder.emptyView.setVisibility(View.GONE);
-            e_2.D(context).g(photos.get(position)).a(options).i1(holder.photoView);
+            Glide.with(context).load(photos.get(position)).apply(options).into(holder.photoView);
 
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,9 +17,9 @@ import com.jw.waterprotection.bean.ReportAllListBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.e_2;
-import f.b.a.t.o.j_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.DensityUtils;
 import app.util.AppUtils2;
 
@@ -61,31 +61,31 @@ public class ReportAllListAdapter extends BaseQuickAdapter<ReportAllListBean.Dat
     }
 
     @Override
-    public void C(BaseViewHolder helper, ReportAllListBean.DataBean.ListBean item) {
-        helper.N(R.id.tv_time, item.getCreateTime());
-        TextView tv_taskStatus = helper.k(R.id.tv_taskStatus);
+    public void convert(BaseViewHolder helper, ReportAllListBean.DataBean.ListBean item) {
+        helper.setText(R.id.tv_time, item.getCreateTime());
+        TextView tv_taskStatus = helper.getView(R.id.tv_taskStatus);
         tv_taskStatus.setText(item.getStateName());
         applyStateColor(tv_taskStatus, item.getStateName());
-        CircleImageView circleImageView = helper.k(R.id.img_river);
-        h_2 options = (h_2) new h_2()
-                .d()
-                .w0(R.drawable.icon_default_user_head)
-                .x(R.drawable.icon_default_user_head)
-                .q(j_2.b)
-                .G0(true);
-        e_2.D(context)
-                .r(item.getInformerImg())
-                .a(options)
-                .i1(circleImageView);
-        helper.N(R.id.tv_taskType, item.getThemeStr());
-        TextView tv_issueDetail = helper.k(R.id.tv_issueDetail);
+        CircleImageView circleImageView = helper.getView(R.id.img_river);
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.icon_default_user_head)
+                .error(R.drawable.icon_default_user_head)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        Glide.with(context)
+                .load(item.getInformerImg())
+                .apply(options)
+                .into(circleImageView);
+        helper.setText(R.id.tv_taskType, item.getThemeStr());
+        TextView tv_issueDetail = helper.getView(R.id.tv_issueDetail);
         if (!TextUtils.isEmpty(item.getDetail())) {
             tv_issueDetail.setVisibility(View.VISIBLE);
             tv_issueDetail.setText(item.getDetail());
         } else {
             tv_issueDetail.setVisibility(View.GONE);
         }
-        RecyclerView recyclerView = helper.k(R.id.recycler_img);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_img);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The image paths are copied, then at most the first three are shown. For example, five
         // images give items 0 to 2, and an empty list hides the strip.
@@ -112,7 +112,7 @@ public class ReportAllListAdapter extends BaseQuickAdapter<ReportAllListBean.Dat
         } else {
             recyclerView.setVisibility(View.GONE);
         }
-        helper.N(R.id.tv_location, item.getIssueAddress());
+        helper.setText(R.id.tv_location, item.getIssueAddress());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jw.waterprotection.bean.RobOrderInspectListBean;
 import com.jw.waterprotection.customview.CustomTextView;
 import com.jw.waterprotection.customview.MyCountdownView;
 
-import f.b.a.e_2;
+import com.bumptech.glide.Glide;
 import app.util.AppUtils2;
 
 import java.util.Locale;
@@ -76,22 +76,22 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
         for (int i = 0; i < countdownViews.size(); i++) {
             int hashCode = countdownViews.keyAt(i);
             MyCountdownView countdownView = countdownViews.get(hashCode);
-            if (countdownView != null) countdownView.l();
+            if (countdownView != null) countdownView.stop();
         }
         countdownViews.clear();
     }
 
     @Override
-    public void C(BaseViewHolder helper, RobOrderInspectListBean.DataBean.ListBean item) {
+    public void convert(BaseViewHolder helper, RobOrderInspectListBean.DataBean.ListBean item) {
         // 巡河状态
-        TextView tv_orderState = helper.k(R.id.tv_orderState);
+        TextView tv_orderState = helper.getView(R.id.tv_orderState);
         // 限定人数
-        TextView tv_participants = helper.k(R.id.tv_participants);
+        TextView tv_participants = helper.getView(R.id.tv_participants);
         // 已完成
-        ImageView iv_complete = helper.k(R.id.iv_complete);
-        TextView tv_accomplish = helper.k(R.id.tv_accomplish);
-        CustomTextView tv_raceState = helper.k(R.id.tv_raceState);
-        TextView tv_limit = helper.k(R.id.tv_limit);
+        ImageView iv_complete = helper.getView(R.id.iv_complete);
+        TextView tv_accomplish = helper.getView(R.id.tv_accomplish);
+        CustomTextView tv_raceState = helper.getView(R.id.tv_raceState);
+        TextView tv_limit = helper.getView(R.id.tv_limit);
         String limitation = item.getPeopleLimit();
         String rigster = item.getRegistered();
         String raceState = item.getRaceState();
@@ -107,8 +107,8 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
             // 未开始
             case "1":
                 tv_orderState.setTextColor(Color.parseColor("#FFFF9E1B"));
-                helper.N(R.id.tv_orderState, "未开始")
-                        .N(R.id.tv_time, "开始时间：" + item.getTime());
+                helper.setText(R.id.tv_orderState, "未开始")
+                        .setText(R.id.tv_time, "开始时间：" + item.getTime());
                 tv_participants.setText(limitation+"人可抢");
                 iv_complete.setVisibility(View.GONE);
                 tv_accomplish.setVisibility(View.GONE);
@@ -121,8 +121,8 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
             // 开始
             case "2":
                 tv_orderState.setTextColor(Color.parseColor("#FF009AFF"));
-                helper.N(R.id.tv_orderState, "已开始")
-                        .N(R.id.tv_time, "截止时间：" + item.getTime());
+                helper.setText(R.id.tv_orderState, "已开始")
+                        .setText(R.id.tv_time, "截止时间：" + item.getTime());
                 setParticipantsText(rigster, limitation, tv_participants);
                 iv_complete.setVisibility(View.VISIBLE);
                 tv_accomplish.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
             // 结束
             case "3":
                 tv_orderState.setTextColor(Color.parseColor("#FF7C7B7B"));
-                helper.N(R.id.tv_orderState, "已结束")
-                        .N(R.id.tv_time, "截止时间：" + item.getTime());
+                helper.setText(R.id.tv_orderState, "已结束")
+                        .setText(R.id.tv_time, "截止时间：" + item.getTime());
                 setParticipantsText(rigster, limitation, tv_participants);
                 iv_complete.setVisibility(View.VISIBLE);
                 tv_accomplish.setVisibility(View.VISIBLE);
@@ -163,9 +163,9 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
                 tv_raceState.setVisibility(View.GONE);
                 break;
         }
-        TextView tv_distance = helper.k(R.id.tv_distance);
-        TextView tv_countdown_text = helper.k(R.id.tv_countdown_text);
-        MyCountdownView countdownView = helper.k(R.id.countdownView);
+        TextView tv_distance = helper.getView(R.id.tv_distance);
+        TextView tv_countdown_text = helper.getView(R.id.tv_countdown_text);
+        MyCountdownView countdownView = helper.getView(R.id.countdownView);
         // Mode 1 shows the countdown and hides the distance. Any other mode does the reverse.
         if (displayMode == 1) {
             tv_distance.setVisibility(View.GONE);
@@ -175,27 +175,27 @@ public class RobOrderInspectListAdapter extends BaseQuickAdapter<RobOrderInspect
             String expirationTime = item.getExpirationTime();
             // The countdown length is the gap between now and expirationTime, worked out per bind.
             long millis = AppUtils2.getTimeDifference(now, expirationTime);
-            countdownView.k(millis);
+            countdownView.start(millis);
             // 存储倒计时组件的引用
             if (countdownViews != null) countdownViews.put(countdownView.hashCode(), countdownView);
         } else {
             tv_distance.setVisibility(View.VISIBLE);
             tv_countdown_text.setVisibility(View.GONE);
             countdownView.setVisibility(View.GONE);
-            helper.N(R.id.tv_distance, item.getDistance()+"km");
+            helper.setText(R.id.tv_distance, item.getDistance()+"km");
         }
         // 河道名称
-        helper.N(R.id.tv_waterName, item.getWaterName())
+        helper.setText(R.id.tv_waterName, item.getWaterName())
                 // 积分
-                .N(R.id.tv_score, "+"+item.getScore())
+                .setText(R.id.tv_score, "+"+item.getScore())
                 // 巡河类型
-                .N(R.id.tv_orderType, item.getOrderType()+" |")
+                .setText(R.id.tv_orderType, item.getOrderType()+" |")
                 // 巡河需求
-                .N(R.id.tv_demand, item.getDemand())
-                .c(R.id.tv_task_detail)
-                .c(R.id.tv_raceState);
-        ImageView imageView = helper.k(R.id.iv_image);
-        e_2.D(x).r(item.getImage()).i1(imageView);
+                .setText(R.id.tv_demand, item.getDemand())
+                .addOnClickListener(R.id.tv_task_detail)
+                .addOnClickListener(R.id.tv_raceState);
+        ImageView imageView = helper.getView(R.id.iv_image);
+        Glide.with(mContext).load(item.getImage()).into(imageView);
     }
 
     public void setDisplayMode(int displayMode) {

@@ -30,9 +30,9 @@ public class RobOrderUserListAdapter extends BaseQuickAdapter<RobOrderUserListBe
             setViewMargins(helper.getView(R.id.rootView), 0, 0, 0, 0);
         }
         CircleImageView headView = (CircleImageView) helper.getView(R.id.iv_headPortrait);
-        RequestOptions options = new RequestOptions().d()
-                .x(R.drawable.icon_default_user_head)
-                .w0(R.drawable.icon_default_user_head);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .error(R.drawable.icon_default_user_head)
+                .placeholder(R.drawable.icon_default_user_head);
         Glide.with(mContext).load(item.getImage()).apply(options).into(headView);
 
         ImageView image = helper.getView(R.id.iv_is_sign_in);

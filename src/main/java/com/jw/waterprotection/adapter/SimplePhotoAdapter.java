@@ -71,9 +71,9 @@ public class SimplePhotoAdapter extends RecyclerView.Adapter<SimplePhotoAdapter.
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
         RequestOptions options = new RequestOptions()
-                .d()
-                .x(R.drawable.img_news_default)
-                .w0(R.drawable.img_news_loading);
+                .centerCrop()
+                .error(R.drawable.img_news_default)
+                .placeholder(R.drawable.img_news_loading);
 
         Glide.with(context).load(photos.get(position)).apply(options).into(holder.image);
 

@@ -77,11 +77,11 @@ public class SimplePhotoAdapter2 extends RecyclerView.Adapter<SimplePhotoAdapter
     @Override
     public void onBindViewHolder(PhotoViewHolder2 holder, final int position) {
         RequestOptions options = (RequestOptions) new RequestOptions()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .G0(true)
-                .x(R.drawable.img_news_default)
-                .w0(R.drawable.img_news_loading);
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .error(R.drawable.img_news_default)
+                .placeholder(R.drawable.img_news_loading);
 
         Glide.with(context).load(photos.get(position)).apply(options).into(holder.image);
 

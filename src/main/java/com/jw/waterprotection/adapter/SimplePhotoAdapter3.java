@@ -69,9 +69,9 @@ public class SimplePhotoAdapter3 extends RecyclerView.Adapter<SimplePhotoAdapter
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder3 holder, final int position) {
         RequestOptions options = new RequestOptions()
-                .d()
-                .x(R.drawable.img_news_default)
-                .w0(R.drawable.img_news_loading);
+                .centerCrop()
+                .error(R.drawable.img_news_default)
+                .placeholder(R.drawable.img_news_loading);
 
         Glide.with(context).load(photos.get(position)).apply(options).into(holder.image);
 

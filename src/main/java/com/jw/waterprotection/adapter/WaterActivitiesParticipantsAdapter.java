@@ -26,9 +26,9 @@ public class WaterActivitiesParticipantsAdapter extends BaseQuickAdapter<WaterPr
         helper.setText(R.id.tv_name, item.getUserName());
         CircleImageView headView = (CircleImageView) helper.getView(R.id.iv_headPortrait);
 
-        RequestOptions options = new RequestOptions().d()
-                .x(R.drawable.icon_default_user_head)
-                .w0(R.drawable.icon_default_user_head);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .error(R.drawable.icon_default_user_head)
+                .placeholder(R.drawable.icon_default_user_head);
         Glide.with(mContext).load(item.getUserAvatar()).apply(options).into(headView);
 
         ImageView image = helper.getView(R.id.iv_is_sign_in);

@@ -16,8 +16,8 @@ import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.WaterProtectionActivitiesDataBean;
 import com.jw.waterprotection.customview.MyCountdownView;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils2;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class WaterProtectionActivitiesAdapter extends RecyclerView.Adapter<Water
             int key = countdownViews.keyAt(i);
             MyCountdownView countdownView = countdownViews.get(key);
             if (countdownView != null) {
-                countdownView.l();
+                countdownView.stop();
             }
 
         }
@@ -110,7 +110,7 @@ public class WaterProtectionActivitiesAdapter extends RecyclerView.Adapter<Water
             holder.countdownView.setVisibility(View.VISIBLE);
             // The arguments are the current time, then the activity's start time.
             long diffMillis = AppUtils2.getTimeDifference(AppUtils2.getCurrentDateTime(), bean.getStartTime());
-            holder.countdownView.k(diffMillis);
+            holder.countdownView.start(diffMillis);
             if (countdownViews != null) {
                 // Keyed by the view's hash code, so rebinding a recycled holder replaces its entry
                 // instead of adding one.
@@ -119,8 +119,8 @@ public class WaterProtectionActivitiesAdapter extends RecyclerView.Adapter<Water
             holder.participantsView.setText(bean.getApplyNum() + "/" + bean.getTotalNum());
         }
 
-        h_2 options = new h_2().d();
-        e_2.D(context).r(bean.getImage()).a(options).i1(holder.imageView);
+        RequestOptions options = new RequestOptions().centerCrop();
+        Glide.with(context).load(bean.getImage()).apply(options).into(holder.imageView);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.jw.waterprotection.R;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class WaterProtectionActivitiesDetailBannerAdapter extends RecyclerView.A
         // shows index 1.
         String url = images.get(position % length);
 
-        h_2 options = new h_2().d();
-        e_2.D(context).r(url).a(options).i1(holder.imageView);
+        RequestOptions options = new RequestOptions().centerCrop();
+        Glide.with(context).load(url).apply(options).into(holder.imageView);
 
     }
 

@@ -12,8 +12,8 @@ import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.WaterProtectionActivitiesDataBean;
 import com.jw.waterprotection.customview.MyCountdownView;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.AppUtils2;
 
 /**
@@ -44,7 +44,7 @@ public class WaterProtectionActivitiesListAdapter extends BaseQuickAdapter<Water
             int key = countdownViews.keyAt(i);
             MyCountdownView countdownView = countdownViews.get(key);
             if (countdownView != null) {
-                countdownView.l();
+                countdownView.stop();
             }
         }
         countdownViews.clear();
@@ -85,7 +85,7 @@ public class WaterProtectionActivitiesListAdapter extends BaseQuickAdapter<Water
             countdownView.setVisibility(View.VISIBLE);
 
             long diffMillis = AppUtils2.getTimeDifference(AppUtils2.getCurrentDateTime(), bean.getStartTime());
-            countdownView.k(diffMillis);
+            countdownView.start(diffMillis);
             if (countdownViews != null) {
                 // Keyed by the view's hash code, so a reused row overwrites its own entry rather
                 // than adding another.
@@ -95,8 +95,8 @@ public class WaterProtectionActivitiesListAdapter extends BaseQuickAdapter<Water
         }
 
         ImageView imageView = helper.getView(R.id.iv_activity_image);
-        h_2 options = new h_2().d();
-        e_2.D(mContext).r(bean.getImage()).a(options).i1(imageView);
+        RequestOptions options = new RequestOptions().centerCrop();
+        Glide.with(mContext).load(bean.getImage()).apply(options).into(imageView);
     }
 
     public void setMode(int mode) {

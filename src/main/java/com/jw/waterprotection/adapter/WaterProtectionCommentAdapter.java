@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.WaterProtectionCommentBean;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds one comment row: user name, comment text and avatar image.
@@ -25,7 +25,7 @@ public class WaterProtectionCommentAdapter extends BaseQuickAdapter<WaterProtect
                 .setText(R.id.tv_content, bean.getComment());
         ImageView imageView = helper.getView(R.id.iv_head_portrait);
         // The default user head drawable is passed to both w0 and x.
-        h_2 options = new h_2().d().k().w0(R.drawable.icon_default_user_head).x(R.drawable.icon_default_user_head);
-        e_2.D(mContext).r(bean.getUserAvatar()).a(options).i1(imageView);
+        RequestOptions options = new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.icon_default_user_head).error(R.drawable.icon_default_user_head);
+        Glide.with(mContext).load(bean.getUserAvatar()).apply(options).into(imageView);
     }
 }

@@ -37,6 +37,10 @@ public class SelectedInstitutionBean {
         this.institutionId = institutionId;
     }
 
+    public void setInstitutionId(int institutionId) {
+        setInstitutionId(String.valueOf(institutionId));
+    }
+
     public void setName(String name) {
         this.name = name;
     }
@@ -47,5 +51,9 @@ public class SelectedInstitutionBean {
     public SelectedInstitutionBean(String institutionId, String name) {
         this.institutionId = institutionId;
         this.name = name;
+    }
+
+    public SelectedInstitutionBean(int institutionId, String name) {
+        this(String.valueOf(institutionId), name);
     }
 }

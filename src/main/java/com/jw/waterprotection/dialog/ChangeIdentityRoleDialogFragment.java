@@ -34,13 +34,13 @@ import com.jw.waterprotection.adapter.IdentityRoleDialogRoleAdapter;
 import com.jw.waterprotection.bean.RoleListBean;
 import com.jw.waterprotection.customview.CustomTextView;
 
-import f.f.a.e.b0;
-import app.util.f_2;
-import app.util.u;
-import f.i.a.j_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +92,10 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
     private void setupSelectRoleClick() {
         // throttleFirst lets only the first tap in each second open the dropdown, so quick repeat
         // taps do not stack popups.
-        b0.e(tvSelectRole)
+        RxView.clicks(tvSelectRole)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         openRoleDropdown(ChangeIdentityRoleDialogFragment.this);
@@ -125,7 +125,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
         if (roleAdapter.getData().size() == 1) {
             popViewHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
-            popViewHeight = f_2.a(getContext(), 76f);
+            popViewHeight = DensityUtils.dp2px(getContext(), 76f);
         }
 
         // The width matches tvSelectRole so the dropdown lines up under it.
@@ -142,7 +142,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
         pop.update();
 
         // 以下拉的方式显示，并且可以设置显示的位置
-        pop.showAsDropDown(tvSelectRole, 0, f_2.a(getContext(), 2f));
+        pop.showAsDropDown(tvSelectRole, 0, DensityUtils.dp2px(getContext(), 2f));
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -224,7 +224,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
                         for (int i = 0; i < insRoleList.size(); i++) {
                             RoleListBean.DataBean.InsRoleListBean insRoleListBean = insRoleList.get(i);
 
-                            j_2.h(new Gson().toJson(insRoleListBean));
+                            Logger.json(new Gson().toJson(insRoleListBean));
 
                             // The first role with isDefault 1 wins. If none has it, the last pass
                             // selects index 0. For example, flags [0,1,1] select 1 and [0,0,0]
@@ -239,7 +239,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
                             }
                         }
 
-                        roleAdapter.m(insRoleList);
+                        roleAdapter.addData(insRoleList);
 
 
                     } else {
@@ -282,7 +282,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
                             }
                         }
 
-                        roleAdapter.m(roleList);
+                        roleAdapter.addData(roleList);
                     } else {
                         llRole.setVisibility(View.GONE);
                     }
@@ -290,7 +290,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
 
                 }
             }
-            identityAdapter.m(roleList);
+            identityAdapter.addData(roleList);
         }
         setupSelectRoleClick();
 
@@ -313,7 +313,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // The width comes from f_2.a for 350f, with the height wrapping content.
-            int width = f_2.a(getContext(), 350f);
+            int width = DensityUtils.dp2px(getContext(), 350f);
             int height = LinearLayout.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setLayout(width, height); // 设置弹窗的宽高
             dialog.getWindow().setGravity(Gravity.CENTER); // 将弹窗居中显示
@@ -333,7 +333,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
 
                 // -1 means no role is selected.
                 if (roleAdapter.getSelectedPosition() == -1) {
-                    u.v("您未选择身份");
+                    ToastUtils.showShortUncenteredReusableToast("您未选择身份");
                     return;
                 }
 
@@ -342,7 +342,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
 
                 // A role with an empty id is rejected before the listener runs.
                 if (TextUtils.isEmpty(item1.getId())) {
-                    u.v("身份类别不能为空");
+                    ToastUtils.showShortUncenteredReusableToast("身份类别不能为空");
                     return;
                 }
                 // The listener runs before dismiss, while the dialog is still showing.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -31,28 +31,28 @@ public class ChangeIdentityRoleDialogFragment_ViewBinding implements Unbinder {
     target = fragment;
 
     View view;
-    view = e_2.f(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    fragment.ivClose = e_2.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    fragment.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
       // Both click handlers call onViewClicked, which tells them apart by view id.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
           fragment.onViewClicked(clicked);
       }
     });
-      fragment.rvIdentity = e_2.g(source, R.id.rv_identity, "field 'rvIdentity'", RecyclerView.class);
-      view = e_2.f(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    fragment.tvConfirm = e_2.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+      fragment.rvIdentity = Utils.findRequiredViewAsType(source, R.id.rv_identity, "field 'rvIdentity'", RecyclerView.class);
+      view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    fragment.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
           fragment.onViewClicked(clicked);
       }
     });
-      fragment.llRole = e_2.g(source, R.id.ll_role, "field 'llRole'", ConstraintLayout.class);
-      fragment.tvSelectRole = e_2.g(source, R.id.tv_select_role, "field 'tvSelectRole'", CustomTextView.class);
+      fragment.llRole = Utils.findRequiredViewAsType(source, R.id.ll_role, "field 'llRole'", ConstraintLayout.class);
+      fragment.tvSelectRole = Utils.findRequiredViewAsType(source, R.id.tv_select_role, "field 'tvSelectRole'", CustomTextView.class);
   }
 
   @Override

@@ -61,6 +61,10 @@ public class ChooseHandleWayDialogFragment extends DialogFragment implements Vie
         return this;
     }
 
+    public ChooseHandleWayDialogFragment setCallback(HandleWaySelectListener listener) {
+        return setListener(listener);
+    }
+
     /**
      * The fragment is its own click listener, and only tv_submit is routed here.
      */
@@ -90,7 +94,7 @@ public class ChooseHandleWayDialogFragment extends DialogFragment implements Vie
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         handleWayAdapter = new HandleWayAdapter();
-        handleWayAdapter.m(handleWayList);
+        handleWayAdapter.addData(handleWayList);
         recyclerView.setAdapter(handleWayAdapter);
         // Before any tap, the first item's code is what submit reports.
         selectedParamCode = handleWayList.get(0).getParamCode();

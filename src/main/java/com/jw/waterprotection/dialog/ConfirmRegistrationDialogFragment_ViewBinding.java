@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -25,17 +25,17 @@ public class ConfirmRegistrationDialogFragment_ViewBinding implements Unbinder {
     public ConfirmRegistrationDialogFragment_ViewBinding(final ConfirmRegistrationDialogFragment target, View source) {
         this.target = target;
 
-        View submitButton = e_2.f(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-        target.tvSubmit = e_2.c(submitButton, R.id.tv_submit, "field 'tvSubmit'", CustomTextView.class);
+        View submitButton = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = Utils.castView(submitButton, R.id.tv_submit, "field 'tvSubmit'", CustomTextView.class);
         // Kept so unbind can still remove the click listener after the target's fields are nulled.
         submitView = submitButton;
-        submitButton.setOnClickListener(new a_2() {
+        submitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
-        target.tvSingleScore = e_2.g(source, R.id.tv_singleScore, "field 'tvSingleScore'", TextView.class);
+        target.tvSingleScore = Utils.findRequiredViewAsType(source, R.id.tv_singleScore, "field 'tvSingleScore'", TextView.class);
     }
 
     @Override

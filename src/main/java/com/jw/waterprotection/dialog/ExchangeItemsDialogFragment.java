@@ -44,7 +44,7 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.core.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
@@ -293,7 +293,7 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
                 subListAdapter = new ExchangeItemsSubListAdapter(selectedPositions);
                 mRecyclerView.setAdapter(subListAdapter);
                 subListAdapter.setOnItemClickListener(this);
-                subListAdapter.m(scoreDetailList);
+                subListAdapter.addData(scoreDetailList);
             } else {
                 showExchangeUnavailable();
             }

@@ -143,7 +143,7 @@ public class ExchangeSelectSubPointsDialogFragment extends DialogFragment implem
         adapter.setOnItemClickListener(this);
         // Without a list the adapter stays empty.
         if (scoreList != null) {
-            adapter.setData(scoreList);
+            adapter.setNewData(scoreList);
         }
 
         return view;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -28,19 +28,19 @@ public class ExchangeSelectSubPointsDialogFragment_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.llSelectPaymentMethod = ViewUtils.findRequiredViewAsType(source, R.id.ll_select_payment_method, "field 'llSelectPaymentMethod'", LinearLayout.class);
+    target.llSelectPaymentMethod = Utils.findRequiredViewAsType(source, R.id.ll_select_payment_method, "field 'llSelectPaymentMethod'", LinearLayout.class);
     // The close icon is looked up once and serves both as the field and as the click source.
-    view = ViewUtils.findRequiredView(source, R.id.iv_close_payment_method, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = ViewUtils.castView(view, R.id.iv_close_payment_method, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_payment_method, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close_payment_method, "field 'ivClose'", ImageView.class);
     // Kept so that unbind can detach the listener.
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mRecyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -29,19 +29,19 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageloader.ImageLoader;
-import imageloader.options.ImageOptions;
-import rxview.RxViewClicks;
+import app.util.ImageLoader;
+import app.util.ImageOptions;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.config.ApiConfig;
 import app.util.CacheUtils;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import logging.LogUtils;
-import screen.ScreenUtils;
+import app.log.LogUtils;
+import app.util.DensityUtils;
 
-import reactive.schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +114,7 @@ public class InviteFriendsQRCodeDialogFragment extends DialogFragment {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // 276 dp wide, height wraps the content. Set after super.onStart has shown the dialog.
-            int width = ScreenUtils.dp2px(getActivity(), 276.0F);
+            int width = DensityUtils.dp2px(getActivity(), 276.0F);
             int height = WindowManager.LayoutParams.WRAP_CONTENT;
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(width, height);
@@ -254,10 +254,10 @@ public class InviteFriendsQRCodeDialogFragment extends DialogFragment {
     private void bindSaveClick() {
         // Only the first tap in any 2 s window starts a save; further taps in that window are
         // dropped, so quick repeats don't write the same file again.
-        RxViewClicks.clicks(tvSave)
+        RxView.clicks(tvSave)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .subscribe(new ValueConsumer<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
                         saveQrCodeToGallery();

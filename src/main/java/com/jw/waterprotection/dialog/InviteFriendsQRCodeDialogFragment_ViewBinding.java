@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -28,11 +28,11 @@ public class InviteFriendsQRCodeDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivBackground = ViewUtils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-    target.tvSave = ViewUtils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomTextView.class);
-    target.ivHeadPortrait = ViewUtils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'ivHeadPortrait'", CircleImageView.class);
-    target.tvName = ViewUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.clQrCode = ViewUtils.findRequiredViewAsType(source, R.id.cl_qrCode, "field 'clQrCode'", ConstraintLayout.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", CustomTextView.class);
+    target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'ivHeadPortrait'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.clQrCode = Utils.findRequiredViewAsType(source, R.id.cl_qrCode, "field 'clQrCode'", ConstraintLayout.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.jw.waterprotection.R;
 
-import screen.ScreenUtils;
+import app.util.DensityUtils;
 
 import java.util.Locale;
 
@@ -134,7 +134,7 @@ public class InviteFriendsRuleDialogFragment extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // 312 dp wide, height wraps the content. Applied after super.onStart has shown the
             // dialog.
-            int width = ScreenUtils.dp2px(getActivity(), 312.0F);
+            int width = DensityUtils.dp2px(getActivity(), 312.0F);
             int height = WindowManager.LayoutParams.WRAP_CONTENT;
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setLayout(width, height);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -28,14 +28,14 @@ public class InviteFriendsRuleDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvRuleContent1 = ViewUtils.findRequiredViewAsType(source, R.id.tv_rule_content_1, "field 'tvRuleContent1'", TextView.class);
-    target.tvFriendsScore = ViewUtils.findRequiredViewAsType(source, R.id.tv_friends_score, "field 'tvFriendsScore'", TextView.class);
-    target.tvMyScore = ViewUtils.findRequiredViewAsType(source, R.id.tv_my_score, "field 'tvMyScore'", TextView.class);
+    target.tvRuleContent1 = Utils.findRequiredViewAsType(source, R.id.tv_rule_content_1, "field 'tvRuleContent1'", TextView.class);
+    target.tvFriendsScore = Utils.findRequiredViewAsType(source, R.id.tv_friends_score, "field 'tvFriendsScore'", TextView.class);
+    target.tvMyScore = Utils.findRequiredViewAsType(source, R.id.tv_my_score, "field 'tvMyScore'", TextView.class);
     // One lookup serves both the ivClose field and the click that calls onViewClicked.
-    view = ViewUtils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = ViewUtils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -35,14 +35,14 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -186,7 +186,7 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                j_2.g(response);
+                Logger.d(response);
                 RobOrderInspectMapClickBean mapClickBean = new Gson()
                         .fromJson(response, RobOrderInspectMapClickBean.class);
                 // 20000 is the success code. Any other code passes the server message to
@@ -201,7 +201,7 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                j_2.e("Exception: " + e);
+                Logger.e("Exception: " + e);
                 ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
             }
         });
@@ -298,10 +298,10 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
     // 设置点击事件监听器
     private void setupClickListeners() {
         // 任务详情按钮点击事件
-        b0.e(tvTaskDetail)
+        RxView.clicks(tvTaskDetail)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
             // throttleFirst above drops repeat taps within 1 second. A tap with no attached
             // activity is ignored.
             @Override
@@ -315,10 +315,10 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
         });
 
         // 抢单按钮点击事件
-        b0.e(tvRaceState)
+        RxView.clicks(tvRaceState)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     // Taps on the race button within 2 seconds of the last accepted one are
                     // dropped, so a quick double tap sends only one grab request.
                     @Override
@@ -381,7 +381,7 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                j_2.e("Exception:" + e);
+                Logger.e("Exception:" + e);
                 ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
             }
         });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -24,28 +24,28 @@ public class RobOrderInspectDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvWaterName = e_2.g(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
-    target.tvScore = e_2.g(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvWaterName = Utils.findRequiredViewAsType(source, R.id.tv_waterName, "field 'tvWaterName'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
     View view;
     // The close view is kept in ivCloseView so that unbind can detach its listener.
-    view = e_2.f(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = e_2.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.tvOrderType = e_2.g(source, R.id.tv_orderType, "field 'tvOrderType'", TextView.class);
-    target.tvDemand = e_2.g(source, R.id.tv_demand, "field 'tvDemand'", TextView.class);
-    target.tvOrderState = e_2.g(source, R.id.tv_orderState, "field 'tvOrderState'", TextView.class);
-    target.tvDistance = e_2.g(source, R.id.tv_distance, "field 'tvDistance'", CustomTextView.class);
-    target.tvParticipants = e_2.g(source, R.id.tv_participants, "field 'tvParticipants'", CustomTextView.class);
-    target.tvAccomplish = e_2.g(source, R.id.tv_accomplish, "field 'tvAccomplish'", CustomTextView.class);
-    target.tvTime = e_2.g(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvTaskDetail = e_2.g(source, R.id.tv_task_detail, "field 'tvTaskDetail'", CustomTextView.class);
-    target.tvRaceState = e_2.g(source, R.id.tv_raceState, "field 'tvRaceState'", CustomTextView.class);
+    target.tvOrderType = Utils.findRequiredViewAsType(source, R.id.tv_orderType, "field 'tvOrderType'", TextView.class);
+    target.tvDemand = Utils.findRequiredViewAsType(source, R.id.tv_demand, "field 'tvDemand'", TextView.class);
+    target.tvOrderState = Utils.findRequiredViewAsType(source, R.id.tv_orderState, "field 'tvOrderState'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", CustomTextView.class);
+    target.tvParticipants = Utils.findRequiredViewAsType(source, R.id.tv_participants, "field 'tvParticipants'", CustomTextView.class);
+    target.tvAccomplish = Utils.findRequiredViewAsType(source, R.id.tv_accomplish, "field 'tvAccomplish'", CustomTextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTaskDetail = Utils.findRequiredViewAsType(source, R.id.tv_task_detail, "field 'tvTaskDetail'", CustomTextView.class);
+    target.tvRaceState = Utils.findRequiredViewAsType(source, R.id.tv_raceState, "field 'tvRaceState'", CustomTextView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import app.config.ApiConfig;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class RobOrderUserSituationDialogFragment extends DialogFragment {
             .execute(new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
-                    j_2.g(response);
+                    Logger.d(response);
                     RobOrderUserListBean robOrderUserListBean = new Gson().fromJson(response, RobOrderUserListBean.class);
                     // Only a success code with a non-empty list reaches the adapter. An empty list
                     // leaves the adapter as it was.
@@ -158,14 +158,14 @@ public class RobOrderUserSituationDialogFragment extends DialogFragment {
                         // 解析用户数据并更新适配器
                         List<RobOrderUserListBean.DataBean> userBeans = robOrderUserListBean.getData();
                         if (userBeans.size() > 0) {
-                            adapter.m(userBeans);
+                            adapter.addData(userBeans);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    j_2.e("Exception:" + e);
+                    Logger.e("Exception:" + e);
                 }
             });
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -33,26 +33,26 @@ public class RobOrderUserSituationDialogFragment_ViewBinding implements Unbinder
 
     View view;
     // The close and back views are kept in fields so that unbind can detach their listeners.
-    view = e_2.f(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = e_2.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mProgressBar = e_2.g(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.tvOrderNum = e_2.g(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-    target.tvAccomplishNum = e_2.g(source, R.id.tv_accomplish_num, "field 'tvAccomplishNum'", TextView.class);
-    target.tvRemainderNum = e_2.g(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
-    target.rvParticipants = e_2.g(source, R.id.rv_participants, "field 'rvParticipants'", RecyclerView.class);
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    target.tvAccomplishNum = Utils.findRequiredViewAsType(source, R.id.tv_accomplish_num, "field 'tvAccomplishNum'", TextView.class);
+    target.tvRemainderNum = Utils.findRequiredViewAsType(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
+    target.rvParticipants = Utils.findRequiredViewAsType(source, R.id.rv_participants, "field 'rvParticipants'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

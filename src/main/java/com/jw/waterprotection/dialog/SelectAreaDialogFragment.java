@@ -28,7 +28,7 @@ import com.jw.waterprotection.bean.SelectAreaListBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.base.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
 
@@ -68,7 +68,7 @@ public class SelectAreaDialogFragment extends DialogFragment {
      * previous level is neither shown nor tappable while the request is pending.
      */
     private void loadAreas(int parentId) {
-        areaAdapter.P().clear();
+        areaAdapter.getData().clear();
         areaAdapter.notifyDataSetChanged();
         OkHttpUtils
                 .get()
@@ -83,7 +83,7 @@ public class SelectAreaDialogFragment extends DialogFragment {
                 if (20000 == bean.getCode()) {
                     List<SelectAreaListBean.DataBean> areas = bean.getData();
                     if (areas.size() > 0) {
-                        areaAdapter.m(areas);
+                        areaAdapter.addData(areas);
                     } else {
                         // No children means the last picked area is a leaf, so the pick is
                         // confirmed and the dialog closes without the complete button being
@@ -122,7 +122,7 @@ public class SelectAreaDialogFragment extends DialogFragment {
         if (areaSelectListener != null) {
             StringBuilder sb = new StringBuilder();
             // 选择的最前级别是中国，所以从第二个元素开始
-            List<SelectAreaListBean.DataBean> areas = selectedAreaAdapter.P();
+            List<SelectAreaListBean.DataBean> areas = selectedAreaAdapter.getData();
             int size = areas.size();
             SelectAreaListBean.DataBean selected = areas.get(size - 1);
             // Still at the root means nothing was picked: the dialog stays open and the listener
@@ -175,7 +175,7 @@ public class SelectAreaDialogFragment extends DialogFragment {
                 SelectAreaListBean.DataBean item = areaAdapter.getItem(position);
                 int areaId = item.getAreaId();
                 // 加入已选列表并加载下一级别
-                selectedAreaAdapter.l(item);
+                selectedAreaAdapter.addData(item);
                 // The tapped area's id becomes the parent for the next request.
                 loadAreas(areaId);
             }
@@ -189,13 +189,13 @@ public class SelectAreaDialogFragment extends DialogFragment {
         chinaArea.setAreaName("中国");
         // Root entry added before the first load. confirmSelection and the selected-list handler
         // rely on it staying at index 0.
-        selectedAreaAdapter.l(chinaArea);
+        selectedAreaAdapter.addData(chinaArea);
 
         selectedAreaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 如果不是最后一个，选择的条目大于一项，重新加载
-                List<SelectAreaListBean.DataBean> areas = selectedAreaAdapter.P();
+                List<SelectAreaListBean.DataBean> areas = selectedAreaAdapter.getData();
                 // Tapping the last entry does nothing. Tapping an earlier one keeps entries
                 // 0..position and reloads that area's children, e.g. tapping index 1 of four keeps
                 // two.
@@ -205,7 +205,7 @@ public class SelectAreaDialogFragment extends DialogFragment {
                         myList.add(areas.get(i));
                     }
                     // 删除最后多余的选项
-                    selectedAreaAdapter.X0(myList);
+                    selectedAreaAdapter.replaceData(myList);
                     // 刷新级别
                     int clickedAreaId = selectedAreaAdapter.getItem(position).getAreaId();
                     loadAreas(clickedAreaId);

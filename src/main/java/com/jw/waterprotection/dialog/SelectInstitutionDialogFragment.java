@@ -24,10 +24,10 @@ import com.jw.waterprotection.bean.SelectRegisterInstitutionBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.base.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import app.logging.core.LogUtils;
+import app.log.LogUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
      * during the request.
      */
     private void loadInstitutions() {
-        institutionAdapter.P().clear();
+        institutionAdapter.getData().clear();
         institutionAdapter.notifyDataSetChanged();
         // The tag lets pending requests be cancelled by that tag through OkHttpUtils.
         OkHttpUtils
@@ -88,7 +88,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
                 if (20000 == bean.getCode()) {
                     List<SelectRegisterInstitutionBean.DataBean> institutions = bean.getData();
                     if (institutions.size() > 0) {
-                        institutionAdapter.m(institutions);
+                        institutionAdapter.addData(institutions);
                     } else {
                         // Unlike the area picker, an empty level does not auto-confirm; the user
                         // must press complete.
@@ -119,7 +119,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
 
     private void confirmSelection() {
         if (callback != null) {
-            List<SelectRegisterInstitutionBean.DataBean> chains = selectedAdapter.P();
+            List<SelectRegisterInstitutionBean.DataBean> chains = selectedAdapter.getData();
             int size = chains.size();
             // Nothing to report; returns without dismissing.
             if (size == 0) {
@@ -209,7 +209,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SelectRegisterInstitutionBean.DataBean item = institutionAdapter.getItem(position);
-                selectedAdapter.l(item);
+                selectedAdapter.addData(item);
                 // Set before loading so the request asks for this item's children.
                 currentInsId = item.getInsId();
                 // 未到最大级别且有下级时继续加载下级
@@ -222,7 +222,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
                     if (institutionLevel < maxLevel && "1".equals(haveSub)) {
                         loadInstitutions();
                     } else {
-                        institutionAdapter.P().clear();
+                        institutionAdapter.getData().clear();
                         institutionAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -245,7 +245,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
         // created to change it.
         rootDept.setInsId(currentInsId);
         rootDept.setInsName(defaultInsName);
-        selectedAdapter.l(rootDept);
+        selectedAdapter.addData(rootDept);
         selectedAdapter.setOnItemClickListener(new SelectedItemClickListener());
     }
 
@@ -255,7 +255,7 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
     private class SelectedItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            int size = selectedAdapter.P().size();
+            int size = selectedAdapter.getData().size();
             // Tapping the last entry is ignored. An earlier one truncates the chain to 0..position
             // and reloads its children.
             if (position >= size - 1) {
@@ -266,13 +266,13 @@ public class SelectInstitutionDialogFragment extends DialogFragment implements V
             currentInsId = selectedItem.getInsId();
             // 更新数据
             List<SelectRegisterInstitutionBean.DataBean> chains =
-                    selectedAdapter.P();
+                    selectedAdapter.getData();
             List<SelectRegisterInstitutionBean.DataBean> list =
                     new ArrayList<>();
             for (int i = 0; i <= position; i++) {
                 list.add(chains.get(i));
             }
-            selectedAdapter.X0(list);
+            selectedAdapter.replaceData(list);
             loadInstitutions();
         }
     }

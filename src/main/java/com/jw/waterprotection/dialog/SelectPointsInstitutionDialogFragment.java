@@ -31,8 +31,7 @@ import com.jw.waterprotection.myapp.MyApp;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.util.ui.message.MessageUtils;
-import app.feature.points.mall.listener.PointsMallInstitutionListener;
+import app.util.MessageUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SelectedInstitutionBean selectedInstitutionBean = selectedInstitutionAdapter.getItem(position);
-                int clickedInstitutionId = selectedInstitutionBean.getInstitutionId();
+                int clickedInstitutionId = Integer.parseInt(selectedInstitutionBean.getInstitutionId());
                 List<SelectedInstitutionBean> selectedInstitutionBeans = selectedInstitutionAdapter.getData();
                 List<SelectedInstitutionBean> newData = new ArrayList<>();
                 // Clicking a path entry keeps entries 0..position inclusive. Example: clicking
@@ -217,9 +216,9 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
             // The path is never empty: truncation keeps index 0 and other changes only append. So
             // size() - 1 is at least 0.
             SelectedInstitutionBean bean = data.get(data.size() - 1);
-            int institutionId = bean.getInstitutionId();
+            int institutionId = Integer.parseInt(bean.getInstitutionId());
             String name = bean.getName();
-            PointsMallActivity activity = ((PointsMallInstitutionListener) listener).activity;
+            PointsMallActivity activity = ((app.ui.mall.redeem.callback.InstitutionSelectListener) listener).activity;
             // -1 is written as an empty id, and any other id as its decimal string.
             if (institutionId == -1) {
                 activity.institutionId = "";
@@ -230,7 +229,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
             // 区划变更后清空已选商户并重新加载
             activity.merchantId = "";
             activity.tvMerchant.setText("");
-            PointsMallActivity.refreshData(activity);
+            PointsMallActivity.refreshItems(activity);
         }
 
         // The dialog dismisses whether or not a listener is set.

@@ -22,7 +22,7 @@ import com.jw.waterprotection.bean.TaskThemeBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.base.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
 
@@ -61,7 +61,7 @@ public class SelectTaskThemeDialogFragment extends DialogFragment implements Vie
                 if (20000 == bean.getCode()) {
                     List<TaskThemeBean.DataBean> themes = bean.getData();
                     if (themes.size() > 0) {
-                        themeAdapter.X0(themes);
+                        themeAdapter.replaceData(themes);
                     } else {
                         // Empty data leaves the list blank and shows a toast.
                         ToastUtils.showShortUncenteredReusableToast("暂无数据");

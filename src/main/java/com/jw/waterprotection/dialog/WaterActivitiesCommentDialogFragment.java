@@ -35,14 +35,14 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.a.e.b0;
-import app.base.common.config.ApiConfig;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -100,7 +100,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_water_activities_comment_dialog, container, false);
         // Every @BindView field below stays null until this call, so nothing may touch the views
         // before it.
-        unbinder = ButterKnife.r(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         activityId = getArguments().getString("activityId");
 
@@ -124,7 +124,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the single bind in onCreateView; the bound view fields are cleared here.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -169,18 +169,18 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
     private void setListeners() {
         // throttleFirst lets the first event through, then drops events for 2 seconds. Taps at 0
         // s, 1 s and 2.5 s submit twice, at 0 s and 2.5 s.
-        b0.e(tvSubmit)
+        RxView.clicks(tvSubmit)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         submitComment();
                     }
                 });
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page number advances before the request, so the request and its callback
                 // both see the new page.
                 pageNum++;
@@ -212,7 +212,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g(response);
+                        Logger.d(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.optInt("code");
@@ -241,7 +241,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast("评论失败");
                     }
                 });
@@ -251,7 +251,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
         // pageNum must be 1 before loadComments(), so the refresh spinner is shown and later
         // stopped by the callback.
         pageNum = 1;
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         loadComments();
     }
@@ -289,27 +289,27 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                             List<WaterProtectionCommentBean.DataBean.ListInfoVoBean.ListBean> list = listInfoVo.getList();
                             // An empty page adds nothing and skips D0().
                             if (list.size() > 0) {
-                                adapter.m(list);
-                                adapter.D0();
+                                adapter.addData(list);
+                                adapter.loadMoreComplete();
                             }
                             // This check runs on every successful page. A total of 0 always
                             // satisfies it, because a size is never negative.
-                            if (adapter.P().size() >= total) {
-                                adapter.E0();
+                            if (adapter.getData().size() >= total) {
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.G0();
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        adapter.G0();
-                        adapter.E0();
+                        adapter.loadMoreFail();
+                        adapter.loadMoreEnd();
                     }
                 });
     }

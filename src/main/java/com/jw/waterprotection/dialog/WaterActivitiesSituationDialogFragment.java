@@ -32,10 +32,10 @@ import com.jw.waterprotection.bean.WaterProtectionParamBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.base.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.g(response);
+                        Logger.d(response);
                         WaterProtectionActivitiesDetailAmountBean bean = new Gson().fromJson(response, WaterProtectionActivitiesDetailAmountBean.class);
                         if (bean.getCode() == 20000) {
                             WaterProtectionActivitiesDetailAmountBean.DataBean dataBean = bean.getData();
@@ -114,13 +114,13 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                                 bindDetail(dataBean);
                             } else if (dataBean != null) {
                                 List<WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean> userInfoBOList = dataBean.getUserInfoBOList();
-                                participantsAdapter.m(userInfoBOList);
-                                participantsAdapter.D0();
+                                participantsAdapter.addData(userInfoBOList);
+                                participantsAdapter.loadMoreComplete();
                                 // A page shorter than pageSize, for example 7 items, triggers
                                 // E0(). A full page of 20 does not, even when no more participants
                                 // exist.
                                 if (userInfoBOList.size() < pageSize){
-                                    participantsAdapter.E0();
+                                    participantsAdapter.loadMoreEnd();
                                 }
                             }
                         } else {
@@ -134,7 +134,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("Exception:" + e);
+                        Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
@@ -164,12 +164,12 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
         // layout.
         mProgressBar.setProgress((int) rate);
         List<WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean> userInfoBOList = dataBean.getUserInfoBOList();
-        participantsAdapter.m(userInfoBOList);
-        participantsAdapter.D0();
+        participantsAdapter.addData(userInfoBOList);
+        participantsAdapter.loadMoreComplete();
         // Same short-page rule as for later pages: fewer than 20 items on page 1 triggers E0()
         // immediately.
         if (userInfoBOList.size() < pageSize){
-            participantsAdapter.E0();
+            participantsAdapter.loadMoreEnd();
         }
     }
 
@@ -193,7 +193,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
         getDialog().getWindow().setWindowAnimations(R.style.DialogFragmentAnimation);//动画效果
 
         View view = inflater.inflate(R.layout.fragment_water_activities_situation_dialog, container, false);
-        unbinder = ButterKnife.r(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The grid has 5 columns; pageSize 20 gives 4 full rows per page.
         rvParticipants.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -201,9 +201,9 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
         rvParticipants.setAdapter(participantsAdapter);
         // The load-more handler is registered before the first load. pageNum advances before each
         // request, so the callback sees the page being loaded.
-        participantsAdapter.v1(new BaseQuickAdapter.m() {
+        participantsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 pageNum++;
                 loadStatistics();
             }
@@ -216,7 +216,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -36,31 +36,31 @@ public class WaterActivitiesSituationDialogFragment_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     backView = view;
     // Both listeners call the same handler and pass it the clicked view.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = e_2.f(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = e_2.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mProgressBar = e_2.g(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.tvActivityNum = e_2.g(source, R.id.tv_activity_num, "field 'tvActivityNum'", TextView.class);
-    target.tvApplicantsNum = e_2.g(source, R.id.tv_applicants_num, "field 'tvApplicantsNum'", TextView.class);
-    target.tvApplicantsNumText = e_2.g(source, R.id.tv_applicants_num_text, "field 'tvApplicantsNumText'", TextView.class);
-    target.tvRemainderNum = e_2.g(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
-    target.rvParticipants = e_2.g(source, R.id.rv_participants, "field 'rvParticipants'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.tvActivityNum = Utils.findRequiredViewAsType(source, R.id.tv_activity_num, "field 'tvActivityNum'", TextView.class);
+    target.tvApplicantsNum = Utils.findRequiredViewAsType(source, R.id.tv_applicants_num, "field 'tvApplicantsNum'", TextView.class);
+    target.tvApplicantsNumText = Utils.findRequiredViewAsType(source, R.id.tv_applicants_num_text, "field 'tvApplicantsNumText'", TextView.class);
+    target.tvRemainderNum = Utils.findRequiredViewAsType(source, R.id.tv_remainder_num, "field 'tvRemainderNum'", TextView.class);
+    target.rvParticipants = Utils.findRequiredViewAsType(source, R.id.rv_participants, "field 'rvParticipants'", RecyclerView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.jw.waterprotection.dialog.MyExchangeDialogFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.shared.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
 
@@ -36,8 +36,8 @@ import okhttp3.Call;
 /**
  * 兑换列表，按订单状态分页加载
  */
-public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapter.k_2,
-        BaseQuickAdapter.i_2 {
+public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemChildClickListener {
 
     /**
      * pageNum starts at 1. Page 1 means a fresh load: the spinner is shown and the old rows are
@@ -89,13 +89,13 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
         mRecyclerView.addItemDecoration(itemDecoration);
         adapter = new ExchangeListAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.d1(getLayoutInflater().inflate(R.layout.empty_view_collection, null));
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view_collection, null));
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         // 加载更多：请求下一页
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageNum is raised before the request. The callbacks read pageNum again when the
                 // reply arrives.
                 pageNum++;
@@ -132,8 +132,8 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        adapter.G0();
-                        adapter.E0();
+                        adapter.loadMoreFail();
+                        adapter.loadMoreEnd();
                         if (userVisible) {
                             ToastUtils.showShortUncenteredReusableToast("获取兑换列表失败");
                         }
@@ -147,7 +147,7 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                         // rows. This runs before the response code is checked.
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            adapter.P().clear();
+                            adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                         }
 
@@ -162,16 +162,16 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                             List<ExchangeListBean.DataBean.ListBean> list = data.getList();
                             // An empty page adds no rows.
                             if (list.size() > 0) {
-                                adapter.m(list);
-                                adapter.D0();
+                                adapter.addData(list);
+                                adapter.loadMoreComplete();
                             }
                             // Compares the rows held with the server total. With total 23 and
                             // pageSize 10, page 3 brings the count to 23 and this branch runs.
-                            if (adapter.P().size() >= total) {
-                                adapter.E0();
+                            if (adapter.getData().size() >= total) {
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.G0();
+                            adapter.loadMoreFail();
                             if (getActivity() != null) {
                                 AppUtils2.handleResponse(getActivity(), bean.getMessage());
                             }
@@ -195,7 +195,7 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void d(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(getActivity(), ExchangedDetailActivity.class);
         // orderItemId is sent here as a String extra. The QR-code bundle below stores it as an
         // int, so each receiver must read the matching type.
@@ -204,7 +204,7 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void f(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle rightBundle = new Bundle();
         // "type" is "2" for a coupon code and "1" for a QR code. Any other child id opens the
         // dialog with an empty bundle.

@@ -43,18 +43,18 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.a.e_2;
-import f.b.a.t.q.e.c_2;
-import f.b.a.x.h_2;
-import f.f.a.e.b0;
-import app.core.common.config.ApiConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.config.ApiConfig;
 import app.util.MessageEvent;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.a.s0.d.a_2;
-import h.a.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,16 +165,16 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
         View view = inflater.inflate(R.layout.fragment_home_page, container, false);
         // Views must be bound before loadUserInfo and the request methods run, because they all
         // write to the bound fields.
-        unbinder = ButterKnife.r(this, view);
-        // This t(this) call is paired with y(this) in onDestroyView.
-        l.a.a.c_2.f().t(this);
+        unbinder = ButterKnife.bind(this, view);
+        // This register(this) call is paired with unregister(this) in onDestroyView.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadUserInfo();
         // Skipped when the fragment has no context yet.
         if (getContext() != null) {
-            e_2.D(getContext())
-                    .y()
-                    .j(R.mipmap.bg_apply_for_master_volunteers)
-                    .i1(ivApplyForMasterVolunteers);
+            Glide.with(getContext())
+                    .asGif()
+                    .load(R.mipmap.bg_apply_for_master_volunteers)
+                    .into(ivApplyForMasterVolunteers);
         }
         initBanner();
         requestRole2(); // 更新user type
@@ -189,14 +189,14 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
-        l.a.a.c_2.f().y(this);
+        unbinder.unbind();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Each message refreshes only the parts it affects.
      */
-    @l.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(final MessageEvent messageEvent) {
         switch (messageEvent.getMessage()) {
             case "refreshMyData":
@@ -239,7 +239,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
         if (getActivity() == null) return;
         if (0 == position) {
             // Position 0 posts an event rather than opening a screen itself.
-            l.a.a.c_2.f().o(new MessageEvent("showPointsMall"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("showPointsMall"));
         } else if (1 == position) {
             startActivity(new Intent(getActivity(), RobOrderInspectListActivity.class));
         }
@@ -257,9 +257,9 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         // Each image fades in over 200 ms and shows the placeholder until it is
                         // loaded.
-                        c_2 withCrossFade = new c_2().i(200);
-                        h_2 options = new h_2().x(R.mipmap.icon_place_holder);
-                        e_2.D(context).f(path).D1(withCrossFade).a(options).i1(imageView);
+                        DrawableTransitionOptions withCrossFade = new DrawableTransitionOptions().crossFade(200);
+                        RequestOptions options = new RequestOptions().error(R.mipmap.icon_place_holder);
+                        Glide.with(context).load(path).transition(withCrossFade).apply(options).into(imageView);
                     }
                 })
                 .setOnBannerListener(this)
@@ -309,11 +309,11 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
         // head drawable.
         tvUsername.setText(AppUtils2.getDisplayName());
         if (getContext() != null) {
-            h_2 options = new h_2()
-                    .d()
-                    .w0(R.drawable.icon_default_user_head)
-                    .x(R.drawable.icon_default_user_head);
-            e_2.D(getContext()).r(AppUtils2.getAvatar()).a(options).i1(ivHeadPortrait);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_default_user_head)
+                    .error(R.drawable.icon_default_user_head);
+            Glide.with(getContext()).load(AppUtils2.getAvatar()).apply(options).into(ivHeadPortrait);
         }
     }
 
@@ -328,7 +328,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
         OkHttpUtils.get().url(ApiConfig.BASE_URL + "/new_score/scoreRecord/year_score").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                j_2.e("requestScoreAndRank() Exception:" + e);
+                Logger.e("requestScoreAndRank() Exception:" + e);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("requestIssueNum() Exception:" + e);
+                        Logger.e("requestIssueNum() Exception:" + e);
                     }
 
                     @Override
@@ -468,7 +468,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("requestDayScore() Exception:" + e);
+                        Logger.e("requestDayScore() Exception:" + e);
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("requestRole() Exception:" + e);
+                        Logger.e("requestRole() Exception:" + e);
                     }
 
                     @Override
@@ -517,37 +517,37 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
      * are dropped, so one card cannot start several parameter checks in a row.
      */
     private void bindCardClicks() {
-        b0.e(cvMasterClassroom)
+        RxView.clicks(cvMasterClassroom)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkAndOpenWebPage("河长课堂");
                     }
                 });
-        b0.e(cvExperienceSharing)
+        RxView.clicks(cvExperienceSharing)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkAndOpenWebPage("经验分享");
                     }
                 });
-        b0.e(cvPopularVote)
+        RxView.clicks(cvPopularVote)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkAndOpenWebPage("热门投票");
                     }
                 });
-        b0.e(cvQuestionnaireInvestigation)
+        RxView.clicks(cvQuestionnaireInvestigation)
                 .throttleFirst(3, TimeUnit.SECONDS)
-                .subscribeOn(a_2.c())
-                .subscribe(new g_2<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkAndOpenWebPage("问卷调查");

@@ -42,21 +42,21 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.shared.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.MessageEvent;
 import app.util.PreferenceHelper;
 import app.util.ToastUtils;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
-import f.i.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         View mView = inflater.inflate(R.layout.fragment_mine, container, false);
         unbinder = ButterKnife.bind(this, mView);
         // Must stay paired with the matching call in onDestroyView.
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
 
         // 初始化 RecyclerView
         initRecyclerView(mView);
@@ -132,10 +132,10 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // After this every @BindView field is null, so no code may touch those views past this
         // point.
         unbinder.unbind();
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(MessageEvent m) {
         String message = m.getMessage();
         switch (message) {
@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                                 // If nothing matched, the grid stays as cleared above.
                                 if (newData.size() > 0) {
-                                    menuAdapter.m(newData);
+                                    menuAdapter.setNewData(newData);
                                 }
                             }
                         } else {
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On network failure the grid stays empty.
-                        j_2.e("getMenu() Exception : " + e);
+                        Logger.e("getMenu() Exception : " + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
@@ -361,7 +361,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("getRole() Exception : " + e);
+                        Logger.e("getRole() Exception : " + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         disableChangeRole();
                     }
@@ -474,7 +474,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             // 2，重新显示基本信息、菜单和用户角色信息
                             resetAndReload();
                             // 发出刷新
-                            c_2.f().o(new MessageEvent("refreshUserInfo"));
+                            EventBus.getDefault().post(new MessageEvent("refreshUserInfo"));
 
                         } else {
                             // 处理失败
@@ -525,15 +525,15 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // display user icon
         if (getContext() != null) {
 
-            h_2 requestOptions = new h_2()
-                    .d()
-                    .w0(R.drawable.icon_default_user_head)
-                    .x(R.drawable.icon_default_user_head);
+            RequestOptions requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_default_user_head)
+                    .error(R.drawable.icon_default_user_head);
 
-            e_2.D(getContext())
-                    .r(AppUtils2.getAvatar())
-                    .a(requestOptions)
-                    .i1(ivHeadPortrait);
+            Glide.with(getContext())
+                    .load(AppUtils2.getAvatar())
+                    .apply(requestOptions)
+                    .into(ivHeadPortrait);
         }
 
         // 隐藏信息完善入口

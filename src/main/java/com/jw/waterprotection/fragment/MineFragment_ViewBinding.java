@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 
@@ -32,33 +32,33 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     fragment = target;
 
-    target.ivHeadPortrait = e_2.g(source, R.id.iv_head_portrait, "field 'ivHeadPortrait'", CircleImageView.class);
-    target.tvUsername = e_2.g(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.ivUserType = e_2.g(source, R.id.iv_user_type, "field 'ivUserType'", ImageView.class);
-    target.tvInsRoleName = e_2.g(source, R.id.tv_insRoleName, "field 'tvInsRoleName'", TextView.class);
+    target.ivHeadPortrait = Utils.findRequiredViewAsType(source, R.id.iv_head_portrait, "field 'ivHeadPortrait'", CircleImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.ivUserType = Utils.findRequiredViewAsType(source, R.id.iv_user_type, "field 'ivUserType'", ImageView.class);
+    target.tvInsRoleName = Utils.findRequiredViewAsType(source, R.id.tv_insRoleName, "field 'tvInsRoleName'", TextView.class);
     View view;
-    view = e_2.f(source, R.id.ll_perfect_information, "field 'llPerfectInformation' and method 'onViewClicked'");
-    target.llPerfectInformation = e_2.c(view, R.id.ll_perfect_information, "field 'llPerfectInformation'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_perfect_information, "field 'llPerfectInformation' and method 'onViewClicked'");
+    target.llPerfectInformation = Utils.castView(view, R.id.ll_perfect_information, "field 'llPerfectInformation'", LinearLayout.class);
     // Kept so unbind can detach this listener later.
     perfectInfoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = e_2.f(source, R.id.ll_change_role, "field 'llChangeRole' and method 'onViewClicked'");
-    target.llChangeRole = e_2.c(view, R.id.ll_change_role, "field 'llChangeRole'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_change_role, "field 'llChangeRole' and method 'onViewClicked'");
+    target.llChangeRole = Utils.castView(view, R.id.ll_change_role, "field 'llChangeRole'", LinearLayout.class);
     changeRoleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.ivChangeRoleLeft = e_2.g(source, R.id.iv_change_role_left, "field 'ivChangeRoleLeft'", ImageView.class);
-    target.tvChangeRole = e_2.g(source, R.id.tv_change_role, "field 'tvChangeRole'", TextView.class);
-    target.mRecyclerView = e_2.g(source, R.id.rv_menu, "field 'mRecyclerView'", RecyclerView.class);
+    target.ivChangeRoleLeft = Utils.findRequiredViewAsType(source, R.id.iv_change_role_left, "field 'ivChangeRoleLeft'", ImageView.class);
+    target.tvChangeRole = Utils.findRequiredViewAsType(source, R.id.tv_change_role, "field 'tvChangeRole'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_menu, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.ui.dialog.ConfirmDialog;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
@@ -29,7 +29,7 @@ import com.jw.waterprotection.customview.CustomTextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class OneFragment extends LazyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e(PATROL + " =" + response);
+                        Logger.e(PATROL + " =" + response);
                         // The spinner stops before parsing, so it ends whatever code the server
                         // returns.
                         swipeRefreshLayout.setRefreshing(false);
@@ -221,7 +221,7 @@ public class OneFragment extends LazyFragment {
                             // Rows are set only for a non-empty list. A null or empty list keeps
                             // the cleared adapter and its empty view.
                             if (ownWaterInfoResList != null && ownWaterInfoResList.size() > 0) {
-                                patrolAdapter.m(ownWaterInfoResList);
+                                patrolAdapter.setNewData(ownWaterInfoResList);
                             }
                         } else {
                             AppUtils2.handleResponse(getActivity(), inspectListBean.getMessage());
@@ -230,7 +230,7 @@ public class OneFragment extends LazyFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e(PATROL + " =" + e);
+                        Logger.e(PATROL + " =" + e);
                         // The spinner is cleared on every error, including cancellation.
                         swipeRefreshLayout.setRefreshing(false);
                         // 请求被取消时不提示
@@ -256,7 +256,7 @@ public class OneFragment extends LazyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        j_2.e(UNFINISHED_PATROL + " = " + response);
+                        Logger.e(UNFINISHED_PATROL + " = " + response);
                         UnfinishedPatrolListBean unfinishedPatrolListBean = new Gson().fromJson(response, UnfinishedPatrolListBean.class);
                         if (20000 == unfinishedPatrolListBean.getCode()) {
                             List<UnfinishedPatrolListBean.DataBean> data = unfinishedPatrolListBean.getData();
@@ -273,7 +273,7 @@ public class OneFragment extends LazyFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
-                        j_2.e(UNFINISHED_PATROL + e);
+                        Logger.e(UNFINISHED_PATROL + e);
                     }
                 });
     }
@@ -348,7 +348,7 @@ public class OneFragment extends LazyFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        j_2.e("loadCancelClaim =" + e);
+                        Logger.e("loadCancelClaim =" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });

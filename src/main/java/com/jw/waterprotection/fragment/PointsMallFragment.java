@@ -46,7 +46,7 @@ import app.config.ApiConfig;
 import app.util.DensityUtils;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
-import lib.logger.LogUtils;
+import app.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         adapter = new PointsMallAdapter();
-        adapter.k1(true);
+        adapter.setHeaderAndEmpty(true);
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view_collection, null));
         adapter.setOnItemClickListener(this);

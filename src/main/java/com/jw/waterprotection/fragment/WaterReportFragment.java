@@ -38,7 +38,7 @@ import com.jw.waterprotection.bean.WaterIssueParamBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.lib.config.ApiConfig;
+import app.config.ApiConfig;
 
 import app.util.DensityUtils;
 import app.util.MessageEvent;
@@ -127,20 +127,20 @@ public class WaterReportFragment extends BaseFragment {
         adapter = new ReportAllListAdapter(getActivity());
         // 实现下拉刷新和上拉加载更多
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the list from adapter.P(). resetAndReload clears this same
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The position indexes the list from adapter.getData(). resetAndReload clears this same
                 // list.
-                String id = ((ReportAllListBean.DataBean.ListBean) WaterReportFragment.this.adapter.P().get(position))
+                String id = ((ReportAllListBean.DataBean.ListBean) WaterReportFragment.this.adapter.getData().get(position))
                         .getWaterIssueId();
                 startActivity(new Intent(getContext(), ComplainDetailActivity.class)
                         .putExtra("issueId", id));
             }
         });
-        adapter.v1(new BaseQuickAdapter.m() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page is incremented before the request. onError does not roll it back.
                 page++;
                 loadIssueList();
@@ -169,23 +169,23 @@ public class WaterReportFragment extends BaseFragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         Gson gson = new Gson();
                         ReportAllListBean bean = gson.fromJson(response, ReportAllListBean.class);
-                        // Only code 20000 takes the list path. Any other code calls E0() and
+                        // Only code 20000 takes the list path. Any other code calls loadMoreEnd() and
                         // passes the server message to AppUtils2.handleResponse.
                         if (20000 == bean.getCode()) {
                             List<ReportAllListBean.DataBean.ListBean> list = bean.getData().getList();
                             if (list != null && list.size() > 0) {
-                                adapter.m(list);
+                                adapter.addData(list);
                                 // 已加载条数达到总数时不再加载更多
-                                if (adapter.P().size() >= bean.getData().getTotal())
-                                    adapter.E0();
+                                if (adapter.getData().size() >= bean.getData().getTotal())
+                                    adapter.loadMoreEnd();
                                 else
-                                    adapter.D0();
+                                    adapter.loadMoreComplete();
                             } else {
-                                // An empty or null page also takes the E0() branch.
-                                adapter.E0();
+                                // An empty or null page also takes the loadMoreEnd() branch.
+                                adapter.loadMoreEnd();
                             }
                         } else {
-                            adapter.E0();
+                            adapter.loadMoreEnd();
                             // The fragment may be detached by the time the callback runs.
                             if (getActivity() != null)
                                 AppUtils2.handleResponse(getActivity(), bean.getMessage());
@@ -199,7 +199,7 @@ public class WaterReportFragment extends BaseFragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
-                        adapter.G0();
+                        adapter.loadMoreFail();
                     }
                 });
     }
@@ -210,9 +210,9 @@ public class WaterReportFragment extends BaseFragment {
 
     private void resetAndReload() {
         page = 1;
-        // Clears the list adapter.P() returns and redraws before fetching page 1. The new first
+        // Clears the list adapter.getData() returns and redraws before fetching page 1. The new first
         // page then does not join rows from the previous filter.
-        adapter.P().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         loadIssueList();
     }
@@ -224,7 +224,7 @@ public class WaterReportFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Paired with the EventBus call in onDestroyView, so event handling follows the view's
         // lifetime. onEventMainThread touches views.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         initViews();
         return rootView;
     }
@@ -234,7 +234,7 @@ public class WaterReportFragment extends BaseFragment {
         super.onDestroyView();
         // Nulls every bound field. A second unbind throws IllegalStateException.
         unbinder.unbind();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_theme_type, R.id.tv_task_status, R.id.add_complain})

@@ -34,35 +34,35 @@ public class WaterReportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBack = Utils.g(source, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = Utils.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.mRecyclerView = Utils.g(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.g(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_theme_type, "field 'tvThemeType' and method 'onViewClicked'");
-    target.tvThemeType = Utils.c(view, R.id.tv_theme_type, "field 'tvThemeType'", TextView.class);
+    target.tvThemeType = Utils.castView(view, R.id.tv_theme_type, "field 'tvThemeType'", TextView.class);
     view7f0803fd = view;
     // All three clickable views route to onViewClicked, which dispatches by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_task_status, "field 'tvTaskStatus' and method 'onViewClicked'");
-    target.tvTaskStatus = Utils.c(view, R.id.tv_task_status, "field 'tvTaskStatus'", TextView.class);
+    target.tvTaskStatus = Utils.castView(view, R.id.tv_task_status, "field 'tvTaskStatus'", TextView.class);
     view7f0803f8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.add_complain, "field 'addComplain' and method 'onViewClicked'");
-    target.addComplain = Utils.c(view, R.id.add_complain, "field 'addComplain'", ImageView.class);
+    target.addComplain = Utils.castView(view, R.id.add_complain, "field 'addComplain'", ImageView.class);
     view7f08002a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

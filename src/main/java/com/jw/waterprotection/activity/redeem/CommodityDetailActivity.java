@@ -29,9 +29,9 @@ import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.t.q.e.c_2;
-import f.b.a.x.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.config.ApiConfig;
 import app.util.AppUtils2;
 import app.util.CenteredImageSpan;
@@ -281,9 +281,9 @@ public class CommodityDetailActivity extends BaseActivity {
                 .setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
-                        c_2 options = new c_2().i(200);
-                        h_2 requestOptions = new h_2().w0(R.drawable.icon_redeem_default).x(R.drawable.icon_redeem_default);
-                        e_2.D(context).f(path).D1(options).a(requestOptions).i1(imageView);
+                        DrawableTransitionOptions options = new DrawableTransitionOptions().crossFade(200);
+                        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_redeem_default).error(R.drawable.icon_redeem_default);
+                        Glide.with(context).load(path).transition(options).apply(requestOptions).into(imageView);
                     }
                 })
                 .start();

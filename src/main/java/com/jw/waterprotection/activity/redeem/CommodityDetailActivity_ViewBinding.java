@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -47,61 +47,61 @@ public class CommodityDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // All five listeners call the same onViewClicked, which tells the views apart by id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.mBanner = e_2.g(source, R.id.banner, "field 'mBanner'", Banner.class);
-    target.tvRealScore = e_2.g(source, R.id.tv_realScore, "field 'tvRealScore'", TextView.class);
-    view = e_2.f(source, R.id.iv_want, "field 'ivWant' and method 'onViewClicked'");
-    target.ivWant = e_2.c(view, R.id.iv_want, "field 'ivWant'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.tvRealScore = Utils.findRequiredViewAsType(source, R.id.tv_realScore, "field 'tvRealScore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_want, "field 'ivWant' and method 'onViewClicked'");
+    target.ivWant = Utils.castView(view, R.id.iv_want, "field 'ivWant'", ImageView.class);
     viewIvWant = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_want, "field 'tvWant' and method 'onViewClicked'");
-    target.tvWant = e_2.c(view, R.id.tv_want, "field 'tvWant'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_want, "field 'tvWant' and method 'onViewClicked'");
+    target.tvWant = Utils.castView(view, R.id.tv_want, "field 'tvWant'", TextView.class);
     viewTvWant = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvName = e_2.g(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvCommodityInstitution = e_2.g(source, R.id.tv_commodity_institution, "field 'tvCommodityInstitution'", TextView.class);
-    target.tvStock = e_2.g(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
-    target.llRedemptionAddress = e_2.g(source, R.id.ll_redemption_address, "field 'llRedemptionAddress'", LinearLayout.class);
-    target.tvRedemptionText = e_2.g(source, R.id.tv_redemption_text, "field 'tvRedemptionText'", TextView.class);
-    target.tvRedemptionAddress = e_2.g(source, R.id.tv_redemption_address, "field 'tvRedemptionAddress'", TextView.class);
-    view = e_2.f(source, R.id.iv_redemption_address, "field 'ivRedemptionAddress' and method 'onViewClicked'");
-    target.ivRedemptionAddress = e_2.c(view, R.id.iv_redemption_address, "field 'ivRedemptionAddress'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCommodityInstitution = Utils.findRequiredViewAsType(source, R.id.tv_commodity_institution, "field 'tvCommodityInstitution'", TextView.class);
+    target.tvStock = Utils.findRequiredViewAsType(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
+    target.llRedemptionAddress = Utils.findRequiredViewAsType(source, R.id.ll_redemption_address, "field 'llRedemptionAddress'", LinearLayout.class);
+    target.tvRedemptionText = Utils.findRequiredViewAsType(source, R.id.tv_redemption_text, "field 'tvRedemptionText'", TextView.class);
+    target.tvRedemptionAddress = Utils.findRequiredViewAsType(source, R.id.tv_redemption_address, "field 'tvRedemptionAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_redemption_address, "field 'ivRedemptionAddress' and method 'onViewClicked'");
+    target.ivRedemptionAddress = Utils.castView(view, R.id.iv_redemption_address, "field 'ivRedemptionAddress'", ImageView.class);
     viewIvRedemptionAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llTermOfValidity = e_2.g(source, R.id.ll_term_of_validity, "field 'llTermOfValidity'", LinearLayout.class);
-    target.tvDeadline = e_2.g(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
-    target.tvDescription = e_2.g(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    view = e_2.f(source, R.id.tv_exchange, "field 'tvExchange' and method 'onViewClicked'");
-    target.tvExchange = e_2.c(view, R.id.tv_exchange, "field 'tvExchange'", CustomTextView.class);
+    target.llTermOfValidity = Utils.findRequiredViewAsType(source, R.id.ll_term_of_validity, "field 'llTermOfValidity'", LinearLayout.class);
+    target.tvDeadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tvDeadline'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exchange, "field 'tvExchange' and method 'onViewClicked'");
+    target.tvExchange = Utils.castView(view, R.id.tv_exchange, "field 'tvExchange'", CustomTextView.class);
     viewTvExchange = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -30,9 +30,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.x.h_2;
-import app.common.core.config.ApiConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.config.ApiConfig;
 import app.util.MessageEvent;
 import app.util.AppUtils2;
 
@@ -41,8 +41,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l.a.a.c_2;
-import l.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.Call;
 
@@ -156,8 +156,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Matched by c_2.f().y(this) in onDestroy. Keep the two calls in step.
-        c_2.f().t(this);
+        // Matched by EventBus.getDefault().unregister(this) in onDestroy. Keep the two calls in step.
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -188,12 +188,12 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void loadItemImage(String itemImgUrl) {
-        h_2 options = new h_2()
-                .w0(R.drawable.icon_redeem_default)
-                .x(R.drawable.icon_redeem_default).d();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.icon_redeem_default)
+                .error(R.drawable.icon_redeem_default).centerCrop();
         // icon_redeem_default is given to both option calls, so the item slot never stays blank
         // for a bad URL.
-        e_2.F(this).r(itemImgUrl).a(options).i1(ivImage);
+        Glide.with(this).load(itemImgUrl).apply(options).into(ivImage);
     }
 
     /**
@@ -275,11 +275,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(MessageEvent event) {
         // "refreshAddress" replaces the shown address. "deleteSelectAddress" clears addressId, so
         // submitOrder refuses to post until another address is chosen.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -46,77 +46,77 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up, assigned to its field, kept for unbind, and given a
     // listener that forwards to onViewClicked, where the view id picks the action.
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     view2131230994 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Display-only views are just assigned to their fields.
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    view = e_2.f(source, R.id.cl_delivery_address, "field 'clDeliveryAddress' and method 'onViewClicked'");
-    target.clDeliveryAddress = e_2.c(view, R.id.cl_delivery_address, "field 'clDeliveryAddress'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_delivery_address, "field 'clDeliveryAddress' and method 'onViewClicked'");
+    target.clDeliveryAddress = Utils.castView(view, R.id.cl_delivery_address, "field 'clDeliveryAddress'", ConstraintLayout.class);
     view2131230822 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvName = e_2.g(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhoneNumber = e_2.g(source, R.id.tv_phoneNumber, "field 'tvPhoneNumber'", TextView.class);
-    target.tvAddress = e_2.g(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvAddAddressTip = e_2.g(source, R.id.tv_add_address_tip, "field 'tvAddAddressTip'", TextView.class);
-    target.ivImage = e_2.g(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    target.tvItemName = e_2.g(source, R.id.tv_itemName, "field 'tvItemName'", TextView.class);
-    target.tvRealScore = e_2.g(source, R.id.tv_realScore, "field 'tvRealScore'", TextView.class);
-    target.tvShippingMethod = e_2.g(source, R.id.tv_shipping_method, "field 'tvShippingMethod'", TextView.class);
-    target.etOrderNotes = e_2.g(source, R.id.et_order_notes, "field 'etOrderNotes'", EditText.class);
-    target.llDeductionMethod = e_2.g(source, R.id.ll_deduction_method, "field 'llDeductionMethod'", LinearLayout.class);
-    target.tvInsRemainScore = e_2.g(source, R.id.tv_insRemainScore, "field 'tvInsRemainScore'", TextView.class);
-    target.llCombinePayTips = e_2.g(source, R.id.ll_combinePay_tips, "field 'llCombinePayTips'", LinearLayout.class);
-    target.tvTips = e_2.g(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    view = e_2.f(source, R.id.tv_combinePay, "field 'tvCombinePay' and method 'onViewClicked'");
-    target.tvCombinePay = e_2.c(view, R.id.tv_combinePay, "field 'tvCombinePay'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phoneNumber, "field 'tvPhoneNumber'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAddAddressTip = Utils.findRequiredViewAsType(source, R.id.tv_add_address_tip, "field 'tvAddAddressTip'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.tvItemName = Utils.findRequiredViewAsType(source, R.id.tv_itemName, "field 'tvItemName'", TextView.class);
+    target.tvRealScore = Utils.findRequiredViewAsType(source, R.id.tv_realScore, "field 'tvRealScore'", TextView.class);
+    target.tvShippingMethod = Utils.findRequiredViewAsType(source, R.id.tv_shipping_method, "field 'tvShippingMethod'", TextView.class);
+    target.etOrderNotes = Utils.findRequiredViewAsType(source, R.id.et_order_notes, "field 'etOrderNotes'", EditText.class);
+    target.llDeductionMethod = Utils.findRequiredViewAsType(source, R.id.ll_deduction_method, "field 'llDeductionMethod'", LinearLayout.class);
+    target.tvInsRemainScore = Utils.findRequiredViewAsType(source, R.id.tv_insRemainScore, "field 'tvInsRemainScore'", TextView.class);
+    target.llCombinePayTips = Utils.findRequiredViewAsType(source, R.id.ll_combinePay_tips, "field 'llCombinePayTips'", LinearLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_combinePay, "field 'tvCombinePay' and method 'onViewClicked'");
+    target.tvCombinePay = Utils.castView(view, R.id.tv_combinePay, "field 'tvCombinePay'", TextView.class);
     view2131231492 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llCombinePay = e_2.g(source, R.id.ll_combinePay, "field 'llCombinePay'", LinearLayout.class);
-    target.tvInsName = e_2.g(source, R.id.tv_insName, "field 'tvInsName'", TextView.class);
-    target.tvInsRemainScore2 = e_2.g(source, R.id.tv_insRemainScore2, "field 'tvInsRemainScore2'", TextView.class);
-    view = e_2.f(source, R.id.tv_sub_insName, "field 'tvSubInsName' and method 'onViewClicked'");
-    target.tvSubInsName = e_2.c(view, R.id.tv_sub_insName, "field 'tvSubInsName'", TextView.class);
+    target.llCombinePay = Utils.findRequiredViewAsType(source, R.id.ll_combinePay, "field 'llCombinePay'", LinearLayout.class);
+    target.tvInsName = Utils.findRequiredViewAsType(source, R.id.tv_insName, "field 'tvInsName'", TextView.class);
+    target.tvInsRemainScore2 = Utils.findRequiredViewAsType(source, R.id.tv_insRemainScore2, "field 'tvInsRemainScore2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sub_insName, "field 'tvSubInsName' and method 'onViewClicked'");
+    target.tvSubInsName = Utils.castView(view, R.id.tv_sub_insName, "field 'tvSubInsName'", TextView.class);
     view2131231727 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvSubDeductScore = e_2.g(source, R.id.tv_sub_deduct_score, "field 'tvSubDeductScore'", TextView.class);
-    target.tvTotalScore = e_2.g(source, R.id.tv_totalScore, "field 'tvTotalScore'", TextView.class);
-    view = e_2.f(source, R.id.tv_place_order, "field 'tvPlaceOrder' and method 'onViewClicked'");
-    target.tvPlaceOrder = e_2.c(view, R.id.tv_place_order, "field 'tvPlaceOrder'", CustomTextView.class);
+    target.tvSubDeductScore = Utils.findRequiredViewAsType(source, R.id.tv_sub_deduct_score, "field 'tvSubDeductScore'", TextView.class);
+    target.tvTotalScore = Utils.findRequiredViewAsType(source, R.id.tv_totalScore, "field 'tvTotalScore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_place_order, "field 'tvPlaceOrder' and method 'onViewClicked'");
+    target.tvPlaceOrder = Utils.castView(view, R.id.tv_place_order, "field 'tvPlaceOrder'", CustomTextView.class);
     view2131231648 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_cancel_order, "field 'tvCancelOrder' and method 'onViewClicked'");
-    target.tvCancelOrder = e_2.c(view, R.id.tv_cancel_order, "field 'tvCancelOrder'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_order, "field 'tvCancelOrder' and method 'onViewClicked'");
+    target.tvCancelOrder = Utils.castView(view, R.id.tv_cancel_order, "field 'tvCancelOrder'", CustomTextView.class);
     view2131231482 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -25,15 +25,15 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.MessageEvent;
 import app.util.AppUtils2;
-import f.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -160,7 +160,7 @@ public class EditDeliveryAddressActivity extends BaseActivity {
      * values matching the text checked on save.
      */
     private void showAreaPicker() {
-        SelectAreaDialogFragment.newInstance().setOnAreaSelectedListener(new SelectAreaDialogFragment.OnAreaSelectedListener() {
+        SelectAreaDialogFragment.newInstance().setCallback(new SelectAreaDialogFragment.AreaSelectListener() {
             @Override
             public void onAreaSelected(DialogFragment dialogFragment, String areaLevelPath, String locationName, String postCode) {
                 EditDeliveryAddressActivity.this.areaLevelPath = areaLevelPath;
@@ -243,7 +243,7 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                 if (isSelectedAddress) {
                     // 删除的是当前选中的地址
                     MessageEvent msgCode = new MessageEvent("deleteSelectAddress");
-                    c_2.f().o(msgCode);
+                    EventBus.getDefault().post(msgCode);
                 }
                 handleSubmitResponse(response, "删除收货地址成功");
             }
@@ -260,7 +260,7 @@ public class EditDeliveryAddressActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                j_2.h(response);
+                Logger.json(response);
                 Gson gson = new Gson();
                 DeliveryAddressDetailBean bean = gson.fromJson(response, DeliveryAddressDetailBean.class);
                 int code = bean.getCode();
@@ -382,14 +382,14 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                         String consigneePhone = data.getConsigneePhone();
                         String locationName = data.getLocationName();
                         String detailAddress = data.getDetailAddress();
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("recevingAddressId", String.valueOf(recevingAddressId));
                         map.put("consigneeName",consigneeName);
                         map.put("consigneePhone",consigneePhone);
                         // Joined with no separator. For example, "A区" and "1号路" become "A区1号路".
                         map.put("address",locationName + detailAddress);
                         MessageEvent eventRefreshAddress = new MessageEvent("refreshAddress", map);
-                        c_2.f().o(eventRefreshAddress);
+                        EventBus.getDefault().post(eventRefreshAddress);
                     }
                     // Set after the event is posted, so the event goes out before this screen
                     // closes.

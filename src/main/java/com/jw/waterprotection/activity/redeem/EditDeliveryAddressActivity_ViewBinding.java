@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.a_2;
-import c.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -45,46 +45,46 @@ public class EditDeliveryAddressActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is kept in its own field so unbind can remove its listener later.
-    view = e_2.f(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = e_2.c(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.img_toolbar_back, "field 'ivBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Views without a click handler are looked up but not kept, because there is no listener to
     // remove.
-    target.tvTitle = e_2.g(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
-    target.etName = e_2.g(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.etPhone = e_2.g(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    view = e_2.f(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
-    target.tvAddress = e_2.c(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvTitle'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
+    target.tvAddress = Utils.castView(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
     viewAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etDetailAddress = e_2.g(source, R.id.et_detail_address, "field 'etDetailAddress'", EditText.class);
-    target.mSwitchButton = e_2.g(source, R.id.switchButton, "field 'mSwitchButton'", SwitchButton.class);
-    view = e_2.f(source, R.id.tv_delete_address, "field 'tvDeleteAddress' and method 'onViewClicked'");
-    target.tvDeleteAddress = e_2.c(view, R.id.tv_delete_address, "field 'tvDeleteAddress'", TextView.class);
+    target.etDetailAddress = Utils.findRequiredViewAsType(source, R.id.et_detail_address, "field 'etDetailAddress'", EditText.class);
+    target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switchButton, "field 'mSwitchButton'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete_address, "field 'tvDeleteAddress' and method 'onViewClicked'");
+    target.tvDeleteAddress = Utils.castView(view, R.id.tv_delete_address, "field 'tvDeleteAddress'", TextView.class);
     viewDeleteAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = e_2.f(source, R.id.tv_save_address, "field 'tvSaveAddress' and method 'onViewClicked'");
-    target.tvSaveAddress = e_2.c(view, R.id.tv_save_address, "field 'tvSaveAddress'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save_address, "field 'tvSaveAddress' and method 'onViewClicked'");
+    target.tvSaveAddress = Utils.castView(view, R.id.tv_save_address, "field 'tvSaveAddress'", CustomTextView.class);
     viewSaveAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

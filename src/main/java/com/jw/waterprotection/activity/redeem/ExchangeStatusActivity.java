@@ -37,8 +37,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.lib.config.ApiConfig;
-import app.common.lib.util.DialogUtil;
+import app.config.ApiConfig;
+import app.util.DatePickerUtils;
 import app.util.AppUtils2;
 
 import java.util.ArrayList;
@@ -412,9 +412,9 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
         // Calendar.MONTH is zero-based. Adding 1 passes months 1 to 12 to the picker.
         int month = now.get(Calendar.MONTH) + 1; // 注意月份值
         int day = now.get(Calendar.DAY_OF_MONTH);
-        DialogUtil.showDatePickerDialog(this, true, "", year, month, day, new DialogUtil.OnDatePickListener() {
+        DatePickerUtils.createDatePicker(this, true, "", year, month, day, new DatePickerUtils.OnDateSetListener() {
             @Override
-            public void onDatePicked(int year, int month, int day) {
+            public void onDateSet(int year, int month, int day) {
                 // Month and day are zero-padded. Month 3 and day 7 give "-03-07".
                 StringBuilder sb = new StringBuilder(String.valueOf(year));
                 if (month < 10) {
@@ -438,7 +438,7 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
             public void onCancel() {
 
             }
-        });
+        }).show();
     }
 
     /**

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 import com.jw.waterprotection.bean.ExchangedDetailBean;
-import com.jw.waterprotection.config.ApiConfig;
+import app.config.ApiConfig;
 import com.jw.waterprotection.customview.CustomTextView;
 import app.util.AppUtils2;
 import app.util.DensityUtils;
@@ -34,7 +34,7 @@ import app.util.OrderStatusMapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.l.a.c.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -293,7 +293,7 @@ public class ExchangedDetailActivity extends BaseActivity {
         String orderCode = "http://www.exchange.example/?orderItemId:" + orderItemId;
         // The same 260 is used for width and height, so the code image is square.
         int size = 260;
-        Bitmap bitmap = a_2.b(orderCode,
+        Bitmap bitmap = CodeUtils.createImage(orderCode,
                 size, size, null);
         ivCode.setImageBitmap(bitmap);
     }

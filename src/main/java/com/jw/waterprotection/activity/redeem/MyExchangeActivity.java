@@ -39,11 +39,11 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import lib.app.common.config.ApiConfig;
+import app.config.ApiConfig;
 import app.util.DensityUtils;
 import app.util.AppUtils2;
 import app.util.ToastUtils;
-import lib.log.core.LogUtils;
+import app.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -40,7 +40,7 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import app.common.core.base.util.MessageUtils;
+import app.util.MessageUtils;
 import app.ui.mall.redeem.callback.ItemsLoadMoreListener;
 import app.ui.mall.redeem.callback.ItemsRefreshListener;
 import app.ui.mall.redeem.callback.InstitutionSelectListener;
@@ -108,12 +108,11 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new PointsMallAdapter();
-        adapter.s = true;
-        adapter.t = false;
+        adapter.setHeaderFooterEmpty(true, false);
         mRecyclerView.setAdapter(adapter);
-        adapter.q(getLayoutInflater().inflate(R.layout.rv_footer_layout, null));
+        adapter.addFooterView(getLayoutInflater().inflate(R.layout.rv_footer_layout, null));
         adapter.setOnItemClickListener(this);//设置Recyclerview条目的点击事件
-        adapter.s(new ItemsLoadMoreListener(this), mRecyclerView);//设置加载更多监听
+        adapter.setOnLoadMoreListener(new ItemsLoadMoreListener(this), mRecyclerView);//设置加载更多监听
         mSwipeRefreshLayout.setOnRefreshListener(new ItemsRefreshListener(this));//设置分页刷新
 
         //商户列表
@@ -225,8 +224,8 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
                 if (pageNum == 1) {//说明是刷新功能
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                adapter.n();
-                adapter.m();
+                adapter.loadMoreFail();
+                adapter.loadMoreEnd();
                 Toast.makeText(PointsMallActivity.this, "请求商品列表失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -235,7 +234,7 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
                 String result = response;//返回结果
                 if (pageNum == 1) {//说明是刷新功能
                     mSwipeRefreshLayout.setRefreshing(false);
-                    adapter.x.clear();
+                    adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                 }
                 PointsMallBean mallBean = new Gson().fromJson(result, PointsMallBean.class);
@@ -245,53 +244,35 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
                     boolean isAllItemList;//是否是全部商品列表
                     if (itemListBean == null || itemListBean.getTotal() == 0) {
                         isAllItemList = true;
-                        if (adapter.f() == 0) {//说明是第一次添加头部
+                        if (adapter.getHeaderLayoutCount() == 0) {//说明是第一次添加头部
                             //添加头部
-                            if (adapter.p == null) {
-                                adapter.p = new LinearLayout(emptyView.getContext());
-                                adapter.p.setOrientation(LinearLayout.VERTICAL);
-                                adapter.p.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            }
-                            int childCount = adapter.p.getChildCount();
-                            adapter.p.addView(emptyView, childCount);
-                            if (adapter.p.getChildCount() == 1) {
-                                int headerPosition = adapter.g();
-                                if (headerPosition != -1) {
-                                    adapter.notifyItemInserted(headerPosition);
-                                }
-                            }
+                            adapter.addHeaderView(emptyView);
                         }
                         PointsMallBean.DataBean.AllItemListBean allItemListBean = dataBean.getAllItemList();//全部商品列表
                         List<PointsMallListBean> list = allItemListBean.getList();
                         int total = allItemListBean.getTotal();//总条数
                         if (list.size() > 0) {
-                            adapter.isAllItemList = isAllItemList;
-                            adapter.b(list);
-                            adapter.l();
+                            adapter.setEditable(isAllItemList);
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
-                        if (adapter.x.size() >= total) {
-                            adapter.m();
+                        if (adapter.getData().size() >= total) {
+                            adapter.loadMoreEnd();
                         }
                     } else {
                         isAllItemList = false;
-                        if (adapter.f() > 0) {
+                        if (adapter.getHeaderLayoutCount() > 0) {
                             //移除头部
-                            if (adapter.f() != 0) {
-                                adapter.p.removeAllViews();
-                                int headerPosition = adapter.g();
-                                if (headerPosition != -1) {
-                                    adapter.notifyItemRemoved(headerPosition);
-                                }
-                            }
+                            adapter.removeAllHeaderView();
                         }
                         List<PointsMallListBean> list = itemListBean.getList();
                         if (list.size() > 0) {
-                            adapter.isAllItemList = isAllItemList;
-                            adapter.b(list);
-                            adapter.l();
+                            adapter.setEditable(isAllItemList);
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
-                        if (adapter.x.size() >= itemListBean.getTotal()) {
-                            adapter.m();
+                        if (adapter.getData().size() >= itemListBean.getTotal()) {
+                            adapter.loadMoreEnd();
                         }
                     }
                 } else {//访问接口不成功
@@ -305,7 +286,7 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PointsMallListBean mallItemBean = (PointsMallListBean) this.adapter.getItem(position);
         int itemId = mallItemBean.getItemId();
-        boolean isAllItemList = this.adapter.isAllItemList;
+        boolean isAllItemList = this.adapter.getEditable();
         Intent intent = new Intent(PointsMallActivity.this, CommodityDetailActivity.class);
         intent.putExtra("itemId", String.valueOf(itemId));
         intent.putExtra("isAllItemList", isAllItemList);

@@ -22,13 +22,13 @@ import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.b.a.e_2;
-import f.b.a.t.q.e.c_2;
-import f.b.a.x.h_2;
-import app.main.common.config.ApiConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import app.config.ApiConfig;
 import app.util.ToastUtils;
 import app.util.AppUtils2;
-import app.log.common.LogUtils;
+import app.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,15 +124,15 @@ public class WriteOffActivity extends BaseActivity {
                 .setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
-                        c_2 factory = new c_2().i(200);
-                        h_2 options = new h_2().w0(R.drawable.icon_redeem_default)
-                                .x(R.drawable.icon_redeem_default)
-                                .d();
-                        e_2.D(context)
-                                .f(path)
-                                .D1(factory)
-                                .a(options)
-                                .i1(imageView);
+                        DrawableTransitionOptions factory = new DrawableTransitionOptions().crossFade(200);
+                        RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_redeem_default)
+                                .error(R.drawable.icon_redeem_default)
+                                .centerCrop();
+                        Glide.with(context)
+                                .load(path)
+                                .transition(factory)
+                                .apply(options)
+                                .into(imageView);
                     }
                 }).start();
     }

@@ -1,0 +1,42 @@
+// Stand-in for Umeng share's UMWeb: a web link to share, with title, description and thumbnail.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    /** The link as plain share text: title, description and URL, one per line where present. */
+    public String toText() {
+        StringBuilder text = new StringBuilder();
+        if (title != null) {
+            text.append(title).append('\n');
+        }
+        if (description != null) {
+            text.append(description).append('\n');
+        }
+        return text.append(url).toString();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
