@@ -1,15 +1,31 @@
 package com.jw.waterprotection;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.jw.waterprotection.bean.LoginResponseBean;
+import com.jw.waterprotection.bean.UserBean;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import app.config.ApiConfig;
+import app.util.PreferenceHelper;
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,6 +46,29 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in with the password as LoginActivity does: the user row, the token and the login name are stored. */
+    protected static UserBean login(String phone) {
+        String body = "{\"loginName\":\"" + phone + "\",\"loginCode\":\"123456\",\"loginType\":\"1\"}";
+        Request request = new Request.Builder().url(ApiConfig.BASE_URL + "/user/open/user/code/login")
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            UserBean user = new Gson().fromJson(response.body().string(), LoginResponseBean.class).getData();
+            user.saveOrUpdate();
+            PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "token", user.getToken());
+            PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "loginName", phone);
+            return user;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen that the given one started, with the intent it sent, as Android would. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
