@@ -29,6 +29,8 @@ import com.jw.waterprotection.activity.IWantToReportActivity;
 import com.jw.waterprotection.activity.InspectListActivity;
 import com.jw.waterprotection.activity.InviteFriendsActivity;
 import com.jw.waterprotection.activity.RobOrderInspectListActivity;
+import com.jw.waterprotection.activity.ViewPointsDetailsActivity;
+import com.jw.waterprotection.activity.ViewTotalPointsActivity;
 import com.jw.waterprotection.activity.WaterProtectionActivitiesActivity;
 import com.jw.waterprotection.activity.WebViewActivity;
 import com.jw.waterprotection.base.BaseFragment;
@@ -156,6 +158,15 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
 
             case R.id.iv_beautiful_scenery:
                 ToastUtils.showShortUncenteredReusableToast("敬请期待");
+                break;
+
+            case R.id.tv_total_points:
+            case R.id.tv_total_points_text:
+                startActivity(new Intent(getActivity(), ViewTotalPointsActivity.class));
+                break;
+
+            case R.id.ll_score_today:
+                startActivity(new Intent(getActivity(), ViewPointsDetailsActivity.class).putExtra("type", "dateType"));
                 break;
         }
     }
