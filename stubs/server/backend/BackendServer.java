@@ -200,7 +200,7 @@ public class BackendServer {
         if (type.contains("multipart/form-data")) multipart(in, raw.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
         else if (type.contains("x-www-form-urlencoded")) form(new String(in, StandardCharsets.UTF_8), r.params);
         else if (in.length > 0) {
-            String s = new String(in, StandardCharsets.UTF_8).trim().replaceAll(",\\s*}$", "}");
+            String s = new String(in, StandardCharsets.UTF_8).trim();
             try {
                 JsonElement e = new JsonParser().parse(s);
                 if (e.isJsonObject()) r.json = e.getAsJsonObject();

@@ -477,7 +477,7 @@ class MallApi {
             if ("1".equals(s(ru, "isAccomplish"))) done++;
             if (s(ru, "userId").equals(r.uid())) record = s(ru, "recordId");
         }
-        Map<String, Object> x = pick(o, "demand", "peopleLimit", "robOrderId", "score", "waterName");
+        Map<String, Object> x = pick(o, "demand", "peopleLimit", "robOrderId", "score", "waterId", "waterInsId", "waterName", "waterType");
         x.putAll(m("accomplish", String.valueOf(done), "orderType", s(o, "orderTypeName"), "orderState", orderState(o), "raceState", raceState(r, o),
                 "distance", Double.isNaN(lat) || Double.isNaN(lon) ? "0" : String.format("%.2f", Store.metres(lat, lon, dbl(o, "locationLatitude"), dbl(o, "locationLongitude")) / 1000),
                 "expirationTime", s(o, "orderEndTime"), "time", s(o, "orderStartTime"), "image", r.url(o.get("typeImage")),
@@ -524,7 +524,7 @@ class MallApi {
         own.put("remainScore", n(own, "remainScore") - fromOwn);
         it.put("itemNum", n(it, "itemNum") - 1);
         String id = r.store.nextId();
-        String status = "1".equals(ct) ? "3" : "2".equals(ct) ? "2" : "3".equals(ct) ? "9" : "6";
+        String status = "1".equals(ct) ? "3" : "2".equals(ct) || "3".equals(ct) ? "9" : "6";
         Map<String, Object> o = m("orderId", Long.parseLong(id), "orderItemId", Long.parseLong(id), "orderCode", "DD" + id, "userId", r.uid(),
                 "buyerPhone", s(r.user, "phone"), "mobile", r.p("mobile"), "buyerRemark", r.p("buyerRemark"), "payScore", String.valueOf(price),
                 "payDetail", m("ownInsId", s(own, "insId"), "own", fromOwn, "subInsId", s(sub, "insId"), "sub", price - fromOwn),
@@ -559,9 +559,16 @@ class MallApi {
     @SuppressWarnings("unchecked")
     static Map<String, Object> address(Map<String, Object> o) { return (Map<String, Object>) o.get("orderReceiveAddress"); }
 
+    /**
+     * Orders are stored with the my_orders filter codes (1 all … 10 已领取); answers carry the app's own status codes
+     * (OrderStatusMapper, the list and detail screens): 2 pending (待领取/兑换中/待发货), 3 待收货, 4 done, 9 已过期, 10 兑换失败.
+     */
+    static final String[] SHOWN = {"", "", "4", "2", "10", "9", "2", "3", "4", "2", "4"};
+
     static Map<String, Object> order(Req r, Map<String, Object> o) {
         Map<String, Object> x = new LinkedHashMap<>(o);
         x.remove("payDetail");
+        x.put("orderStatus", SHOWN[Integer.parseInt(s(o, "orderStatus"))]);
         x.put("itemHeader", r.url(o.get("itemHeader")));
         x.put("itemImg", r.url(o.get("itemImg")));
         return x;

@@ -265,11 +265,12 @@ class WaterApi {
             if (!canProcess(r, i)) throw new Refuse("您无权处理该问题");
             if (r.p("detail").isEmpty()) throw new Refuse("请填写处理结果");
             int order = r.store.where("processes", "issueId", s(i, "waterIssueId")).size() + 1;
+            boolean rate = selfProcessedToday(r) >= 4; // as user_process_issue_num told the app before the submit
             r.store.insert("processes", m("issueProcessId", r.store.nextId(), "issueId", s(i, "waterIssueId"), "processtorId", r.uid(),
                     "processorName", s(r.user, "userName"), "detail", r.p("detail"), "image", r.p("image"), "audio", r.p("audio"),
                     "audioSecond", r.p("audioSecond"), "video", r.p("video"), "videoImg", r.p("videoImg"), "createTime", now(),
                     "finishedTime", now(), "updateTime", now(), "proOrder", String.valueOf(order), "evalInfo", "", "evalName", "", "evalTime", ""));
-            i.put("state", selfProcessedToday(r) >= 4 ? "12" : "14");
+            i.put("state", rate ? "12" : "14");
             i.put("updateTime", now());
             r.store.addPoints(r.user, "84");
             return null;

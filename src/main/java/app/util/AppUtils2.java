@@ -325,7 +325,7 @@ public class AppUtils2 {
             // directory's path string.
             if (uri.getAuthority().contains("com.jw.waterProtection.provider")) {
                 File dir = CacheUtils.getImageDir(context);
-                imagePath = dir + queryImagePath(context, uri, null);
+                imagePath = dir + File.separator + queryImagePath(context, uri, null);
             } else {
                 imagePath = queryImagePath(context, uri, null);
             }
@@ -361,7 +361,7 @@ public class AppUtils2 {
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             if (uri.getAuthority().contains("com.jw.waterProtection.provider")) {
                 File dir = CacheUtils.getVideoDir(context);
-                videoPath = dir + queryVideoPath(context, uri, null);
+                videoPath = dir + File.separator + queryVideoPath(context, uri, null);
             } else {
                 videoPath = queryImagePath(context, uri, null);
             }

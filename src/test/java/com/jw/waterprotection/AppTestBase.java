@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.jw.waterprotection.bean.LoginResponseBean;
 import com.jw.waterprotection.bean.UserBean;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,15 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Runs what the last click left on the main looper, such as ButterKnife's re-enabling of clicks, which would
+     * otherwise stay disabled for the next test.
+     */
+    @After
+    public void settleLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in with the password as LoginActivity does: the user row, the token and the login name are stored. */

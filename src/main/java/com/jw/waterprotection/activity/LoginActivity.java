@@ -407,6 +407,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 imm.hideSoftInputFromWindow(loginButton.getWindowToken(), 2);
                 login();
                 break;
+            case R.id.btn_activity_login_register://to register page, which logs the new account in and answers 200
+                startActivityForResult(new Intent(this, RegisterActivity.class), 200);
+                break;
             case R.id.tv_scheme://to scheme page
                 startActivity(new Intent(this, SchemeActivity.class).putExtra("url", "file:///android_asset/scheme.html"));
                 break;
@@ -421,8 +424,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Handle the result returned from ImprovePersonalInformationActivity.
-     * When information is perfected, jump to the main activity.
+     * Handle the result returned from ImprovePersonalInformationActivity or RegisterActivity.
+     * When information is perfected, or the new account is logged in, jump to the main activity.
      *
      * @param requestCode the request code of the activity
      * @param resultCode  the result code of the activity
@@ -431,8 +434,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_IMPROVE_INFO && resultCode == RESULT_OK) {
-            //start main activity when information completed
+        if (requestCode == REQUEST_CODE_IMPROVE_INFO && resultCode == RESULT_OK || requestCode == 200 && resultCode == 200) {
+            //start main activity when information completed or a new account registered and logged in
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

@@ -324,11 +324,15 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
             intent.putExtra("robOrderId", robOrderId);
             startActivity(intent);
         }
-        else if (view.getId() == R.id.tv_raceState) {
+        else if (view.getId() == R.id.tv_inspectState) {
             // Only states "1", "4", "5" and "6" react; any other state does nothing.
             switch (orderState) {
                 case "1":
-                    startActivity(new Intent(this, InspectWaterActivity.class));
+                    startActivity(new Intent(this, InspectWaterActivity.class)
+                            .putExtra("waterId", listBean.getWaterId())
+                            .putExtra("waterName", listBean.getWaterName())
+                            .putExtra("waterInsId", listBean.getWaterInsId())
+                            .putExtra("waterType", listBean.getWaterType()));
                     break;
                 case "4":
                     ToastUtils.showToast("去巡河");

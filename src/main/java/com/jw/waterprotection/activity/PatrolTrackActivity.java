@@ -70,9 +70,8 @@ public class PatrolTrackActivity extends AppCompatActivity {
         isGCJ = getIntent().getBooleanExtra("isGCJ", true);
         inspectLocations = getIntent().getParcelableArrayListExtra("patrol");
         String json = getIntent().getStringExtra("json");
-        // Gson returns null for a null string, so the "json" extra must be present or
-        // getPatrolRegion() throws.
-        patrolRegions = new Gson().fromJson(json, PatrolRecordDetailBean.DataBean.class).getPatrolRegion();
+        // Only region type "1" sends "json"; the others keep the empty region list.
+        if (json != null) patrolRegions = new Gson().fromJson(json, PatrolRecordDetailBean.DataBean.class).getPatrolRegion();
         startLon = getIntent().getStringExtra("startLon");
         startLat = getIntent().getStringExtra("startLat");
         effectiveRange = getIntent().getStringExtra("effectiveRange");

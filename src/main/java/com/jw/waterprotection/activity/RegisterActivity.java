@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 import com.jw.waterprotection.bean.ConfirmBean;
+import com.jw.waterprotection.bean.LoginParamBean;
 import com.jw.waterprotection.bean.LoginResponseBean;
 import com.jw.waterprotection.bean.UserBean;
 import com.jw.waterprotection.customview.CustomTextView;
@@ -310,7 +311,7 @@ institutionId = TextUtils.isEmpty(institutionId) ? "3" : institutionId;
                 "\"userName\":" + JSONObject.quote(userName) + "," +
                 "\"phone\":" + JSONObject.quote(phone) + "," +
                 "\"password\":" + JSONObject.quote(password) + "," +
-                "\"code\":" + JSONObject.quote(code) + "," +
+                "\"code\":" + JSONObject.quote(code) +
                 "}";
         OkHttpUtils.postString().url(ApiConfig.BASE_URL + "/invite/register/app_invite_register")
                 .content(json).mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -408,6 +409,7 @@ progressDialog.dismiss();
 loginName = phoneInput.getText().toString().trim();
         loginPassword = passwordInput.getText().toString().trim();
         OkHttpUtils.postString().url(ApiConfig.BASE_URL + "/user/open/user/code/login")
+                .content(new Gson().toJson(new LoginParamBean(loginName, loginPassword, "1")))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build().execute(new StringCallback() {@Override
                     public void onResponse(String response, int id) {

@@ -65,6 +65,8 @@ import app.util.ToastUtils;
 import app.util.AppUtils2;
 import com.orhanobut.logger.Logger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -561,9 +563,9 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                                 // state.
                                 refreshData();
                             } else {
-                                showMessageDialog(message);
+                                showMessageDialog(URLDecoder.decode(message, "utf-8"));
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
 

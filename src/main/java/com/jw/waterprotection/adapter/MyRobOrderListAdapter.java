@@ -85,6 +85,7 @@ public class MyRobOrderListAdapter extends BaseQuickAdapter<RobOrderInspectListB
                 .setText(R.id.tv_score, "+" + item.getScore())
                 .setText(R.id.tv_orderType, item.getOrderType() + " |")
                 .setText(R.id.tv_demand, item.getDemand())
+                .addOnClickListener(R.id.tv_task_detail)
                 .addOnClickListener(R.id.tv_abandon_task)
                 .addOnClickListener(R.id.tv_inspectState);
         // 设置多个已注册人数

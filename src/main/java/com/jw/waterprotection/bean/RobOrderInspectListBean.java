@@ -132,6 +132,9 @@ public class RobOrderInspectListBean {
             public String score;
             public String time;
             public String waterName;
+            public String waterId;
+            public String waterInsId;
+            public String waterType;
 
             /**
              * accomplish falls back to "0", like getScore, while every other String here falls
@@ -203,6 +206,18 @@ public class RobOrderInspectListBean {
 
             public String getWaterName() {
                 return waterName == null ? "" : waterName;
+            }
+
+            public String getWaterId() {
+                return waterId;
+            }
+
+            public String getWaterInsId() {
+                return waterInsId;
+            }
+
+            public String getWaterType() {
+                return waterType;
             }
 
             public void setAccomplish(String accomplish) {

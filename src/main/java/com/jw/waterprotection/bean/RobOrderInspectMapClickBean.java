@@ -79,6 +79,9 @@ public class RobOrderInspectMapClickBean {
         public int robOrderId;
         public String score;
         public String waterName;
+        public String waterId;
+        public String waterInsId;
+        public String waterType;
 
         /**
          * Falls back to "0" rather than "", so a missing value still counts as a number.
@@ -148,6 +151,18 @@ public class RobOrderInspectMapClickBean {
 
         public String getWaterName() {
             return waterName == null ? "" : waterName;
+        }
+
+        public String getWaterId() {
+            return waterId;
+        }
+
+        public String getWaterInsId() {
+            return waterInsId;
+        }
+
+        public String getWaterType() {
+            return waterType;
         }
 
         public void setAccomplish(String accomplish) {

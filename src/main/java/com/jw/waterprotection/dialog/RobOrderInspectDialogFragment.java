@@ -44,6 +44,8 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -341,7 +343,11 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
                 break;
             case "4":
                 // 去巡河
-                startActivity(new Intent(getActivity(), InspectWaterActivity.class));
+                startActivity(new Intent(getActivity(), InspectWaterActivity.class)
+                        .putExtra("waterId", orderData.getWaterId())
+                        .putExtra("waterName", orderData.getWaterName())
+                        .putExtra("waterInsId", orderData.getWaterInsId())
+                        .putExtra("waterType", orderData.getWaterType()));
                 break;
             case "5":
                 ToastUtils.showShortUncenteredReusableToast("已完成");
@@ -372,9 +378,9 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
                         ToastUtils.showShortUncenteredReusableToast("抢单成功");
                         reloadData();
                     } else {
-                        showMessageDialog(message);
+                        showMessageDialog(URLDecoder.decode(message, "utf-8"));
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }

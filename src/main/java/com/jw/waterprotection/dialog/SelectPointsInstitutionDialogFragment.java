@@ -31,6 +31,7 @@ import com.jw.waterprotection.myapp.MyApp;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import app.config.ApiConfig;
 import app.util.MessageUtils;
 
 import java.net.SocketTimeoutException;
@@ -171,7 +172,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
         subInstitutionAdapter.notifyDataSetChanged();
 
         OkHttpUtils.post()
-                .url("http://backend.example:8084" + "/commonAction!CommonQuerySubordinate.action")
+                .url(ApiConfig.BASE_URL + "/commonAction!CommonQuerySubordinate.action")
                 .tag("loadInstitution")
                 .addParams("institutionId", TextUtils.isEmpty(institutionId) ? "" : institutionId)
                 .build()

@@ -1,20 +1,25 @@
 package com.jw.waterprotection.activity;
 
-import android.app.DialogFragment;
+import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.webkit.WebView;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
 import com.jw.waterprotection.AppTestBase;
-import com.jw.waterprotection.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.ui.dialog.PrivacyPolicyDialog;
 import app.util.PreferenceHelper;
@@ -25,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 first launch (beside SplashActivityTest, which covers the dialog showing), A2 silent log-in. */
+/** A1 first launch (beside SplashActivityTest, which covers the dialog showing), A2 silent log-in, A11 permission prompt. */
 public class AccountStartJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -59,22 +64,56 @@ public class AccountStartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void dialogLinksOpenTheBundledPages() throws Exception {
+    public void silentLogInWithStoredTokenAndDefaultCodeOpensMain() {
+        login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> PreferenceHelper.getString(app, "defaultLoginCode") != null);
+        assertEquals(server.store().user("13800000002").get("defaultCode"), PreferenceHelper.getString(app, "defaultLoginCode"));
+        main.finish();
+
+        PreferenceHelper.putBoolean(app, "privacyPolicy", false);
+        String oldToken = PreferenceHelper.getString(app, "token");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        PrivacyPolicyDialog dialog = privacyDialog(splash);
-        Spanned text = (Spanned) dialog.contentView.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        links[0].onClick(dialog.contentView);
-        assertPage(splash, "user_privacy.html");
-        links[1].onClick(dialog.contentView);
-        assertPage(splash, "scheme.html");
+        waitFor(() -> splash.loginSucceeded);
+        assertFalse(oldToken.equals(PreferenceHelper.getString(app, "token")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        startNext(splash, MainActivity.class);
     }
 
-    private void assertPage(android.app.Activity from, String asset) throws Exception {
-        SchemeActivity page = startNext(from, SchemeActivity.class);
-        WebView web = page.findViewById(R.id.webView);
-        assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
-        app.getAssets().open(asset).close();
+    @Test
+    public void refusedSilentLogInShowsWhyAndOpensLogIn() {
+        PreferenceHelper.putBoolean(app, "privacyPolicy", false);
+        PreferenceHelper.putString(app, "token", "old");
+        PreferenceHelper.putString(app, "loginName", "13800000002");
+        PreferenceHelper.putString(app, "defaultLoginCode", "stale");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(startNext(splash, LoginActivity.class).isInitialStartUp);
+    }
+
+    @Test
+    public void permissionPromptAtMainStartAndItsRefusal() {
+        login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        press(offer, DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(101, settings.requestCode);
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

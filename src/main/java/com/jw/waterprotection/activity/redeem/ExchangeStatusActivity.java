@@ -461,7 +461,7 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
                 String s = "result = " + result;
                 // Only codes whose text contains the scan host open WriteOffActivity. The match
                 // may occur anywhere in the string.
-                if (!TextUtils.isEmpty(result) && result.contains("http://www.scanhost.example")) {
+                if (!TextUtils.isEmpty(result) && result.contains("http://www.exchange.example")) {
                     Intent intent = new Intent(this, WriteOffActivity.class);
                     intent.putExtra("result", result);
                     startActivity(intent);

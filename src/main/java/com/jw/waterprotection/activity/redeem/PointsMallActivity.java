@@ -40,6 +40,7 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import app.config.ApiConfig;
 import app.util.MessageUtils;
 import app.ui.mall.redeem.callback.ItemsLoadMoreListener;
 import app.ui.mall.redeem.callback.ItemsRefreshListener;
@@ -161,7 +162,7 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
                 if (!TextUtils.isEmpty(institutionId)) {
                     merchantParams.put("insId", this.institutionId);
                 }
-                GetBuilder merchantGetBuilder = OkHttpUtils.get().url("http://api.example:8084" + "/new_score/merchant/get_merchant_by_ins");
+                GetBuilder merchantGetBuilder = OkHttpUtils.get().url(ApiConfig.BASE_URL + "/new_score/merchant/get_merchant_by_ins");
                 GetBuilder merchantParamsBuilder = merchantGetBuilder.params(merchantParams);
                 merchantParamsBuilder.build().execute(new MerchantListCallback(this));
                 break;
@@ -217,7 +218,7 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
         if (!TextUtils.isEmpty(this.merchantId)) {
             params.put("merchantId", this.merchantId);//商户标识
         }
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example:8084" + "/new_score/item/list");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(ApiConfig.BASE_URL + "/new_score/item/list");
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
