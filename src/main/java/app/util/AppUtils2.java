@@ -166,11 +166,14 @@ public class AppUtils2 {
      * @return 请求拍照的图片Uri对象
      */
     public static Uri createImageUri(Context context, String currentTime) {
-        // currentTime is used as the whole file name. When it is empty, a name of the form photo
+        // currentTime is the file name format (such as "photo%d.jpg"), filled in with the current
+        // time so that each shot keeps its own file. When it is empty, a name of the form photo
         // plus 14 digits (yyyyMMddHHmmss) plus .jpg is generated.
         if (TextUtils.isEmpty(currentTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             currentTime = String.format(Locale.getDefault(), "photo%s.jpg", sdf.format(System.currentTimeMillis()));
+        } else {
+            currentTime = String.format(Locale.getDefault(), currentTime, System.currentTimeMillis());
         }
         File dir = CacheUtils.getImageDir(context);
                 File imageFile = new File(dir, currentTime);

@@ -91,9 +91,7 @@ public class ApplyJobsTest extends AppTestBase {
         form.findViewById(R.id.tv_select_river).performClick();
         SelectRiverActivity select = startNext(form, SelectRiverActivity.class);
         waitFor(() -> select.adapter.getData().size() > 0);
-        select.recyclerView.measure(0, 0);
-        select.recyclerView.layout(0, 0, 1080, 1920);
-        select.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rowOf(select.recyclerView, 0).performClick();
         shadowOf(form).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
@@ -149,15 +147,19 @@ public class ApplyJobsTest extends AppTestBase {
     }
 
     private static View rowOf(RecyclerView list, int position) {
+        lay(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void lay(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row of the list showing the given text in its view textId, or null. */
     private static View row(RecyclerView list, int textId, String text) {
-        rowOf(list, 0);
+        lay(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(textId);
             if (name != null && text.equals(name.getText().toString())) return list.getChildAt(i);
@@ -316,7 +318,7 @@ public class ApplyJobsTest extends AppTestBase {
         form.etCompany.setText("西湖水务有限公司");
         form.etLicense.setText("91330106MA2XXXXX1");
         option(form.tvPolitical, 0);
-        String mobile = "1399" + me.get("phone").toString().substring(4);
+        String mobile = "13669" + me.get("phone").toString().substring(5); // the representative, in this class's phone range
         form.etLegalMobile.setText(mobile);
         List<String> countdown = shown(form.tvVerificationCode);
         tap(form.tvVerificationCode);

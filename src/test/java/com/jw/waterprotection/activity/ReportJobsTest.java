@@ -214,9 +214,15 @@ public class ReportJobsTest extends AppTestBase {
 
         report.llTakePhoto.performClick();
         report.photoDialog.findViewById(R.id.tv_dialog_takePhoto).performClick();
-        picture(new File(CacheUtils.getImageDir(report), "photo%d.jpg"), 640); // where the screen asked the camera to write
+        picture(new File(CacheUtils.getImageDir(report), report.cameraUri.getLastPathSegment()), 640); // where the screen asked the camera to write
         answer(report, Activity.RESULT_OK, null);
-        assertEquals(1, report.mUris.size());
+        idle(1000);
+        report.llTakePhoto.performClick();
+        report.photoDialog.findViewById(R.id.tv_dialog_takePhoto).performClick();
+        picture(new File(CacheUtils.getImageDir(report), report.cameraUri.getLastPathSegment()), 640);
+        answer(report, Activity.RESULT_OK, null);
+        assertEquals(2, report.mUris.size());
+        assertFalse(report.mUris.get(0).equals(report.mUris.get(1))); // each shot keeps its own file
 
         report.llRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         idle(3100);
@@ -231,7 +237,9 @@ public class ReportJobsTest extends AppTestBase {
         Map<String, Object> issue = server.store().find("issues", "waterIssueId", report.issueId);
         assertEquals("[" + me.get("userId") + ", 西湖北山街10号, 170002, 101, 1, 160001, 1, 3]", values(issue, "userId",
                 "issueAddress", "theme", "waterId", "anonymous", "processMethod", "reportMethod", "audioSecond"));
-        assertTrue(server.store().files.containsKey(Store.s(issue, "image")));
+        String[] images = Store.s(issue, "image").split(",");
+        assertEquals(Store.s(issue, "image"), 2, images.length);
+        assertTrue(server.store().files.containsKey(images[0]) && server.store().files.containsKey(images[1]));
         assertTrue(server.store().files.containsKey(Store.s(issue, "audio")));
         idle(2400);
         assertTrue(report.isFinishing());

@@ -58,7 +58,7 @@ public class RobOrderJobsTest extends AppTestBase {
         Gson gson = new Gson();
         Map<String, Object> u = gson.fromJson(gson.toJson(server.store().user("13800000001")), Map.class);
         me = server.store().nextId();
-        String phone = "1370000" + String.format("%04d", ++users);
+        String phone = "1373000" + String.format("%04d", ++users);
         u.put("userId", me);
         u.put("phone", phone);
         server.store().insert("users", u);
