@@ -32,7 +32,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    public static final int OK = 20000, REFUSED = 50000, NOT_LOGGED_IN = 50014;
+    public static final int OK = 20000;
+    private static final int REFUSED = 50000, NOT_LOGGED_IN = 50014;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** A route's work: returns the answer's data (or an Answer for other shapes); throws Refuse to refuse. */
@@ -42,7 +43,7 @@ public class BackendServer {
     public static class Refuse extends RuntimeException {
         final int code;
         public Refuse(String message) { this(REFUSED, message); }
-        public Refuse(int code, String message) { super(message); this.code = code; }
+        private Refuse(int code, String message) { super(message); this.code = code; }
     }
 
     /** An answer not shaped {code,message,data}: raw JSON, HTML or file bytes. */
@@ -58,7 +59,7 @@ public class BackendServer {
 
     /** A parsed request: parameters from the query, the form, the JSON body (top level) and multipart fields. */
     public static class Req {
-        public String method, path, base;
+        public String path, base;
         public final Map<String, String> params = new HashMap<>();
         public JsonObject json = new JsonObject();
         public final List<Part> files = new ArrayList<>();
@@ -114,7 +115,7 @@ public class BackendServer {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    private int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
     public Store store() { return store; }
     public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
@@ -188,7 +189,6 @@ public class BackendServer {
     private Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.store = store;
-        r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = "http://" + (host == null ? "127.0.0.1:" + port() : host);
@@ -253,7 +253,7 @@ public class BackendServer {
         return -1;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

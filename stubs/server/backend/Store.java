@@ -19,10 +19,10 @@ import java.util.Map;
 import java.util.Random;
 
 public class Store {
-    public final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     /** Single-row settings: patrolRule, params ... */
-    public final Map<String, Object> settings = new LinkedHashMap<>();
-    public final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Object> settings = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded and seeded files by their name under /upload/. */
     public final Map<String, byte[]> files = new HashMap<>();

@@ -1,26 +1,20 @@
-/*
- * Stand-in for the image picker library behind media.picker.MediaPicker (not served by any
- * registry). Only the builder calls the app makes; start() hands the pick on to the system's
- * image picker (ACTION_GET_CONTENT for images), with multiple selection when multiMode is set.
- */
+// Stand-in for the image picker library behind media.picker.MediaPicker (not served by any registry). Only the
+// builder calls the app makes; start() hands the pick on to the system's image picker (ACTION_GET_CONTENT for
+// images), with multiple selection when multiMode is set. The system picker has no count limit, preselection,
+// camera tile or crop step, so those options are accepted and not used.
 package media.picker;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MediaPicker {
 
-    public static final int REQUEST_CODE = 1001;
+    private static final int REQUEST_CODE = 1001;
 
     private Activity activity;
-    private int maxCount = 9;
-    private List<String> selectedPaths = new ArrayList<>();
-    private boolean showCamera;
     private boolean multiMode;
-    private boolean crop;
 
     private MediaPicker() {
     }
@@ -35,17 +29,14 @@ public class MediaPicker {
     }
 
     public MediaPicker setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
         return this;
     }
 
     public MediaPicker setSelectedPaths(List<String> selectedPaths) {
-        this.selectedPaths = selectedPaths;
         return this;
     }
 
     public MediaPicker setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -55,7 +46,6 @@ public class MediaPicker {
     }
 
     public MediaPicker setCrop(boolean crop) {
-        this.crop = crop;
         return this;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class LogUtils {
 
-    public static final String TAG = "WaterProtection";
+    private static final String TAG = "WaterProtection";
 
     private LogUtils() {
     }

@@ -123,9 +123,6 @@ public class AppUtils2 {
         UserBean userBean = DataSupport.findFirst(UserBean.class);
         return userBean == null ? "" : userBean.getPhone();
     }
-    public static String getUserPhone() {
-        return getPhone();
-    }
     public static String getAvatar() {
         UserBean userBean = DataSupport.findFirst(UserBean.class);
         return userBean == null ? "" : userBean.getAvatar();
@@ -324,8 +321,8 @@ public class AppUtils2 {
                 imagePath = queryImagePath(context, contentUri, null);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            // For this app's own provider, the queried value is prefixed with the image
-            // directory's path string.
+            // For this app's own provider, the queried value is joined to the image
+            // directory's path.
             if (uri.getAuthority().contains("com.jw.waterProtection.provider")) {
                 File dir = CacheUtils.getImageDir(context);
                 imagePath = dir + File.separator + queryImagePath(context, uri, null);
@@ -524,10 +521,6 @@ public class AppUtils2 {
     }
 
     public static void handleResponseMessage(Activity activity, String response) {
-        handleResponse(activity, response);
-    }
-
-    public static void handleErrorMessage(Activity activity, String response) {
         handleResponse(activity, response);
     }
 

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -20,11 +19,6 @@ public final class ImageLoader {
     @NonNull
     public static ImageRequestManager with(@NonNull Context context) {
         return (ImageRequestManager) Glide.with(context);
-    }
-
-    @NonNull
-    public static ImageRequestManager with(@NonNull Activity activity) {
-        return (ImageRequestManager) Glide.with(activity);
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
  * The app's Glide request options (what Glide's generator names GlideOptions): the RequestOptions
  * calls the app chains keep the ImageOptions type.
  */
-public final class ImageOptions extends RequestOptions implements Cloneable {
+public final class ImageOptions extends RequestOptions {
 
     /**
      * The app's default options: Glide's own defaults, to be refined by the caller.
@@ -40,11 +40,5 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public ImageOptions circleCrop() {
         return (ImageOptions) super.circleCrop();
-    }
-
-    @Override
-    @CheckResult
-    public ImageOptions clone() {
-        return (ImageOptions) super.clone();
     }
 }

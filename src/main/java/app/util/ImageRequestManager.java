@@ -23,7 +23,7 @@ import java.net.URL;
 
 /**
  * Every request builder returns ImageRequest so chains keep the app's type. The casts below hold
- * only while the inherited builders create their requests through u(Class), which is overridden
+ * only while the inherited builders create their requests through as(Class), which is overridden
  * here.
  */
 public class ImageRequestManager extends RequestManager {

@@ -75,10 +75,6 @@ public class PreferenceHelper {
         return getString(context, key);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
     public static String getStringOrDefault(Context context, String key, String defValue) {
         return getString(context, key, defValue);
     }

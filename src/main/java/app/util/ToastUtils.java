@@ -157,15 +157,4 @@ public class ToastUtils {
         showShortUncenteredReusableToast(stringMsg);
     }
 
-    public static void showToast(int stringId) {
-        showShortUncenteredReusableToast(stringId);
-    }
-
-    public static void showResToast(int stringId) {
-        showShortUncenteredReusableToast(stringId);
-    }
-
-    public static void showError(String stringMsg) {
-        showShortUncenteredReusableToast(stringMsg);
-    }
 }

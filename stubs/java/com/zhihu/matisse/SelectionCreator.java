@@ -1,7 +1,7 @@
 // Stand-in for Matisse 0.5.x's SelectionCreator: collects the pick options and, in forResult(), starts the
 // system's picker (ACTION_GET_CONTENT for the chosen types; several items when more than one may be picked).
 // The limit and the filters are applied by Matisse.obtainResult(); the system picker shows its own grid, so
-// gridExpectedSize / thumbnailScale / imageEngine / countable / restrictOrientation are only kept.
+// gridExpectedSize / thumbnailScale / imageEngine / countable / restrictOrientation are accepted and not used.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -22,12 +22,7 @@ public final class SelectionCreator {
     private final Matisse mMatisse;
     private final Set<MimeType> mimeTypeSet;
     private final List<Filter> filters = new ArrayList<>();
-    private boolean countable;
     private int maxSelectable = 1;
-    private int gridExpectedSize;
-    private int orientation;
-    private float thumbnailScale;
-    private ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         mMatisse = matisse;
@@ -35,7 +30,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -56,12 +50,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator gridExpectedSize(int size) {
-        gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
@@ -69,12 +61,10 @@ public final class SelectionCreator {
         if (scale <= 0f || scale > 1f) {
             throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
         }
-        thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 

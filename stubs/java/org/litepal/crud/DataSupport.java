@@ -20,10 +20,10 @@ public class DataSupport {
 
     private static final Set<Class<?>> READY_TABLES = new HashSet<>();
 
-    protected long baseObjId;
+    private long baseObjId;
 
     /** Inserts this object, or updates its row when it was saved or found before. */
-    public synchronized boolean save() {
+    private boolean save() {
         SQLiteDatabase db = database(getClass());
         ContentValues values = toValues(this);
         if (baseObjId > 0 && db.update(tableName(getClass()), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
@@ -42,9 +42,6 @@ public class DataSupport {
      * or inserts it when no row matches. conditions[0] is a where clause with '?', the rest its arguments.
      */
     public synchronized boolean saveOrUpdate(String... conditions) {
-        if (conditions == null) {
-            return save();
-        }
         Class<?> modelClass = getClass();
         SQLiteDatabase db = database(modelClass);
         List<Long> ids = new ArrayList<>();

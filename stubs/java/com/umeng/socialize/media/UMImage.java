@@ -1,13 +1,11 @@
-// Stand-in for Umeng share's UMImage: an image (here a drawable resource) attached to a share.
+// Stand-in for Umeng share's UMImage: an image (here a drawable resource) attached to a share. Android's share
+// intent gets the text only, so the image is not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's UMWeb: a web link to share, with title, description and thumbnail.
+// Stand-in for Umeng share's UMWeb: a web link to share, with title and description (and a thumbnail the share intent can't carry).
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -6,7 +6,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -20,8 +19,8 @@ public class UMWeb {
         this.description = description;
     }
 
+    /** Android's share intent carries text only, so the thumbnail is not used. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     /** The link as plain share text: title, description and URL, one per line where present. */

@@ -3,9 +3,7 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -21,9 +19,8 @@ public class CodeUtils {
     public static final String RESULT_TYPE = "result_type";
     public static final String RESULT_STRING = "result_string";
     public static final int RESULT_SUCCESS = 1;
-    public static final int RESULT_FAILED = 2;
 
-    /** Encodes the text as a w x h QR code; a non-null logo is drawn in the middle. Null if it can't be encoded. */
+    /** Encodes the text as a w x h QR code (the app passes no logo). Null if it can't be encoded. */
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         try {
             Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -37,12 +34,6 @@ public class CodeUtils {
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-            if (logo != null) {
-                int logoW = w / 5;
-                int logoH = h / 5;
-                Rect dst = new Rect((w - logoW) / 2, (h - logoH) / 2, (w + logoW) / 2, (h + logoH) / 2);
-                new Canvas(bitmap).drawBitmap(logo, null, dst, null);
-            }
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();

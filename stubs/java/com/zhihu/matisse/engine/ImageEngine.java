@@ -1,14 +1,6 @@
-// Stand-in for Matisse 0.5.x's ImageEngine: how the picker loads thumbnails and images.
+// Stand-in for Matisse 0.5.x's ImageEngine: how the picker loads its thumbnails. The system picker draws its own,
+// so the engine the app hands over is not called.
 package com.zhihu.matisse.engine;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.ImageView;
-
 public interface ImageEngine {
-
-    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
-
-    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 }

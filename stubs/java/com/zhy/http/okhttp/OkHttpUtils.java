@@ -22,7 +22,7 @@ public class OkHttpUtils {
     private static volatile OkHttpUtils mInstance;
     private OkHttpClient mOkHttpClient;
 
-    public OkHttpUtils(OkHttpClient okHttpClient) {
+    private OkHttpUtils(OkHttpClient okHttpClient) {
         mOkHttpClient = okHttpClient == null ? new OkHttpClient() : okHttpClient;
     }
 
@@ -58,30 +58,30 @@ public class OkHttpUtils {
         return new PostStringBuilder();
     }
 
-    public void execute(final RequestCall requestCall, Callback callback) {
-        final Callback finalCallback = callback == null ? Callback.CALLBACK_DEFAULT : callback;
+    public void execute(final RequestCall requestCall, final Callback callback) {
         final int id = requestCall.getId();
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendFailResultCallback(call, e, finalCallback, id);
+                sendFailResultCallback(call, e, callback, id);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
-                        sendFailResultCallback(call, new IOException("Canceled!"), finalCallback, id);
+                        sendFailResultCallback(call, new IOException("Canceled!"), callback, id);
                         return;
                     }
-                    if (!finalCallback.validateReponse(response, id)) {
-                        sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), finalCallback, id);
+                    // Only 2xx answers count as success; the others go to onError.
+                    if (!response.isSuccessful()) {
+                        sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }
-                    Object o = finalCallback.parseNetworkResponse(response, id);
-                    sendSuccessResultCallback(o, finalCallback, id);
+                    Object o = callback.parseNetworkResponse(response, id);
+                    sendSuccessResultCallback(o, callback, id);
                 } catch (Exception e) {
-                    sendFailResultCallback(call, e, finalCallback, id);
+                    sendFailResultCallback(call, e, callback, id);
                 } finally {
                     if (response.body() != null) {
                         response.body().close();
@@ -91,23 +91,21 @@ public class OkHttpUtils {
         });
     }
 
-    public void sendFailResultCallback(final Call call, final Exception e, final Callback callback, final int id) {
+    private void sendFailResultCallback(final Call call, final Exception e, final Callback callback, final int id) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(call, e, id);
-                callback.onAfter(id);
             }
         });
     }
 
     @SuppressWarnings("unchecked")
-    public void sendSuccessResultCallback(final Object object, final Callback callback, final int id) {
+    private void sendSuccessResultCallback(final Object object, final Callback callback, final int id) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onResponse(object, id);
-                callback.onAfter(id);
             }
         });
     }

@@ -993,7 +993,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        ToastUtils.showError("图片上传失败");
+                        ToastUtils.showShortUncenteredReusableToast("图片上传失败");
                         // A network error counts as a failed upload, so the application is not
                         // posted.
                         isSuccessUpimg = false;

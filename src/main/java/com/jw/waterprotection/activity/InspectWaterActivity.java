@@ -851,7 +851,7 @@ public class InspectWaterActivity extends AppCompatActivity {
         params.put("waterId", waterId);
         params.put("phoneVersion", AppUtils.getPhoneVersion());
         params.put("patrolWay", "1");
-        params.put("patrolTel", AppUtils2.getUserPhone());
+        params.put("patrolTel", AppUtils2.getPhone());
         params.put("patrolUserType", patrolUserType);
 
         OkHttpUtils.get().url(ApiConfig.BASE_URL + "/duty/App/public_patrol/start_patrol")

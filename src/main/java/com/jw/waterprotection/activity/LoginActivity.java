@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordEdit = (EditText) findViewById(R.id.activity_login_passwordAutoText);
         passwordDivider = findViewById(R.id.view_password);
         String phoneNum = PreferenceHelper.getString3(LoginActivity.this, "loginName");
-        String password = PreferenceHelper.getString2(LoginActivity.this, "password", "");
+        String password = PreferenceHelper.getString(LoginActivity.this, "password", "");
         if (!TextUtils.isEmpty(phoneNum)) {
             userNameText.setText(phoneNum);
             passwordEdit.setText(password);

@@ -341,14 +341,14 @@ public class MyComplainListActivity extends BaseActivity {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         MyComplainListBean myComplainListBean = new Gson().fromJson(response, MyComplainListBean.class);
-                        // Only code 20000 counts as success. Any other code calls E0 and hands the
+                        // Only code 20000 counts as success. Any other code calls loadMoreEnd and hands the
                         // message to handleResponse.
                         if (20000 == myComplainListBean.getCode()) {
                             List<MyComplainListBean.DataBean.ListBean> list = myComplainListBean.getData().getList();
                             if (list != null && list.size() > 0) {
                                 adapter.addData(list);
-                                // E0 is called once the adapter holds at least getTotal() items or
-                                // a page comes back empty; otherwise D0.
+                                // loadMoreEnd is called once the adapter holds at least getTotal() items or
+                                // a page comes back empty; otherwise loadMoreComplete.
                                 if (adapter.getData().size() >= myComplainListBean.getData().getTotal()) {
                                     adapter.loadMoreEnd();
                                 } else {

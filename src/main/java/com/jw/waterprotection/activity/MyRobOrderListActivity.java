@@ -275,13 +275,13 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
                         }
                     } else {
                         adapter.loadMoreFail();
-                        AppUtils2.handleErrorMessage(MyRobOrderListActivity.this, listBean.getMessage());
+                        AppUtils2.handleResponse(MyRobOrderListActivity.this, listBean.getMessage());
                     }
                 }
 
                 @Override public void onError(Call call, Exception e, int id) {
                     Logger.e("Exception:" + e);
-                    ToastUtils.showToast(R.string.request_failed);
+                    ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -293,7 +293,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
 
     private void resetAndLoad() {
         pageNum = 1;
-        // The list from P() is emptied and the view redrawn before page 1 is requested, so page 1
+        // The list from getData() is emptied and the view redrawn before page 1 is requested, so page 1
         // replaces the old rows.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();

@@ -1039,7 +1039,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("loadFinallySubmit :" + e);
                         uploadProgressDialog.dismiss();
-                        ToastUtils.showResToast(R.string.request_failed);
+                        ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
     }
@@ -1194,7 +1194,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
         // The raw cast relies on the parsed list being an ArrayList, which Gson creates for List
         // fields.
         bundle.putParcelableArrayList("list", (ArrayList) handleWays);
-        ChooseHandleWayDialogFragment.newInstance(bundle).setCallback(new ChooseHandleWayDialogFragment.HandleWaySelectListener() {
+        ChooseHandleWayDialogFragment.newInstance(bundle).setListener(new ChooseHandleWayDialogFragment.HandleWaySelectListener() {
             @Override
             public void onHandleWaySelected(DialogFragment fragment, String selectedHandleWayId) {
                 // The chosen id is stored before uploading because submitReport sends it and its

@@ -476,7 +476,7 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                 }
                 WaterProtectionActivitiesListBean bean = new Gson()
                         .fromJson(response, WaterProtectionActivitiesListBean.class);
-                // 20000 is the success code. Any other code calls G0 and passes the server message
+                // 20000 is the success code. Any other code calls loadMoreFail and passes the server message
                 // to handleResponse.
                 if (bean.getCode() == 20000) {
                     WaterProtectionActivitiesListBean.DataBean data = bean.getData();
@@ -485,8 +485,8 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                     if (newData.size() > 0) {
                         adapter.addData(newData);
                     } else {
-                        // An empty first page calls C0(true). An empty later page adds nothing and
-                        // goes straight on to D0.
+                        // An empty first page calls isUseEmpty(true). An empty later page adds nothing and
+                        // goes straight on to loadMoreComplete.
                         if (1 == page) {
                             adapter.isUseEmpty(true);
                             adapter.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                     }
                     adapter.loadMoreComplete(); // load completed
 
-                    // When the size of P() reaches the total reported by the server, E0 is called.
+                    // When the size of getData() reaches the total reported by the server, loadMoreEnd is called.
                     // With pageSize 10 and a total of 25, this happens after the third page.
                     if (adapter.getData().size() >= total) {
                         adapter.loadMoreEnd();
@@ -523,7 +523,7 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
         // indicator.
         this.page = 1;
         adapter.isUseEmpty(false);
-        // Countdowns are released before P() is cleared, and again in onDestroy.
+        // Countdowns are released before getData() is cleared, and again in onDestroy.
         adapter.releaseCountdowns();// 释放counter
         adapter.getData().clear();
         adapter.notifyDataSetChanged();

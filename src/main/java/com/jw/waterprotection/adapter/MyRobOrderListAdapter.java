@@ -38,7 +38,7 @@ public class MyRobOrderListAdapter extends BaseQuickAdapter<RobOrderInspectListB
     }
 
     private void releaseCountdowns() {
-        // Calls l() on each tracked view, then empties the map so no view is handled twice.
+        // Calls stop() on each tracked view, then empties the map so no view is handled twice.
         for (int i = 0; i < countdownViews.size(); i++) {
             int viewId = countdownViews.keyAt(i);
             MyCountdownView countdownView = countdownViews.get(viewId);
@@ -158,7 +158,7 @@ public class MyRobOrderListAdapter extends BaseQuickAdapter<RobOrderInspectListB
             tvCountdown.setVisibility(View.VISIBLE);
             countdown.setVisibility(View.VISIBLE);
             countdown.start(minDifferent);
-            // Tracked so that lifeCycleRelease can call l() on it later.
+            // Tracked so that lifeCycleRelease can call stop() on it later.
             if (countdownViews != null) {
                 countdownViews.put(countdown.hashCode(), countdown);
             }

@@ -47,7 +47,7 @@ public class WaterProtectionActivitiesAdapter extends RecyclerView.Adapter<Water
     }
 
     /**
-     * Calls l() on every tracked countdown view, then empties the map, so a second call finds
+     * Calls stop() on every tracked countdown view, then empties the map, so a second call finds
      * nothing. Does nothing if mode 0 was never set.
      */
     public void releaseCountdowns() {

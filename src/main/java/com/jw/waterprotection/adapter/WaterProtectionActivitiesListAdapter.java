@@ -33,7 +33,7 @@ public class WaterProtectionActivitiesListAdapter extends BaseQuickAdapter<Water
     }
 
     /**
-     * Calls l() on each tracked view and clears the map. Does nothing while countdownViews is
+     * Calls stop() on each tracked view and clears the map. Does nothing while countdownViews is
      * null.
      */
     public void releaseCountdowns() {

@@ -24,7 +24,7 @@ public class WaterProtectionCommentAdapter extends BaseQuickAdapter<WaterProtect
                 .setText(R.id.tv_name, bean.getUserName())
                 .setText(R.id.tv_content, bean.getComment());
         ImageView imageView = helper.getView(R.id.iv_head_portrait);
-        // The default user head drawable is passed to both w0 and x.
+        // The default user head drawable is passed to both placeholder and error.
         RequestOptions options = new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.icon_default_user_head).error(R.drawable.icon_default_user_head);
         Glide.with(mContext).load(bean.getUserAvatar()).apply(options).into(imageView);
     }

@@ -37,10 +37,6 @@ public class SelectedInstitutionBean {
         this.institutionId = institutionId;
     }
 
-    public void setInstitutionId(int institutionId) {
-        setInstitutionId(String.valueOf(institutionId));
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -120,7 +120,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
         recyclerView.setAdapter(roleAdapter);
 
         int popViewHeight;
-        // A single role uses wrap content. Several roles get the fixed height from f_2.a for 76f,
+        // A single role uses wrap content. Several roles get the fixed height from DensityUtils.dp2px for 76f,
         // and the list scrolls inside it.
         if (roleAdapter.getData().size() == 1) {
             popViewHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -312,7 +312,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // The width comes from f_2.a for 350f, with the height wrapping content.
+            // The width comes from DensityUtils.dp2px for 350f, with the height wrapping content.
             int width = DensityUtils.dp2px(getContext(), 350f);
             int height = LinearLayout.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setLayout(width, height); // 设置弹窗的宽高

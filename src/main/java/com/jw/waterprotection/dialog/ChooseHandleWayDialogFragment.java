@@ -61,10 +61,6 @@ public class ChooseHandleWayDialogFragment extends DialogFragment implements Vie
         return this;
     }
 
-    public ChooseHandleWayDialogFragment setCallback(HandleWaySelectListener listener) {
-        return setListener(listener);
-    }
-
     /**
      * The fragment is its own click listener, and only tv_submit is routed here.
      */

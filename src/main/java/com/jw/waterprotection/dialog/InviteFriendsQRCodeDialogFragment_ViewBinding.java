@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds five views and no click handlers; the save tap is wired in the fragment through
- * RxViewClicks.
+ * RxView.
  */
 public class InviteFriendsQRCodeDialogFragment_ViewBinding implements Unbinder {
   public InviteFriendsQRCodeDialogFragment target;

@@ -52,7 +52,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
     public TextView confirmButton;
 
     /**
-     * confirmSelection casts this to PointsMallInstitutionListener to reach the activity. Any
+     * confirmSelection casts this to callback.InstitutionSelectListener to reach the activity. Any
      * other implementation fails that cast.
      */
     public InstitutionSelectListener listener;
@@ -136,7 +136,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
                 String status = rowsBean.getStatus();
 
                 SelectedInstitutionBean bean = new SelectedInstitutionBean();
-                bean.setInstitutionId(institutionId);
+                bean.setInstitutionId(String.valueOf(institutionId));
                 bean.setName(name);
                 // The picked row is appended to the path, so it becomes the value confirmSelection
                 // will use.

@@ -287,7 +287,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                             WaterProtectionCommentBean.DataBean.ListInfoVoBean listInfoVo = bean.getData().getListInfoVo();
                             int total = listInfoVo.getTotal();
                             List<WaterProtectionCommentBean.DataBean.ListInfoVoBean.ListBean> list = listInfoVo.getList();
-                            // An empty page adds nothing and skips D0().
+                            // An empty page adds nothing and skips loadMoreComplete().
                             if (list.size() > 0) {
                                 adapter.addData(list);
                                 adapter.loadMoreComplete();

@@ -117,7 +117,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                                 participantsAdapter.addData(userInfoBOList);
                                 participantsAdapter.loadMoreComplete();
                                 // A page shorter than pageSize, for example 7 items, triggers
-                                // E0(). A full page of 20 does not, even when no more participants
+                                // loadMoreEnd(). A full page of 20 does not, even when no more participants
                                 // exist.
                                 if (userInfoBOList.size() < pageSize){
                                     participantsAdapter.loadMoreEnd();
@@ -166,7 +166,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
         List<WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean> userInfoBOList = dataBean.getUserInfoBOList();
         participantsAdapter.addData(userInfoBOList);
         participantsAdapter.loadMoreComplete();
-        // Same short-page rule as for later pages: fewer than 20 items on page 1 triggers E0()
+        // Same short-page rule as for later pages: fewer than 20 items on page 1 triggers loadMoreEnd()
         // immediately.
         if (userInfoBOList.size() < pageSize){
             participantsAdapter.loadMoreEnd();

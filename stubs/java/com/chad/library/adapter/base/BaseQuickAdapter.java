@@ -24,10 +24,10 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
@@ -35,9 +35,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_END = 4;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
+    private int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
+    private List<T> mData;
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
@@ -402,7 +402,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return adjPosition < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
-    protected int getDefItemViewType(int position) {
+    private int getDefItemViewType(int position) {
         return super.getItemViewType(position);
     }
 
@@ -432,12 +432,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder;
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    private K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
     }
 
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 

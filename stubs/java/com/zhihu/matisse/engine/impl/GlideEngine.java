@@ -1,31 +1,8 @@
-// Stand-in for Matisse 0.5.x's GlideEngine: the ImageEngine that loads through Glide 4.
+// Stand-in for Matisse 0.5.x's GlideEngine: the ImageEngine the app names (loading through Glide 4 in the library;
+// the system picker draws its own thumbnails here).
 package com.zhihu.matisse.engine.impl;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 public class GlideEngine implements ImageEngine {
-
-    @Override
-    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .asBitmap()
-                .load(uri)
-                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
-                .into(imageView);
-    }
-
-    @Override
-    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .load(uri)
-                .apply(new RequestOptions().override(resizeX, resizeY).fitCenter())
-                .into(imageView);
-    }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 public class Item {
 
     public final String mimeType;
-    public final Uri uri;
+    private final Uri uri;
     public final long size;
 
     public Item(Uri uri, String mimeType, long size) {

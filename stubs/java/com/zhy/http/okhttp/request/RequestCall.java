@@ -39,9 +39,6 @@ public class RequestCall {
 
     public void execute(Callback callback) {
         buildCall();
-        if (callback != null) {
-            callback.onBefore(request, id);
-        }
         OkHttpUtils.getInstance().execute(this, callback);
     }
 

@@ -7,7 +7,7 @@ import com.jw.waterprotection.activity.redeem.PointsMallActivity;
  * 上拉加载: requests the next page of PointsMallActivity's item list.
  */
 public class ItemsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public ItemsLoadMoreListener(PointsMallActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import com.jw.waterprotection.activity.redeem.PointsMallActivity;
  * 下拉刷新: reloads PointsMallActivity's item list from the first page.
  */
 public class ItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public ItemsRefreshListener(PointsMallActivity activity) {
         this.activity = activity;

@@ -11,7 +11,7 @@ import com.jw.waterprotection.bean.MerchantListBean;
  * is reloaded from the first page.
  */
 public class MerchantItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public MerchantItemClickListener(PointsMallActivity activity) {
         this.activity = activity;

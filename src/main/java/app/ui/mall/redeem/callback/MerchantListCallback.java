@@ -18,7 +18,7 @@ import okhttp3.Call;
  * search bar. The merchant button, disabled while the request runs, is enabled again either way.
  */
 public class MerchantListCallback extends StringCallback {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public MerchantListCallback(PointsMallActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.jw.waterprotection.activity.redeem.PointsMallActivity;
  * Undims PointsMallActivity's window when the merchant popup closes.
  */
 public class MerchantPopupDismissListener implements PopupWindow.OnDismissListener {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public MerchantPopupDismissListener(PointsMallActivity activity) {
         this.activity = activity;

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * the text), the popup closes and the list reloads from the first page.
  */
 public class TypeItemClickListener implements AdapterView.OnItemClickListener {
-    public final PointsMallActivity activity;
-    public final ArrayList<String> typeList;
-    public final PopupWindow popupWindow;
+    private final PointsMallActivity activity;
+    private final ArrayList<String> typeList;
+    private final PopupWindow popupWindow;
 
     public TypeItemClickListener(PointsMallActivity activity, ArrayList<String> typeList, PopupWindow popupWindow) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.jw.waterprotection.activity.redeem.PointsMallActivity;
  * Undims PointsMallActivity's window when the item-type popup closes.
  */
 public class TypePopupDismissListener implements PopupWindow.OnDismissListener {
-    public final PointsMallActivity activity;
+    private final PointsMallActivity activity;
 
     public TypePopupDismissListener(PointsMallActivity activity) {
         this.activity = activity;
