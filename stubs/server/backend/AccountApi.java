@@ -4,15 +4,23 @@
  */
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import backend.BackendServer.Answer;
 import backend.BackendServer.Handler;
 import backend.BackendServer.Part;
 import backend.BackendServer.Refuse;
 import backend.BackendServer.Req;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static backend.Store.b;
 import static backend.Store.m;
@@ -116,7 +124,7 @@ class AccountApi {
         });
         srv.on("/invite/register/applet/invite/qr_code", r -> {
             String name = "qrcode/invite_" + r.uid() + ".png";
-            r.store.files.put(name, Store.PNG);
+            r.store.files.put(name, qrCode(r.base + "/invite/register/app_invite_register?inviteCode=" + r.uid()));
             return m("qrCode", r.url(name), "inviteCode", r.uid());
         });
         srv.open("/invite/register/app_invite_register", r -> {
@@ -159,6 +167,16 @@ class AccountApi {
             return Answer.html("<html><head><meta charset=\"utf-8\"><title>" + r.p("name") + "</title></head><body><h1>"
                     + r.p("name") + "</h1><p>" + s(r.user, "userName") + "</p></body></html>");
         });
+    }
+
+    /** A PNG of the QR code of the text, made with zxing core. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bits.getWidth(); x++) for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static Object login(Req r) {
@@ -243,11 +261,16 @@ class AccountApi {
         return null;
     }
 
+    /** The name of an identity that can be applied for, by its code, as the apply screens give them. */
+    static String identityName(String code) {
+        return "3".equals(code) ? "护水志愿者" : "4".equals(code) ? "民间河长" : "企业河长";
+    }
+
     /** Approves a pending application: the user gains the identity (with one post in the applied institution). */
     static void approve(Store st, String applicationId) {
         Map<String, Object> a = st.get("applications", "id", applicationId, "申请不存在");
         Map<String, Object> u = st.find("users", "userId", s(a, "userId"));
-        String name = "3".equals(s(a, "identityCode")) ? "护水志愿者" : "民间河长";
+        String name = identityName(s(a, "identityCode"));
         Map<String, Object> ins = st.find("institutions", "insId", s(a, "insId"));
         List<Object> roles = new ArrayList<>();
         roles.add(m("id", st.nextId(), "insRoleName", (ins == null ? "" : s(ins, "insName")) + name, "isDefault", 1L));

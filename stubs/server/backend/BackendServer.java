@@ -2,9 +2,10 @@
  * Stand-in for the app's backend server (the one behind ApiConfig.BASE_URL, plus the two older hosts that the
  * legacy points-mall screen calls). It cannot be had here, so this small HTTP server (JDK HttpServer + Gson)
  * serves every path the app calls, on 127.0.0.1, doing the work on an in-memory Store seeded from seed.json.
- * Answers: {"code":20000,"message":...,"data":...}; a refusal has another code and a URL-encoded message.
+ * Answers: {"code":20000,"message":...,"data":...}; a refusal has another code and a URL-encoded message;
+ * a success message is sent plain.
  * The user is known by the "token" header (or a token parameter) that log-in handed out.
- * Start: java -cp <classes>:gson-2.8.5.jar backend.BackendServer 8080   (tests: BackendServer.start(0)).
+ * Start: java -cp <classes>:gson-2.8.5.jar:core-3.3.3.jar backend.BackendServer 8080   (tests: BackendServer.start(0)).
  */
 package backend;
 
@@ -181,7 +182,7 @@ public class BackendServer {
     static Map<String, Object> body(int code, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
-        try { m.put("message", URLEncoder.encode(message, "UTF-8")); } catch (IOException e) { throw new RuntimeException(e); }
+        try { m.put("message", code == OK ? message : URLEncoder.encode(message, "UTF-8")); } catch (IOException e) { throw new RuntimeException(e); }
         m.put("data", data);
         return m;
     }

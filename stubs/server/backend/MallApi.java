@@ -58,7 +58,8 @@ class MallApi {
             Map<String, Object> me = signUp(r, a);
             switch (r.p("progress")) {
                 case "1":
-                    if (code != 1) throw new Refuse(code == 8 ? "报名人数已满" : "当前不可报名");
+                    if (code != 1) throw new Refuse("当前不可报名");
+                    if (r.store.where("activityUsers", "activityId", s(a, "activityId")).size() >= n(a, "totalNum")) throw new Refuse("报名人数已满");
                     r.store.insert("activityUsers", m("activityId", s(a, "activityId"), "userId", r.uid(), "userName", s(r.user, "userName"),
                             "userAvatar", s(r.user, "avatar"), "signUpTime", now(), "signIn", false));
                     return String.valueOf(r.store.where("activityUsers", "activityId", s(a, "activityId")).size());
@@ -145,7 +146,10 @@ class MallApi {
             Map<String, Object> o = robOrder(r), x = robItem(r, o);
             Map<String, Object> d = pick(o, "customRange", "effectiveRange", "initiator", "isBath", "locationLatitude", "locationLongitude",
                     "orderDescribe", "orderEndTime", "orderStartTime", "peopleLimit", "robOrderId", "score", "shortestDistance", "shortestTime",
-                    "userType", "waterId", "waterInsId", "waterName", "waterType");
+                    "waterId", "waterInsId", "waterName", "waterType");
+            List<String> names = new ArrayList<>();
+            for (Object code : (List<?>) o.get("userType")) names.add(AccountApi.identityName((String) code));
+            d.put("userType", names);
             int taken = robbers(r, o).size();
             d.putAll(m("orderType", s(o, "orderTypeName"), "orderState", x.get("orderState"), "raceState", x.get("raceState"),
                     "recordId", x.get("recordId"), "raceNum", taken, "accomplish", x.get("accomplish"),
@@ -399,7 +403,7 @@ class MallApi {
         return null;
     }
 
-    /** The detail button for this user: 1 sign up, 2 cancel, 3 sign in, 4 signed in, 5 ended, 7 cancelled, 8 full. */
+    /** The detail button for this user: 1 sign up, 2 cancel, 3 sign in, 4 signed in, 5 ended, 7 cancelled, 8 under way (not signed up). */
     static int progress(Req r, Map<String, Object> a) {
         if ("1".equals(s(a, "isCancel"))) return 7;
         Map<String, Object> me = signUp(r, a);
@@ -407,7 +411,7 @@ class MallApi {
         String st = status(a);
         if ("3".equals(st)) return 5;
         if (me != null) return "2".equals(st) ? 2 : 3;
-        return r.store.where("activityUsers", "activityId", s(a, "activityId")).size() < n(a, "totalNum") ? 1 : 8;
+        return "2".equals(st) ? 1 : 8;
     }
 
     /** Activities of one status (all when ""), filtered by insId, keyWord, type and start/end month, sorted. */

@@ -335,7 +335,7 @@ class WaterApi {
             Map<String, Object> w = r.store.find("waters", "waterId", s(c, "waterId"));
             Map<String, Object> o = pick(w, "waterId", "startLon", "startLat", "midLon", "midLat", "endLon", "endLat", "endName", "startName",
                     "waterType", "waterTypeStr", "waterName", "waterCode", "waterQuality", "address");
-            o.putAll(m("grade", s(w, "waterGradeStr"), "area", s(w, "insName"), "reachLeng", s(w, "waterLength"), "reachWidth", s(w, "waterWidth"),
+            o.putAll(m("grade", s(w, "waterGradeStr"), "area", s(w, "waterArea"), "reachLeng", s(w, "waterLength"), "reachWidth", s(w, "waterWidth"),
                     "institution", s(w, "insName"), "institutionId", s(w, "insId"), "type", AccountApi.identity(r.user).get("identityCode"),
                     "recordId", "", "patrolTime", 0L, "patrolLength", 0.0));
             for (Map<String, Object> p : mine(r, "patrols"))

@@ -1,18 +1,17 @@
-// Stand-in for Matisse 0.5.x's SelectionCreator: collects the pick options and, in forResult(), starts the
-// system's picker (ACTION_GET_CONTENT for the chosen types; several items when more than one may be picked).
-// The limit and the filters are applied by Matisse.obtainResult(); the system picker shows its own grid, so
+// Stand-in for Matisse 0.5.x's SelectionCreator: collects the pick options and, in forResult(), opens
+// MatisseActivity with the system picker's request (ACTION_GET_CONTENT for the chosen types; several items when
+// more than one may be picked). MatisseActivity applies the limit and the filters; the system picker shows its own grid, so
 // gridExpectedSize / thumbnailScale / imageEngine / countable / restrictOrientation are accepted and not used.
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.ui.MatisseActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -76,7 +75,6 @@ public final class SelectionCreator {
         SelectionSpec spec = SelectionSpec.getInstance();
         spec.filters = new ArrayList<>(filters);
         spec.maxSelectable = maxSelectable;
-        spec.context = new WeakReference<Context>(activity.getApplicationContext());
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         boolean allImages = true;
@@ -95,6 +93,6 @@ public final class SelectionCreator {
         if (maxSelectable > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, MatisseActivity.class).putExtra(Intent.EXTRA_INTENT, intent), requestCode);
     }
 }

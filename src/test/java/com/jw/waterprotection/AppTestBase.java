@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.jw.waterprotection.bean.LoginResponseBean;
 import com.jw.waterprotection.bean.UserBean;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -79,6 +80,18 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Answers the gallery picker that the screen opened with what the system picker gave, and hands its answer back. */
+    protected static void pickFromGallery(Activity screen, Intent picked) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, asked).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).getNextStartedActivity(); // both starts, as the list of all starts holds them
+        shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
+        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

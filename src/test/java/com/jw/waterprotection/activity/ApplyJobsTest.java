@@ -102,9 +102,7 @@ public class ApplyJobsTest extends AppTestBase {
         idle();
         File photo = File.createTempFile("photo", ".jpg", form.getCacheDir());
         ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickFromGallery(form, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** Opens a list field's popup (its options come from the server) and picks the given row. */

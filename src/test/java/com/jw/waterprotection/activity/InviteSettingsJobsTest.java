@@ -2,6 +2,7 @@ package com.jw.waterprotection.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.jw.waterprotection.AppTestBase;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.bean.UserBean;
@@ -20,13 +25,17 @@ import com.jw.waterprotection.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import app.config.ApiConfig;
 import app.util.CacheUtils;
@@ -85,8 +94,9 @@ public class InviteSettingsJobsTest extends AppTestBase {
         assertEquals("赵小红", invite.adapter.getItem(1).getInviteesName());
     }
 
-    /** J2: my card shows my name on the server's QR image and is saved as a PNG. */
+    /** J2: my card shows my name on the server's QR image, and the saved PNG's code carries my invite code. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteCardIsSavedAsImage() throws Exception {
         Map<String, Object> me = inviter();
         InviteFriendsActivity invite = invitePage();
@@ -96,10 +106,15 @@ public class InviteSettingsJobsTest extends AppTestBase {
         waitFor(() -> card.qrCodeUrl != null);
         assertEquals(ApiConfig.BASE_URL + "/upload/qrcode/invite_" + me.get("userId") + ".png", card.qrCodeUrl);
         assertEquals("邀请人", text(card.tvName));
+        waitFor(() -> card.ivBackground.getDrawable() != null);
         card.tvSave.performClick();
         File saved = new File(CacheUtils.getCachePath(invite), "invite_" + me.get("userId") + ".png");
         assertEquals("二维码已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
-        assertTrue(saved.length() > 0);
+        BufferedImage image = ImageIO.read(saved);
+        int w = image.getWidth(), h = image.getHeight();
+        String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))))).getText();
+        assertEquals(me.get("userId"), Uri.parse(link).getQueryParameter("inviteCode"));
     }
 
     /** J3: the rules give my reward from the server and the friend's fixed 20. */

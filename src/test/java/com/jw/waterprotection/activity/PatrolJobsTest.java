@@ -261,9 +261,7 @@ public class PatrolJobsTest extends AppTestBase {
         idle(100);
         File file = File.createTempFile("river", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        Intent asked = shadowOf(log).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        shadowOf(log).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromGallery(log, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test
@@ -280,6 +278,7 @@ public class PatrolJobsTest extends AppTestBase {
         assertEquals(2, mine.riverAdapter.getData().size());
         assertEquals(first.recordId, mine.riverAdapter.getItem(0).getRecordId());
         clickRow(mine.mRecyclerView, 1, R.id.tv_to_patrol); // the other river: the open patrol is offered first
+        assertEquals("6.38k㎡", text(mine.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_size))); // a lake's area
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         ConfirmDialog offer = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("有未结束的巡查，是否继续巡查西湖?", text(offer.contentView));

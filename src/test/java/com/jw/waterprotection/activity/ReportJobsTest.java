@@ -121,7 +121,7 @@ public class ReportJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, resultCode, data);
     }
 
-    /** Answers the system image picker (behind the Matisse stand-in) with pictures of these sizes. */
+    /** Answers the gallery picker with pictures of these sizes. */
     private static void pickPictures(Activity a, int... sizes) throws Exception {
         ClipData clip = null;
         for (int size : sizes) {
@@ -131,7 +131,7 @@ public class ReportJobsTest extends AppTestBase {
         }
         Intent picked = new Intent();
         picked.setClipData(clip);
-        answer(a, Activity.RESULT_OK, picked);
+        pickFromGallery(a, picked);
     }
 
     /** Picks and confirms the first row of the river search list. */

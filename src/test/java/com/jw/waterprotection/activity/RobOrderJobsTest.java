@@ -280,7 +280,7 @@ public class RobOrderJobsTest extends AppTestBase {
         assertEquals("3", text(detail.tvRemainderNum));
         assertEquals("等7人抢单", text(detail.tvAccomplishNum2));
         assertEquals(70, detail.mProgressBar.getProgress());
-        assertEquals("3、4", text(detail.tvUserType));
+        assertEquals("护水志愿者、民间河长", text(detail.tvUserType));
         assertEquals(6, detail.adapter.getData().size()); // the first six faces
 
         detail.ivViewDetailSituation.performClick();

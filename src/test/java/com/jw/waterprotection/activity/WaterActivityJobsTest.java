@@ -279,7 +279,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals(String.valueOf(server.store().where("thumbs", "activityId", "401").size()), text(d.tvLike));
     }
 
-    /** G4: sign up and cancel an upcoming activity; sign up and sign in to one in progress (points awarded, dialog shown). */
+    /** G4: sign up and cancel an upcoming activity; sign in to one in progress that I joined (points awarded, dialog shown). */
     @Test
     public void signUpCancelAndSignIn() throws Exception {
         Map<String, Object> me = newUser();
@@ -297,9 +297,9 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("已取消报名", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().where("activityUsers", "activityId", upcoming).isEmpty());
 
+        join(now, me.get("userId"), "我", false);
         WaterProtectionActivitiesDetailActivity s = detail(now, "1", LAT, LON);
-        signUp(s);
-        waitFor(() -> s.progressCode == 3);
+        assertEquals(3, s.progressCode);
         assertTrue(s.tvSubmit.isEnabled());
         assertEquals("您已进入1km内的签到范围", text(s.tvIsInScope));
         Thread.sleep(2100);
@@ -312,7 +312,10 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals(1, server.store().where("scoreRecords", "userId", me.get("userId")).stream().filter(r -> "82".equals(Store.s(r, "ruleId"))).count());
     }
 
-    /** G4 rules: sign-in is disabled beyond 1 km; a full activity is refused by the server; a cancelled one shows why. */
+    /**
+     * G4 rules: sign-in is disabled beyond 1 km; one under way that I did not join can't be joined; a full activity is
+     * refused by the server; a cancelled one shows why.
+     */
     @Test
     public void signInNeedsRangeAndSignUpNeedsRoom() throws Exception {
         Map<String, Object> me = newUser();
@@ -322,6 +325,10 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("签到", text(d.tvSubmit));
         assertFalse(d.tvSubmit.isEnabled());
         assertEquals("请在活动地点1km范围内进行签到", text(d.tvIsInScope));
+
+        WaterProtectionActivitiesDetailActivity u = detail(newActivity("进行中", -1, 5, 5), "1", LAT, LON);
+        assertEquals("活动进行中", text(u.tvSubmit));
+        assertFalse(u.tvSubmit.isEnabled());
 
         String full = newActivity("名额测试", 24, 26, 1);
         WaterProtectionActivitiesDetailActivity f = detail(full, "2", LAT, LON);

@@ -1,12 +1,9 @@
 // Stand-in for Matisse 0.5.x's SelectionSpec: the options of the pick in progress (one at a time), kept so
-// that Matisse.obtainResult() can apply the limit and the filters to what the system picker returned.
+// that MatisseActivity can apply the limit and the filters to what the system picker returned.
 package com.zhihu.matisse.internal.entity;
-
-import android.content.Context;
 
 import com.zhihu.matisse.filter.Filter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +13,6 @@ public final class SelectionSpec {
 
     public List<Filter> filters = new ArrayList<>();
     public int maxSelectable = 1;
-    public WeakReference<Context> context = new WeakReference<>(null);
 
     private SelectionSpec() {
     }

@@ -445,6 +445,7 @@ public class MallJobsTest extends AppTestBase {
         writeOff.tvExchange.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         waitFor(writeOff::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10", Store.s(onSite, "orderStatus"));
     }
 
