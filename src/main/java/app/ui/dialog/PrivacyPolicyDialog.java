@@ -104,7 +104,9 @@ public class PrivacyPolicyDialog extends DialogFragment implements View.OnClickL
                     // Back acts exactly like the refuse button. refuseView is assigned later in
                     // this method, before the dialog is shown. Only BACK is consumed; other keys
                     // return false.
-                    refuseView.performClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        refuseView.performClick();
+                    }
                     return true;
                 }
                 return false;
