@@ -83,9 +83,8 @@ public class SearchPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.GRAY));
         setFocusable(true);
         setOutsideTouchable(true);
-        // Dimming starts at construction. The dismiss listener below is the only place it is
-        // undone.
-        setWindowAlpha(0.8f);
+        // Dimming starts each time the popup is shown. The dismiss listener below is the only
+        // place it is undone.
         update();
 
         setOnDismissListener(new OnDismissListener() {
@@ -95,6 +94,24 @@ public class SearchPopup extends PopupWindow {
                 setWindowAlpha(1f);
             }
         });
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        setWindowAlpha(0.8f);
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setWindowAlpha(0.8f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowAlpha(0.8f);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     public interface OnItemSelectListener {
