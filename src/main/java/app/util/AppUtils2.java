@@ -207,6 +207,8 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(currentTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             currentTime = String.format(Locale.getDefault(), "video%s.mp4", sdf.format(System.currentTimeMillis()));
+        } else {
+            currentTime = String.format(Locale.getDefault(), currentTime, System.currentTimeMillis());
         }
         File dir = CacheUtils.getVideoDir(context);
         File videoFile = new File(dir, currentTime);
