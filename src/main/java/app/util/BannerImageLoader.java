@@ -1,10 +1,13 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.jw.waterprotection.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
@@ -30,10 +33,10 @@ public class BannerImageLoader extends ImageLoader {
 
         // Options are rebuilt on every call, so a change to the public crop fields applies from
         // the next image loaded.
-        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(cropWidth, cropHeight))
+        RequestOptions options = new RequestOptions().transform(new MultiTransformation<Bitmap>(
+                        new CenterCrop(), new RoundedCornersTransformation(cropWidth, cropHeight)))
                 .placeholder(R.mipmap.icon_place_holder)
-                .error(R.mipmap.icon_place_holder)
-                .centerCrop();
+                .error(R.mipmap.icon_place_holder);
 
         Glide.with(context)
                 .load(path)
