@@ -43,19 +43,25 @@ public class ImageCompressUtils {
             parent.mkdirs();
         }
         FileOutputStream out = null;
+        boolean written = false;
         try {
             out = new FileOutputStream(destFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
+            }
+            if (!written) {
+                destFile.delete();
             }
             bitmap.recycle();
         }
