@@ -147,6 +147,8 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
      * Seconds left before another code can be requested.
      */
     public long countdown = 60;
+    private Thread countdownThread;
+    private Uri previousPhotoUri;
     public static final int COUNTDOWN_MESSAGE = 0;//倒计时
     public static final int COUNTDOWN_FINISH_HANDLER = 1;//倒计时结束
     //验证码倒计时
@@ -215,6 +217,18 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -222,9 +236,9 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                 if (resultCode == RESULT_OK) {
                     showCapturedPhoto(photoUri);
                 } else {
-                    // A cancelled capture clears photoUri so the next-step check requires a photo
-                    // again.
-                    photoUri = null;
+                    // A cancelled capture restores the photo shown before, or null if there was
+                    // none, so the next-step check matches the preview.
+                    photoUri = previousPhotoUri;
                 }
                 break;
             case REQUEST_PICK_PHOTO:
@@ -359,7 +373,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                     resultPath, resultPath.substring(resultPath.lastIndexOf("/")), null);
             Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setData(Uri.parse(resultPath));
+            intent.setData(Uri.fromFile(new File(resultPath)));
             ApplyEnterpriseRiverActivity.this.sendBroadcast(intent);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
@@ -598,6 +612,7 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
     private void startCamera() {
         // photoUri is set before launching the camera because the result is read from this field;
         // onActivityResult does not take the image from the returned intent.
+        previousPhotoUri = photoUri;
         photoUri = AppUtils2.createImageUri(ApplyEnterpriseRiverActivity.this, photoNameFormat);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -917,7 +932,10 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
      * and ends the loop.
      */
     private void startCountdownTimer() {
-        new Thread(new Runnable() {
+        if (countdownThread != null && countdownThread.isAlive()) {
+            return;
+        }
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!tvVerificationCode.isEnabled()) {//判断计数是否结束
@@ -933,7 +951,8 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                     }
                 }
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
     //所有图片上传结束后，成功则提交申请
