@@ -126,6 +126,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     public static final int REQUEST_ALBUM = 101;
     public static final int REQUEST_RIVER = 20;
     public Uri photoUri;
+    private Uri previousPhotoUri;
     public String photoNameFormat = "photo%d.jpg";
     public ProgressDialog progressDialog;
     /**
@@ -268,13 +269,25 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     onCameraResult(photoUri);
-                } else photoUri = null;
+                } else photoUri = previousPhotoUri;
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
@@ -440,6 +453,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
     private void openCamera() {
         // Stored in the field before launching because onActivityResult reads the captured image
         // from photoUri, not from the result intent.
+        previousPhotoUri = photoUri;
         photoUri = AppUtils2.createImageUri(this, photoNameFormat);
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

@@ -262,6 +262,10 @@ public class ApplyJobsTest extends AppTestBase {
         waitFor(() -> "杭州市".equals(text(form.tvSelectInstitution)));
         river(form);
         photo(form);
+        form.findViewById(R.id.iv_select_photo).performClick(); // the camera, cancelled: the gallery photo stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_takePhoto).performClick();
+        idle();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         tap(form.tvNext);
         form.etCompany.setText("西湖保洁队");
         form.etOffice.setText("队长");
