@@ -39,8 +39,8 @@ public class ApplyPageActivity extends BaseActivity {
     @BindView(R.id.img_apply_enterprise) public ImageView imgEnterprise;
 
     /**
-     * Set by the tap handler just before the check request and read when its response arrives, so
-     * a second tap before the reply decides which form opens. Values: "1" volunteer, "2" folk, "3"
+     * Set by the tap handler just before the check request and captured when that request is sent,
+     * so each reply opens the form of the role it checked. Values: "1" volunteer, "2" folk, "3"
      * enterprise.
      */
     public String applyRole;
@@ -54,6 +54,7 @@ public class ApplyPageActivity extends BaseActivity {
 
     //判断能否申请的接口
     private void requestApplyCheck(String url) {
+        final String role = applyRole;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -68,7 +69,7 @@ public class ApplyPageActivity extends BaseActivity {
                             if (20000 == json.optInt("code")) {
                                 if (json.optBoolean("data")) {
                                     //能提交申请
-                                    switch (applyRole) {
+                                    switch (role) {
                                         case "1":
                                             startActivity(new Intent(ApplyPageActivity.this, ApplyRiverVolunteerActivity.class));
                                             break;
@@ -87,6 +88,7 @@ public class ApplyPageActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         }
                     }
 
