@@ -392,7 +392,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
             MediaStore.Images.Media.insertImage(getContentResolver(), path, path.substring(path.lastIndexOf("/")), null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setData(Uri.parse(path));
+            intent.setData(Uri.fromFile(new File(path)));
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -482,8 +482,8 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The dialog is closed before parsing. A body that is not JSON is only
-                        // logged, and the user sees no message.
+                        // The dialog is closed before parsing. A body that is not JSON is logged
+                        // and reported to the user as a failed request.
                         submitDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -496,6 +496,7 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         }
                     }
 
@@ -607,6 +608,18 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
                         ToastUtils.showShortUncenteredReusableToast("权限申请出错");
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override
