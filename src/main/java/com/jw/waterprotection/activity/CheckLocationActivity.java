@@ -378,6 +378,8 @@ public class CheckLocationActivity extends AppCompatActivity implements GeocodeS
             city = regeocodeAddress.getCity();
             district = regeocodeAddress.getDistrict();
             address = regeocodeAddress.getFormatAddress();
+            poiName = regeocodeAddress.getPois() != null && !regeocodeAddress.getPois().isEmpty()
+                    ? regeocodeAddress.getPois().get(0).getTitle() : "";
 
             String city = "city = " + this.city;
             String district = "district = " + this.district;
@@ -453,6 +455,14 @@ public class CheckLocationActivity extends AppCompatActivity implements GeocodeS
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (call.isCanceled()) {
+                            return;
+                        }
+                        waterId = "";
+                        waterInsId = "";
+                        waterType = "";
+                        waterNameText.setText("");
+                        Toast.makeText(CheckLocationActivity.this, "水域列表加载失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
