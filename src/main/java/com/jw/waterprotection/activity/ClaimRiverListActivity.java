@@ -270,6 +270,7 @@ public class ClaimRiverListActivity extends BaseActivity {
             mRefreshLayout.setRefreshing(true);
         }
         String text = etKeyword.getText().toString();
+        final int requestPage = page;
         // Page number and page size are sent as strings, and the size is fixed at 10. The keyword,
         // institution, water type and claim type are read fresh on every call, so each reload
         // reflects the current screen state.
@@ -323,6 +324,9 @@ public class ClaimRiverListActivity extends BaseActivity {
                             ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         }
                         Logger.e("loadData" + e);
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -459,6 +463,7 @@ public class ClaimRiverListActivity extends BaseActivity {
         super.onResume();
         // Every return to this screen clears the list and reloads page 1. The current filters and
         // keyword are kept.
+        OkHttpUtils.getInstance().cancelTag("loadData");
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
         page = 1;
