@@ -138,6 +138,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     public ImageView dialogImage;
     public int recordLimit = 60; //录音总时长
     public int recordedSeconds = 0;//已录制的时长
+    private int handleAudioSeconds = 0;//已附加录音的时长
 
     public boolean cancelPending = false;// 是否取消录音
     public boolean isRecording = false;//录音状态：开始未开始
@@ -451,6 +452,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         // A new player is built whenever the field is null, for example after onStop, recording or
         // delete released it. All three listeners must be attached again each time.
         mediaPlayer = new MediaPlayer();
+        playingPath = "";
         mediaPlayer.setOnCompletionListener(completionListener);
         mediaPlayer.setOnErrorListener(errorListener);
         mediaPlayer.setOnPreparedListener(preparedListener);
@@ -637,8 +639,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                             recordDialog.dismiss();
                             return true;
                         }
-                        // After the 60 s limit has already finished the recording, this second
-                        // finishRecording returns early because recordCountdown is null.
+                        // After the 60 s limit has already finished the recording, isRecording is
+                        // false and nothing runs here.
                         if (isRecording) {
                             finishRecording();
                             recordDialog.dismiss();
@@ -934,12 +936,12 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
      */
     private void submitSolving() {
         // The upload callbacks fill photo, audio and video names before this is called.
-        // recordedSeconds is sent as a string, for example "12".
+        // The attached recording's length is sent as a string, for example "12".
         WaterIssueParamBean body = new WaterIssueParamBean(
                 issueId
                 , AppUtils2.nullToEmpty(uploadedPhotoNames.toString())
                 , AppUtils2.nullToEmpty(audioServiceName)
-                , recordedSeconds + ""
+                , handleAudioSeconds + ""
                 , videoServiceName
                 , videoCoverUrl
                 , etSubmitHandleContent.getText().toString()//结果
@@ -1067,8 +1069,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     private void handleRecordedVideo(Intent intent) {
         // Without a result Uri nothing is attached and the previous video stays.
         if (intent.getData() != null) {
+            MediaPlayer player = new MediaPlayer();
             try {
-                MediaPlayer player = new MediaPlayer();
                 player.setDataSource(this, intent.getData());
                 player.prepare();
                 int duration = player.getDuration();//毫秒数
@@ -1081,6 +1083,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
             }
             rlSubmitHandleVideo.setVisibility(View.VISIBLE);
             // videoName keeps the file path chosen in startVideoCapture. The upload file name and
@@ -1420,6 +1423,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                 }
                 break;
             case REQUEST_VIDEO_CAPTURE://录制
+                if (resultCode == RESULT_OK && (data == null || data.getData() == null) && recordVideoUri != null)
+                    data = new Intent().setData(recordVideoUri);
                 if (resultCode == RESULT_OK && data != null) {
                     handleRecordedVideo(data);
                 } else {
@@ -1492,7 +1497,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                     filePath.substring(filePath.lastIndexOf("/")), null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setData(Uri.parse(filePath));
+            intent.setData(Uri.fromFile(new File(filePath)));
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1563,7 +1568,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
      */
     private void openVideoPicker() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         ComplainDetailActivity.this.startActivityForResult(intent, REQUEST_PICK_VIDEO);
     }
 
@@ -1604,8 +1609,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             }
             String string = "相册返回的videoUri getDataString = " + intent.getDataString();
 
-            // videoName holds the gallery file's path. Upload and delete use it the same way as
-            // for a recorded clip.
+            // videoName holds the gallery file's path. Upload uses it the same way as for a
+            // recorded clip, and delete leaves the gallery file in place.
             videoName = recordingPath;
             videoUri = intent.getData();
             Glide.with(this).load(videoUri).into(imgSubmitHandleVideo);
@@ -1765,6 +1770,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                                 audioFile.delete();//从文件系统中删除音频文件
                             }
                             handleAudioPath = null;
+                            handleAudioSeconds = 0;
                             rlSubmitHandleRecord.setVisibility(View.GONE);
                             tvSubmitHandleAudioTime.setText("");
                         }
@@ -1783,7 +1789,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             File videoFile = new File(videoName);
-                            if (videoFile.exists()) {
+                            if (videoFile.exists() && videoName.equals(recordedVideoPath)) {
                                 videoFile.delete();//从文件系统中删除视频文件
                             }
                             videoName = null;
@@ -1988,9 +1994,11 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
     private void finishRecording() {
         // Timer messages are removed first, so a tick cannot call this again while it runs.
         recordTimerHandler.removeCallbacksAndMessages(null);//停止计时器
+        isRecording = false;
+        cancelPending = false;
         recordDialog.dismiss();
 
-        // A second call returns here, for example the 60 s limit followed by ACTION_UP.
+        // A second call returns here.
         if (recordCountdown == null) return;
         // The start time is stored by startRecording under "recordData".
         String timeReference = PreferenceHelper.getString3(this, "recordData");
@@ -2019,6 +2027,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             handleAudioPath = null;
         }
         handleAudioPath = recordingPath;
+        handleAudioSeconds = recordedSeconds;
         recordingPath = null;
 
         rlSubmitHandleRecord.setVisibility(View.VISIBLE);//视觉显示
@@ -2033,6 +2042,8 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         // Stops the timer and deletes the partial file. No audio is attached, and the earlier
         // recording stays.
         recordTimerHandler.removeCallbacksAndMessages(null);
+        isRecording = false;
+        cancelPending = false;
         recordedSeconds = 0;
         File file = new File(recordingPath);
         file.delete();
