@@ -182,6 +182,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     public String unusedTemp;
     public int recordLimit = 60;
     public int recordedSeconds = 0;
+    private int savedAudioSeconds = 0;
     public Dialog photoDialog;
     public boolean cancelled = false;
     public boolean isRecording = false;
@@ -243,6 +244,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     public AMapLocationClientOption mLocationOption = null;
     public boolean isLocationReady;
     public boolean isPosition;
+    private boolean locationDone;
     public String unusedPositionString = "";
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -276,6 +278,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     if (amapLocation.getAccuracy() > 100f) {
                         isPosition = false;
                     } else {
+                        locationDone = true;
                         mLocationClient.stopLocation();
                     }
                 } else {
@@ -337,8 +340,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
 
     private void submitReport() {
         // Every optional field passes through nullToEmpty, so Gson writes "" instead of leaving
-        // the key out, since Gson skips null fields by default. recordedSeconds is sent as the
-        // audio length.
+        // the key out, since Gson skips null fields by default. The kept recording's length is
+        // sent as the audio length.
         ReportProblemParamBean paramBean = new ReportProblemParamBean(
                 nullToEmpty(handleWayCode),
                 "1",
@@ -347,7 +350,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                 nullToEmpty(tvProblemAddress.getText().toString()),
                 nullToEmpty(images.toString()),
                 nullToEmpty(audioFileName),
-                String.valueOf(recordedSeconds),
+                String.valueOf(savedAudioSeconds),
                 nullToEmpty(videoFileName),
                 nullToEmpty(videoCoverUrl),
                 etContent.getText().toString(),
@@ -932,6 +935,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void stopRecording() {
+        isRecording = false;
+        cancelled = false;
         recordTickHandler.removeCallbacksAndMessages(null);
         voiceDialog.dismiss();
         // The tick handler and dialog are cleared first, so this also works when recording never
@@ -967,6 +972,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             if (animationDrawable != null) {
                 animationDrawable.selectDrawable(2);
             }
+            savedAudioSeconds = recordedSeconds;
             tvAudioTime.setText(recordedSeconds + "”");
         }
     }
@@ -1012,6 +1018,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     }
 
     private void discardRecording() {
+        isRecording = false;
+        cancelled = false;
         recordTickHandler.removeCallbacksAndMessages(null);
         recordedSeconds = 0;
         // Deletes the partial file, so a cancelled recording never replaces audioPath.
@@ -1114,7 +1122,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
 
     private void openGallery() {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
-        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        pickIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(pickIntent, REQUEST_PICK_VIDEO);
     }
 
@@ -1151,6 +1159,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                                 audioFile.delete();
                             }
                             audioPath = null;
+                            savedAudioSeconds = 0;
                             rlRecord.setVisibility(View.GONE);
                             tvAudioTime.setText("");
                         }
@@ -1214,11 +1223,14 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the local file at videoPath is deleted. Clearing videoUri also
-                            // removes the video from the next upload count.
-                            File videoFile = new File(videoPath);
-                            if (videoFile.exists()) {
-                                videoFile.delete();
+                            // Only a video recorded by this app is deleted; a video picked from
+                            // the album stays on the device. Clearing videoUri also removes the
+                            // video from the next upload count.
+                            if (videoPath != null && videoPath.startsWith(baseDir + "video" + File.separator)) {
+                                File videoFile = new File(videoPath);
+                                if (videoFile.exists()) {
+                                    videoFile.delete();
+                                }
                             }
                             videoPath = null;
                             videoUri = null;
@@ -1359,7 +1371,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             MediaStore.Images.Media.insertImage(getContentResolver(), path, path.substring(path.lastIndexOf("/")), null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setData(Uri.parse(path));
+            intent.setData(Uri.fromFile(new File(path)));
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1528,7 +1540,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     case MotionEvent.ACTION_UP: // 录音抬起取消
                         // A cancelled gesture deletes the file instead of keeping it.
                         // ACTION_CANCEL is treated like lifting the finger.
-                        if (cancelled) {
+                        if (cancelled && isRecording) {
                             discardRecording();
                             voiceDialog.dismiss();
                         } else {
@@ -1658,6 +1670,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     if (mLocationClient != null) {
                         mLocationClient.stopLocation();
                     }
+                    locationDone = true;
                     tvSelectRiver.setText(data.getStringExtra("waterName"));
                     viewReportRiverClear.setVisibility(View.VISIBLE);
                     waterId = data.getStringExtra("waterId");
@@ -1785,6 +1798,10 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        // Location paused in onPause starts again until a good fix or a manual pick ends it.
+        if (mLocationClient != null && !locationDone) {
+            mLocationClient.startLocation();
+        }
         // Shows the resting icon and drops the animation, so the next play builds it again through
         // initAudioAnimation.
         if (animationDrawable != null) {

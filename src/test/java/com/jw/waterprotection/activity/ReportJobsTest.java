@@ -229,6 +229,8 @@ public class ReportJobsTest extends AppTestBase {
         Thread.sleep(2000); // timed on the wall clock too
         report.llRecord.dispatchTouchEvent(MotionEvent.obtain(0, 3100, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("3”", text(report.tvAudioTime));
+        report.llRecord.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        report.llRecord.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0)); // too short: the 3 s take stays
 
         report.etContent.setText("岸边有人倾倒垃圾");
         report.tvSubmit.performClick();
@@ -245,6 +247,29 @@ public class ReportJobsTest extends AppTestBase {
         assertTrue(report.isFinishing());
         ComplainDetailActivity detail = startNext(report, ComplainDetailActivity.class);
         assertEquals(report.issueId, detail.getIntent().getStringExtra("issueId"));
+    }
+
+    @Test
+    public void aTakeStoppedAtTheLimitOrCancelledLeavesTheNextPressRecording() throws Exception {
+        IWantToReportActivity report = reportFromHome();
+        press(report.llRecord, MotionEvent.ACTION_DOWN, 10);
+        Thread.sleep(2000);
+        idle(61000); // the 60 s limit keeps the take
+        press(report.llRecord, MotionEvent.ACTION_MOVE, -300);
+        press(report.llRecord, MotionEvent.ACTION_UP, -300); // a late slide-up cancels nothing
+        assertEquals("60”", text(report.tvAudioTime));
+        press(report.llRecord, MotionEvent.ACTION_DOWN, 10);
+        press(report.llRecord, MotionEvent.ACTION_MOVE, -300);
+        press(report.llRecord, MotionEvent.ACTION_UP, -300); // cancelled
+        press(report.llRecord, MotionEvent.ACTION_DOWN, 10);
+        Thread.sleep(2000);
+        idle(4100);
+        press(report.llRecord, MotionEvent.ACTION_UP, 10);
+        assertEquals("4”", text(report.tvAudioTime));
+    }
+
+    private static void press(View v, int action, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
     @Test
