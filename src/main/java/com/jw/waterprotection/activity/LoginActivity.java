@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.base.BaseActivity;
 import com.jw.waterprotection.bean.LoginParamBean;
@@ -320,7 +321,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(String response, int id) {
                 progressDialog.dismiss();
                 loginButton.setEnabled(true);
-                LoginResponseBean loginResponseBean = new Gson().fromJson(response, LoginResponseBean.class);
+                LoginResponseBean loginResponseBean;
+                try {
+                    loginResponseBean = new Gson().fromJson(response, LoginResponseBean.class);
+                } catch (JsonSyntaxException e) {
+                    loginResponseBean = null;
+                }
+                if (loginResponseBean == null) {
+                    ToastUtils.showShortUncenteredReusableToast("登录失败，请重试");
+                    return;
+                }
                 //Response code is 20000
                 if (loginResponseBean.getCode() == 20000) {
                     UserBean userBean = loginResponseBean.getData();
@@ -353,6 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.showShortUncenteredReusableToast(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShortUncenteredReusableToast("登录失败，请重试");
                     }
                 }
             }
