@@ -77,6 +77,11 @@ public class MyComplainListActivity extends BaseActivity {
     public int pageNum = 1;
     public int pageSize = 10;
 
+    /**
+     * Bumped on every page-1 request so responses from an older list can be ignored.
+     */
+    private int listGeneration;
+
     public MyComplainListAdapter adapter;
 
     /**
@@ -320,6 +325,10 @@ public class MyComplainListActivity extends BaseActivity {
      * text, all as strings.
      */
     private void loadComplainList() {
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
     WaterIssueParamBean taskParamBean = new WaterIssueParamBean(statusId,
             "",
             String.valueOf(pageNum),
@@ -335,6 +344,9 @@ public class MyComplainListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         // Load-more never turns the spinner on, so only page-1 responses need to
                         // stop it.
                         if (pageNum == 1) {
@@ -366,10 +378,15 @@ public class MyComplainListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // pageNum is not rolled back here, so the next load-more asks for the page
-                        // after the one that failed.
+                        if (generation != listGeneration) {
+                            return;
+                        }
+                        // A failed later page steps pageNum back, so the next load-more asks for
+                        // the same page again.
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            pageNum = pageNum - 1;
                         }
                         e.printStackTrace();
                         Toast.makeText(MyApp.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
