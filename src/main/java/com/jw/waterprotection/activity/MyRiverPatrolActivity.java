@@ -238,7 +238,7 @@ public class MyRiverPatrolActivity extends BaseActivity{
             case 1:
                 // Returning early when the tab is already shown avoids clearing and refetching the
                 // list on each resume.
-                if (currentTab == 1) {
+                if (currentTab == 1 && !swipeRefreshLayout.isRefreshing()) {
                     return;
                 }
                 resetRiverTab();
@@ -410,7 +410,7 @@ public class MyRiverPatrolActivity extends BaseActivity{
                             tvApplyRiver.setText("去申请");
                             // With overNum 2 the description is replaced only when no rivers are
                             // returned, so it keeps its previous text otherwise.
-                            if (inspectListBeans.size() == 0) {
+                            if (inspectListBeans == null || inspectListBeans.size() == 0) {
                                 tvApplyDescription.setText(inspectListBean.getData().getOverMsg());
                             }
                             break;
