@@ -80,6 +80,10 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
      * Null or empty means no water filter is sent.
      */
     public String waterId;
+    /**
+     * Raised on every reset so replies to requests sent before it are ignored.
+     */
+    private int loadGeneration;
 
     @Override
     public int getLayoutId() {
@@ -235,6 +239,7 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
         if (pageNum == 1) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
+        final int generation = loadGeneration;
         // Page number and size are sent as strings.
         RobOrderListParamBean paramBean = new RobOrderListParamBean(String.valueOf(pageNum), String.valueOf(pageSize));
         if (!TextUtils.isEmpty(waterId)) {
@@ -255,6 +260,9 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
             .execute(new StringCallback() {
                 @Override
                 public void onResponse(final String response, int id) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     Logger.d(response);
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -274,24 +282,35 @@ public class MyRobOrderListActivity extends BaseActivity implements BaseQuickAda
                             adapter.loadMoreEnd();
                         }
                     } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         adapter.loadMoreFail();
                         AppUtils2.handleResponse(MyRobOrderListActivity.this, listBean.getMessage());
                     }
                 }
 
                 @Override public void onError(Call call, Exception e, int id) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     Logger.e("Exception:" + e);
                     ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     if (pageNum == 1) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                     adapter.loadMoreFail();
-                    adapter.loadMoreEnd();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        adapter.loadMoreEnd();
+                    }
                 }
             });
     }
 
     private void resetAndLoad() {
+        loadGeneration++;
         pageNum = 1;
         // The list from getData() is emptied and the view redrawn before page 1 is requested, so page 1
         // replaces the old rows.
