@@ -86,6 +86,9 @@ public class PatrolRecordListActivity extends AppCompatActivity {
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         // loadMoreFail keeps load-more available for another attempt at the same
                         // page.
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
 
