@@ -192,6 +192,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     public final static int WHAT_RECORD_TICK = 120;
     public int maxRecordSeconds = 60;
     public int recordedSeconds = 0;
+    private int keptAudioSeconds = 0;
     public boolean cancelRecording = false;
     public boolean recordStarted = false;
 
@@ -874,6 +875,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                             }
                             // Clearing audioPath also keeps the recording out of startUpload.
                             audioPath = null;//清空文件记录
+                            keptAudioSeconds = 0;
                             rlRecord.setVisibility(View.GONE);//隐藏音频显示
                             tvAudioTime.setText("");
                         }
@@ -894,7 +896,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             File file = new File(videoFilePath);
-                            if (file.exists()) {
+                            if (file.exists() && videoFilePath.startsWith(storageDir)) {
                                 file.delete();
                             }
                             videoFilePath = null;
@@ -953,6 +955,9 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
+        if (locationClient != null && TextUtils.isEmpty(geoLatitude)) {
+            locationClient.startLocation();
+        }
         // Drops the animation and shows the still third frame, so the next playback builds a fresh
         // AnimationDrawable.
         if (voiceAnimation != null) {
@@ -984,7 +989,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                 emptyIfNull(tvProblemAddress.getText().toString()),
                 emptyIfNull(uploadedFileNames.toString()),
                 emptyIfNull(audioFileName),
-                String.valueOf(recordedSeconds),
+                String.valueOf(keptAudioSeconds),
                 emptyIfNull(videoFileName),
                 emptyIfNull(videoCoverUrl),
                 etContent.getText().toString(),
@@ -1032,6 +1037,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         }
                     }
 
@@ -1255,6 +1261,8 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
         // Cancels the second timer. The volume loop ends by itself because audioRecorder becomes
         // null.
         recordTimerHandler.removeCallbacksAndMessages(null);
+        recordStarted = false;
+        cancelRecording = false;
         recordedSeconds = 0;
         //关闭录音
         new File(tempAudioPath).delete();
@@ -1268,9 +1276,10 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
      */
     private void finishRecording() {
         // Timer messages are removed first so a pending tick cannot call this again. The early
-        // return covers a second call, such as the finger lifting after the 60-second limit
-        // already finished the recording.
+        // return covers a second call.
         recordTimerHandler.removeCallbacksAndMessages(null);
+        recordStarted = false;
+        cancelRecording = false;
         voiceDialog.dismiss();
         if (audioRecorder == null) {
             return;
@@ -1306,6 +1315,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
             audioPath = null;
         }
         audioPath = tempAudioPath;
+        keptAudioSeconds = recordedSeconds;
         tempAudioPath = null;
         rlRecord.setVisibility(View.VISIBLE);
         if (voiceAnimation != null) {
@@ -1450,7 +1460,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
     private void openVideoPicker() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         startActivityForResult(intent, REQUEST_CODE_PICK_VIDEO);
     }
 
@@ -1712,12 +1722,11 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
      */
     private void onVideoRecorded(Intent data) {
         if (data.getData() != null) {
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(this, data.getData());
                 mp.prepare();
                 int videoDuration = mp.getDuration();
-                mp.release();
                 // Recorded videos shorter than 3000 ms are rejected. If the duration cannot be
                 // read, the video is kept.
                 if (videoDuration < 3000) {
@@ -1726,6 +1735,8 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mp.release();
             }
             rlVideo.setVisibility(View.VISIBLE);
             // The capture path is kept for the upload name and for deletion in confirmDeleteVideo.
@@ -1985,7 +1996,7 @@ public class PatrollingRiverReportActivity extends BaseActivity implements View.
                     imagePath.substring(imagePath.lastIndexOf("/")), null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setData(Uri.parse(imagePath));
+            intent.setData(Uri.fromFile(new File(imagePath)));
             sendBroadcast(intent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
