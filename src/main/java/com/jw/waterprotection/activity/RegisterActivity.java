@@ -201,7 +201,7 @@ startActivity(intent1);
         if (!TextUtils.isEmpty(confirmTimeRegister)) {
             long l = Long.parseLong(confirmTimeRegister);
             long l1 = System.currentTimeMillis() - l;
-            if (l1 - 60 * 1000 < 0) {
+            if (l1 - 60 * 1000 < 0 && confirmCodeButton.isEnabled()) {
                 //若获取验证码时间距现在不足一分钟
                 confirmCodeButton.setEnabled(false);
                 //重设时间
@@ -276,7 +276,7 @@ passwordInput.setError("密码不可少于六位  ");
             registerButton.setEnabled(true);//可以点击了
             return;
         }
-        String againPassword = passwordAgainInput.getText().toString();if (!password.equals(againPassword)) {
+        String againPassword = passwordAgainInput.getText().toString().trim();if (!password.equals(againPassword)) {
             passwordAgainInput.requestFocus();
 passwordAgainInput.setError("密码不一致  ");
             registerButton.setEnabled(true);//可以点击了
