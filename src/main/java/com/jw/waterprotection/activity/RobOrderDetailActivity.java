@@ -187,6 +187,7 @@ public class RobOrderDetailActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         ActivityCollector.getInstance().removeActivity(this);
     }
 
@@ -631,7 +632,7 @@ public class RobOrderDetailActivity extends AppCompatActivity {
                                 // Every occurrence of town in address gets a line break after it,
                                 // splitting the marker label. For example, "XTownY Road" with town
                                 // "XTown" becomes "XTown\nY Road".
-                                if (address.contains(town)) {
+                                if (!TextUtils.isEmpty(town) && address.contains(town)) {
                                     address = address.replace(town, town + "\n");
                                     addMarker(address, longitude, latitude);
                                 } else {
