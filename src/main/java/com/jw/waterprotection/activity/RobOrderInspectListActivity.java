@@ -439,6 +439,9 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             adapter.loadMoreFail();
                             AppUtils2.handleResponse(RobOrderInspectListActivity.this, bean.getMessage());
                         }
@@ -450,11 +453,11 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         if (page == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            page--;
                         }
-                        // After an error, paging is ended. A pull-to-refresh starts again from
-                        // page 1.
+                        // The failed footer stays, so a tap retries the same page.
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                     }
                 });
     }
@@ -656,7 +659,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                 code = "1";
                 break;
             case "已开始":
-                code = " 2";
+                code = "2";
                 break;
             case "已结束":
                 code = "3";
@@ -692,7 +695,7 @@ public class RobOrderInspectListActivity extends AppCompatActivity implements Ba
                 value = "0.5";
                 break;
             case "1km内":
-                value = " 1";
+                value = "1";
                 break;
             case "2km内":
                 value = "2";
