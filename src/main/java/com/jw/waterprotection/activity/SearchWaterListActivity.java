@@ -147,7 +147,7 @@ public class SearchWaterListActivity extends BaseActivity {
         nameAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                pageNum = pageNum + 1;
+                pageNum = nameAdapter.getData().size() / pageSize + 1;
                 loadWaterListByName();
             }
         }, mRecyclerView);
