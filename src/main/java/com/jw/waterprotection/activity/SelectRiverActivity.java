@@ -63,6 +63,7 @@ public class SelectRiverActivity extends AppCompatActivity implements View.OnCli
 
 
     public int pageNum = 1;                                // 列表页面号
+    private int requestSeq = 0;                            // 最近一次请求序号
 
     /**
      * Sent as the third request field. A child-view tap sets it to that item's water id; every
@@ -189,6 +190,7 @@ public class SelectRiverActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadData() {
+        final int seq = ++requestSeq;
         // Only the first page shows the pull-to-refresh spinner. Later pages use the adapter's
         // load-more footer.
         if (pageNum == 1) {
@@ -210,6 +212,9 @@ public class SelectRiverActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.e("loadData = " + response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         WaterListByGradeBean bean = new Gson().fromJson(response, WaterListByGradeBean.class);
                         int code = bean.getCode();
@@ -231,6 +236,9 @@ public class SelectRiverActivity extends AppCompatActivity implements View.OnCli
                         } else {
                             // Any code other than 20000 is treated as failure, and the server
                             // message is passed on.
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreFail();
                             AppUtils2.handleResponse(SelectRiverActivity.this, bean.getMessage());
                         }
@@ -239,8 +247,14 @@ public class SelectRiverActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("loadData = " + e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
