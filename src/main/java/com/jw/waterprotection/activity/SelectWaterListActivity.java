@@ -116,6 +116,9 @@ public class SelectWaterListActivity extends BaseActivity implements BaseQuickAd
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreFail();
                             AppUtils2.handleResponse(SelectWaterListActivity.this, bean.getMessage());
                         }
@@ -124,13 +127,16 @@ public class SelectWaterListActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("Exception:" + e);
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            pageNum--;
                         }
-                        // loadMoreEnd right after loadMoreFail leaves the footer ended. After an
-                        // error, paging resumes only through a reload.
+                        // The failed footer stays, so a tap retries the same page.
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                     }
                 });
     }
