@@ -79,6 +79,10 @@ public class ViewPointsDetailsActivity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    /**
+     * Advanced by refresh, so responses to requests made for an earlier list are dropped.
+     */
+    private int loadGeneration;
     public String ruleName;
     public String ruleId;
     /**
@@ -212,6 +216,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
      */
     private void refresh() {
         page = 1;
+        loadGeneration++;
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
@@ -279,6 +284,7 @@ public class ViewPointsDetailsActivity extends BaseActivity {
             mSwipeRefreshLayout.setRefreshing(true);
         }
         ParamBean paramBean = new ParamBean(String.valueOf(page), String.valueOf(pageSize));
+        final int generation = loadGeneration;
         if (!TextUtils.isEmpty(ruleId)) {
             paramBean.setRuleId(ruleId);
         }
@@ -290,6 +296,9 @@ public class ViewPointsDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (page == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -312,6 +321,9 @@ public class ViewPointsDetailsActivity extends BaseActivity {
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             adapter.loadMoreFail();
                             AppUtils2.handleResponse(ViewPointsDetailsActivity.this, dataBean.getMessage());
                         }
@@ -319,13 +331,20 @@ public class ViewPointsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         Logger.e("Exception:" + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         if (page == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                     }
                 });
     }
