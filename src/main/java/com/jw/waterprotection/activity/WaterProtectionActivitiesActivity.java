@@ -686,6 +686,7 @@ public class WaterProtectionActivitiesActivity extends BaseActivity {
 
             setAutoScroll(true);
         } else {
+            setAutoScroll(false);
             autoScrollEnabled = false;
 
             ivInProgressLeft.setVisibility(View.GONE);
