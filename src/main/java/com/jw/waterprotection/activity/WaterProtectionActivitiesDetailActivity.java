@@ -257,12 +257,17 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
 
     /**
      * Enables the sign-in button only when the user is within 1000 m of the activity coordinates,
-     * and updates the hint row to match. activityLatitude and activityLongitude must hold numeric
-     * strings. Double.parseDouble throws NumberFormatException otherwise, and nothing in this
-     * method catches it.
+     * and updates the hint row to match. Missing or non-numeric activity coordinates cannot be
+     * checked, so they count as out of range.
      */
     private void updateSignInState() {
-        double distance = calculateDistance(Double.parseDouble(activityLatitude), Double.parseDouble(activityLongitude), currentLatitude, currentLongitude);
+        double distance;
+        try {
+            distance = calculateDistance(Double.parseDouble(activityLatitude), Double.parseDouble(activityLongitude), currentLatitude, currentLongitude);
+        } catch (Exception e) {
+            e.printStackTrace();
+            distance = Double.MAX_VALUE;
+        }
         // Exactly 1000 m still counts as in range; only a larger distance disables the button.
         if (distance > 1000d) {
             tvSubmit.setSolidColor(Color.parseColor("#FFBDBFC6"));
@@ -714,7 +719,7 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         progressCode = data.getProgressCode();
         // Location updates matter only for the sign-in check. The client is started only in
         // initView, so after this stop the last fix is what remains.
-        if (progressCode != 3) {
+        if (progressCode != 3 && locationClient != null) {
             locationClient.stopLocation();
         }
 
@@ -1257,6 +1262,10 @@ public class WaterProtectionActivitiesDetailActivity extends BaseActivity {
         }
         // Cleared after destroy so the field never points at a destroyed client.
         locationClient = null;
+
+        if (locationDialog != null && locationDialog.isShowing()) {
+            locationDialog.dismiss();
+        }
 
         // Removes any pending banner message so the handler does not scroll views after
         // destruction.
