@@ -200,6 +200,9 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
             locationClient.onDestroy();
         }
         locationClient = null;
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (null != adapter) {
             adapter.releaseCountdowns();
         }
@@ -500,6 +503,9 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                         adapter.loadMoreEnd();
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                     AppUtils2.handleResponse(WaterProtectionActivitiesListActivity.this, bean.getMessage());
                 }
@@ -512,8 +518,10 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
                 if (1 == page) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
-                adapter.loadMoreEnd();
             }
         });
     }
