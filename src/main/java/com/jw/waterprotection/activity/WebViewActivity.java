@@ -120,12 +120,12 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is hidden; below that it is updated, and only an INVISIBLE bar is
-                // made visible again.
+                // At 100 the bar is hidden; below that it is updated, and a hidden bar is made
+                // visible again.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);
@@ -177,13 +177,14 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returns true for every URL, so links never navigate inside the WebView; only
-                // tel: links act, opening the dialer without placing a call.
+                // Returns true only for tel: links, which open the dialer without placing a call;
+                // other URLs navigate inside the WebView.
                 if (url.startsWith("tel:")) {  //跳转到拨号界面
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                     startActivity(intent);
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
         // setMixedContentMode exists only from API 21; here HTTP resources load inside HTTPS

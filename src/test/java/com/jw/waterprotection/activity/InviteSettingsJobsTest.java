@@ -223,7 +223,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         }
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "问卷调查")).setup().get();
         WebView web = page.webView;
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/elsewhere"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/elsewhere"));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:057188888888"));
         Intent dial = shadowOf(page).getNextStartedActivity();
