@@ -156,7 +156,7 @@ public class CommodityDetailActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,7 +205,7 @@ public class CommodityDetailActivity extends BaseActivity {
         String temp = data.getItemImg();
         // Only the first image of a comma-separated list is passed on, e.g. "a.jpg,b.jpg" sends
         // "a.jpg".
-        if (temp.contains(",")) {
+        if (temp != null && temp.contains(",")) {
             String[] split = temp.split(",");
             temp = split[0];
         }
