@@ -238,9 +238,15 @@ public class EditDeliveryAddressActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // This runs for any completed response, before its code is checked in
-                // handleSubmitResponse.
-                if (isSelectedAddress) {
+                // This runs only for a response with code 20000, before handleSubmitResponse
+                // handles it.
+                boolean deleted;
+                try {
+                    deleted = 20000 == new JSONObject(response).optInt("code");
+                } catch (JSONException e) {
+                    deleted = false;
+                }
+                if (isSelectedAddress && deleted) {
                     // 删除的是当前选中的地址
                     MessageEvent msgCode = new MessageEvent("deleteSelectAddress");
                     EventBus.getDefault().post(msgCode);
