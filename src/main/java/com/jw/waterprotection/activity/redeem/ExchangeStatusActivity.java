@@ -232,10 +232,14 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
         if (!TextUtils.isEmpty(selectedTime)) {
             params.put("createTime", selectedTime);
         }
+        final int requestPage = pageNum;
         ((PostFormBuilder) OkHttpUtils.post().url(ApiConfig.BASE_URL + "/mall/order/exchange_situation_for_app")).params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(final String response, int id) {
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         // The old rows are cleared only when the page-1 reply arrives, even if its
                         // code is not success. Until then the previous list stays visible.
                         if (pageNum == 1) {
@@ -260,6 +264,9 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
                                 adapter.loadMoreEnd();// 已加载所有数据
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreFail();
                             AppUtils2.handleResponse(ExchangeStatusActivity.this, bean.getMessage());
                         }
@@ -267,13 +274,16 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            pageNum--;
                         }
-                        // Calling loadMoreEnd after loadMoreFail stops the footer from retrying.
-                        // Only a reset to page 1 loads more.
+                        // The failed footer stays, so a tap retries the same page.
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                         Toast.makeText(MyApp.getContext(),"获取兑换列表失败",Toast.LENGTH_SHORT).show();
                     }
                 });
