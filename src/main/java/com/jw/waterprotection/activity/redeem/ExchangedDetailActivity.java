@@ -307,6 +307,7 @@ public class ExchangedDetailActivity extends BaseActivity {
      */
     private void loadDetail() {
         if (TextUtils.isEmpty(orderItemId)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(this, "查询兑换详情失败", Toast.LENGTH_SHORT).show();
             return;
         }
