@@ -136,7 +136,7 @@ public class MyExchangeActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onLoadMoreRequested() {
                 // page is advanced before the request, so it holds the number of the page in
-                // flight. onError leaves it at that value.
+                // flight. A failed load-more moves it back, so a retry asks for the same page.
                 page++;
                 loadOrders();
             }
@@ -195,6 +195,9 @@ public class MyExchangeActivity extends BaseActivity implements BaseQuickAdapter
                 } else {
                     // Any code other than 20000 puts the footer in its failed state and passes the
                     // server message to AppUtils2.handleResponse.
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                     AppUtils2.handleResponse(MyExchangeActivity.this, exchangeListBean.getMessage());
                 }
@@ -206,8 +209,10 @@ public class MyExchangeActivity extends BaseActivity implements BaseQuickAdapter
                 if (page == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
-                adapter.loadMoreEnd();
                 ToastUtils.showShortUncenteredReusableToast("获取兑换列表失败");
             }
         });
