@@ -50,6 +50,8 @@ public class NavigationExchangeAddressActivity extends AppCompatActivity {
      */
     private double longitude;
     private double latitude;
+    /** 经纬度是否解析成功 */
+    private boolean coordinatesParsed = false;
     /** 经纬度字符串，格式为 经度,纬度 */
     private String locationText = "";
     private String address = "";
@@ -191,6 +193,11 @@ public class NavigationExchangeAddressActivity extends AppCompatActivity {
                     // The listener is set before the coordinates are parsed, so it reads longitude
                     // and latitude at click time. Both hold 0.0 until parsing succeeds. Index 0 of
                     // the converted pair is stored as longitude and index 1 as latitude.
+                    if (!coordinatesParsed) {
+                        Toast.makeText(NavigationExchangeAddressActivity.this,
+                                "坐标转换失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Double[] lonlat = CoordinateConverter.convert(longitude, latitude);
                     Bundle bundle = new Bundle();
                     bundle.putString("checkedLon", String.valueOf(lonlat[0]));
@@ -221,6 +228,7 @@ public class NavigationExchangeAddressActivity extends AppCompatActivity {
         try {
             longitude = Double.parseDouble(splits[0]);
             latitude = Double.parseDouble(splits[1]);
+            coordinatesParsed = true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
             Toast.makeText(this, "坐标转换失败", Toast.LENGTH_LONG).show();
