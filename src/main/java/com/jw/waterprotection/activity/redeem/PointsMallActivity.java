@@ -224,9 +224,10 @@ public class PointsMallActivity extends AppCompatActivity implements BaseQuickAd
             public void onError(Call call, Exception e, int id) {
                 if (pageNum == 1) {//说明是刷新功能
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    pageNum--;
                 }
                 adapter.loadMoreFail();
-                adapter.loadMoreEnd();
                 Toast.makeText(PointsMallActivity.this, "请求商品列表失败", Toast.LENGTH_SHORT).show();
             }
 
