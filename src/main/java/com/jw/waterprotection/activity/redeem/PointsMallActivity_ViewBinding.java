@@ -105,6 +105,7 @@ public class PointsMallActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.ivBack = null;
+    target.tvMyExchange = null;
     target.tvInstitution = null;
     target.mRecyclerView = null;
     target.mSwipeRefreshLayout = null;
