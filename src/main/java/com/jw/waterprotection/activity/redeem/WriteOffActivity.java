@@ -259,7 +259,7 @@ public class WriteOffActivity extends BaseActivity {
 
     /**
      * On success the server message is shown and the screen closes. If the JSON cannot be parsed,
-     * it is only printed and the screen stays open.
+     * a failure toast is shown and the screen stays open.
      */
     private void writeOff2() {
         OkHttpUtils.post()
@@ -282,6 +282,7 @@ public class WriteOffActivity extends BaseActivity {
                                 AppUtils2.handleResponse(WriteOffActivity.this, message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortUncenteredReusableToast("核销失败");
                         }
                     }
 
