@@ -26,10 +26,18 @@ public class ActivityParticipantsAdapter extends BaseQuickAdapter<WaterProtectio
 
     @Override
     public void convert(BaseViewHolder helper, WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean item) {
-        // Only the last row has its rootView margins cleared here; no other row's margins are
-        // touched.
+        // Only the last row has its rootView margins cleared here; other rows get back the
+        // margins the view was inflated with.
+        View rootView = helper.getView(R.id.rootView);
+        if (rootView.getTag(R.id.rootView) == null && rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            rootView.setTag(R.id.rootView, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+        }
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            setViewMargins(helper.getView(R.id.rootView), 0, 0, 0, 0);
+            setViewMargins(rootView, 0, 0, 0, 0);
+        } else if (rootView.getTag(R.id.rootView) instanceof int[]) {
+            int[] m = (int[]) rootView.getTag(R.id.rootView);
+            setViewMargins(rootView, m[0], m[1], m[2], m[3]);
         }
         CircleImageView circleImageView = helper.getView(R.id.iv_headPortrait);
         RequestOptions requestOptions = new RequestOptions().centerCrop()
