@@ -59,6 +59,7 @@ public class IdentityRoleDialogIdentityAdapter extends BaseQuickAdapter<RoleList
             tvBackground.setDefaultStroke(DensityUtils.dpToPx(mContext,1),Color.parseColor("#F4F4F4"));
             tvIdentity.setTextColor(Color.parseColor("#333333"));
         }
+        holder.setBackgroundColor(R.id.iv_identity, Color.TRANSPARENT);
         switch (item.getIdentityName()){
             case "民间河长":
                 holder.setImageResource(R.id.iv_identity, R.mipmap.icon_dialog_folk_master);
@@ -71,6 +72,7 @@ public class IdentityRoleDialogIdentityAdapter extends BaseQuickAdapter<RoleList
                 break;
             default:
                 // An unknown name gets a grey background on the icon view instead of an image.
+                holder.setImageDrawable(R.id.iv_identity, null);
                 holder.setBackgroundColor(R.id.iv_identity, Color.parseColor("#F4F4F4"));
                 break;
         }
