@@ -55,6 +55,7 @@ public class MyComplainListAdapter extends BaseQuickAdapter<MyComplainListBean.D
         // A null or empty detail hides the view as GONE, so it takes no space.
         if (!TextUtils.isEmpty(item.getDetail())){
             tvDetail.setText(item.getDetail());
+            tvDetail.setVisibility(View.VISIBLE);
         }else {
             tvDetail.setVisibility(View.GONE);
         }
