@@ -25,9 +25,17 @@ public class RobOrderUserListAdapter extends BaseQuickAdapter<RobOrderUserListBe
 
     @Override
     public void convert(BaseViewHolder helper, RobOrderUserListBean.DataBean item) {
-        // the last item has no margins
+        // the last item has no margins; other rows get back the margins the layout gave them
+        View rootView = helper.getView(R.id.rootView);
+        if (rootView.getTag(R.id.rootView) == null && rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            rootView.setTag(R.id.rootView, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+        }
         if (helper.getAdapterPosition() == getItemCount() - 1) {
-            setViewMargins(helper.getView(R.id.rootView), 0, 0, 0, 0);
+            setViewMargins(rootView, 0, 0, 0, 0);
+        } else if (rootView.getTag(R.id.rootView) instanceof int[]) {
+            int[] m = (int[]) rootView.getTag(R.id.rootView);
+            setViewMargins(rootView, m[0], m[1], m[2], m[3]);
         }
         CircleImageView headView = (CircleImageView) helper.getView(R.id.iv_headPortrait);
         RequestOptions options = new RequestOptions().centerCrop()
