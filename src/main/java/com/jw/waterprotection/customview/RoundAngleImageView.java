@@ -122,6 +122,7 @@ public class RoundAngleImageView extends ImageView {
             // attribute order.
             cornerWidth = typedArray.getDimensionPixelSize(1, cornerWidth);
             cornerHeight = typedArray.getDimensionPixelSize(0, cornerHeight);
+            typedArray.recycle();
         } else {
             final float density = context.getResources().getDisplayMetrics().density;
             cornerWidth = (int) (cornerWidth * density);
