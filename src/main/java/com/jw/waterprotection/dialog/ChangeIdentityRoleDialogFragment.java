@@ -244,6 +244,7 @@ public class ChangeIdentityRoleDialogFragment extends DialogFragment {
 
                     } else {
 
+                        roleAdapter.setSelectedPosition(-1);
                         llRole.setVisibility(View.GONE);
                     }
 
