@@ -66,9 +66,10 @@ public class ChooseNavigationDialogFragment extends DialogFragment implements Vi
                 intent.setData(uri);
                 startActivity(intent);
             } catch (Exception e) {
-                // Any failure, such as ActivityNotFoundException from startActivity, is only
-                // logged. onClick still dismisses the dialog.
+                // Any failure, such as ActivityNotFoundException from startActivity, is logged
+                // and shown as a toast. onClick still dismisses the dialog.
                 e.printStackTrace();
+                ToastUtils.showShortUncenteredReusableToast("您尚未安装高德地图或地图版本过低");
             }
         } else{
             ToastUtils.showShortUncenteredReusableToast("您尚未安装高德地图或地图版本过低");
