@@ -150,6 +150,7 @@ public class InviteFriendsQRCodeDialogFragment extends DialogFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortUncenteredReusableToast("获取二维码失败");
                         }
                     }
 
@@ -204,8 +205,9 @@ public class InviteFriendsQRCodeDialogFragment extends DialogFragment {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // Any name containing "png" anywhere is written as PNG, and everything else as JPEG.
             // The quality value of 100 has no effect on PNG.
             if (name.contains("png"))
@@ -222,6 +224,13 @@ public class InviteFriendsQRCodeDialogFragment extends DialogFragment {
             e.printStackTrace();
             ToastUtils.showShortUncenteredReusableToast("二维码保存失败");
             LogUtils.e("saveImageToGallery() e:" + e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
