@@ -195,7 +195,9 @@ public class RobOrderInspectDialogFragment extends DialogFragment {
                 // AppUtils2.handleResponse, but only while an activity is attached.
                 if (20000 == mapClickBean.getCode()) {
                     orderData = mapClickBean.getData();
-                    bindOrderData(orderData);
+                    if (tvWaterName != null) {
+                        bindOrderData(orderData);
+                    }
                 } else if (getActivity() != null) {
                     AppUtils2.handleResponse(getActivity(), mapClickBean.getMessage());
                 }
