@@ -64,10 +64,16 @@ public class SelectAreaDialogFragment extends DialogFragment {
     private SelectAreaAdapter areaAdapter;
 
     /**
+     * Identifies the latest request; responses carrying an older value are ignored.
+     */
+    private int loadGeneration;
+
+    /**
      * Fetches the children of parentId into the lower list. The list is emptied first so the
      * previous level is neither shown nor tappable while the request is pending.
      */
     private void loadAreas(int parentId) {
+        final int generation = ++loadGeneration;
         areaAdapter.getData().clear();
         areaAdapter.notifyDataSetChanged();
         OkHttpUtils
@@ -78,6 +84,9 @@ public class SelectAreaDialogFragment extends DialogFragment {
                 .execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 SelectAreaListBean bean = gson.fromJson(response, SelectAreaListBean.class);
                 if (20000 == bean.getCode()) {
@@ -222,6 +231,8 @@ public class SelectAreaDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending responses no longer apply once the view is gone.
+        loadGeneration++;
         // Pairs with ButterKnife.bind in onCreateView; unbinding twice throws.
         unbinder.unbind();
     }
