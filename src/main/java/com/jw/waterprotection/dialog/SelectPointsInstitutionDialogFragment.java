@@ -57,6 +57,8 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
      */
     public InstitutionSelectListener listener;
 
+    private int loadSeq;
+
     @Override
     public void onClick(View v) {
         // Any unexpected id also just dismisses.
@@ -170,6 +172,7 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
         // while loading. After an error it stays empty.
         subInstitutionAdapter.getData().clear();
         subInstitutionAdapter.notifyDataSetChanged();
+        final int seq = ++loadSeq;
 
         OkHttpUtils.post()
                 .url(ApiConfig.BASE_URL + "/commonAction!CommonQuerySubordinate.action")
@@ -179,6 +182,9 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         String s = "loadInstitution() Exception : " + e;
                         if (e instanceof SocketTimeoutException) {
                             Toast.makeText(MyApp.context, "连接超时", Toast.LENGTH_SHORT).show();
@@ -189,6 +195,9 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         InstitutionBean institutionBean = gson.fromJson(response, InstitutionBean.class);
                         if ("success".equals(institutionBean.getResult())) {
