@@ -221,10 +221,12 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                             if (20000 == code) {
                                 ToastUtils.showShortUncenteredReusableToast("评论成功");
                                 commentAdded = true;
-                                etComment.setText("");
-                                // Reloads from page 1 so the new comment is shown with a fresh
-                                // list.
-                                reload();
+                                if (etComment != null) {
+                                    etComment.setText("");
+                                    // Reloads from page 1 so the new comment is shown with a fresh
+                                    // list.
+                                    reload();
+                                }
                             } else {
                                 String message = jsonObject.optString("message");
                                 // The response can arrive after the dialog has been detached, when
@@ -277,7 +279,7 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (pageNum == 1) {
+                        if (pageNum == 1 && mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         // The response is parsed without a try. On code 20000 the data, listInfoVo
@@ -298,6 +300,9 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreFail();
                         }
                     }
@@ -305,11 +310,13 @@ public class WaterActivitiesCommentDialogFragment extends DialogFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("Exception:" + e);
-                        if (pageNum == 1) {
+                        if (pageNum == 1 && mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                     }
                 });
     }
