@@ -111,7 +111,7 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                             // Page 1 goes through bindDetail, which returns on null data; later
                             // pages check for null here.
                             if (pageNum == 1) {
-                                bindDetail(dataBean);
+                                if (getView() != null) bindDetail(dataBean);
                             } else if (dataBean != null) {
                                 List<WaterProtectionActivitiesDetailAmountBean.DataBean.UserInfoBOListBean> userInfoBOList = dataBean.getUserInfoBOList();
                                 participantsAdapter.addData(userInfoBOList);
@@ -124,6 +124,10 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                                 }
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                                participantsAdapter.loadMoreFail();
+                            }
                             // The response can arrive after detachment, when getActivity() returns
                             // null.
                             if (getActivity() != null) {
@@ -135,6 +139,10 @@ public class WaterActivitiesSituationDialogFragment extends DialogFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("Exception:" + e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            participantsAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                     }
                 });
