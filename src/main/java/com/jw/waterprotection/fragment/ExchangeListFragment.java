@@ -114,6 +114,7 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void loadData2() {
+        final int requestPage = pageNum;
         // Only the first page shows the pull-to-refresh spinner.
         if (pageNum == 1) {
             mSwipeRefreshLayout.setRefreshing(true);
@@ -129,11 +130,12 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         String statusMessage = "loadData() orderStatus = " + orderStatus;
-                        if (pageNum == 1) {
+                        if (requestPage == 1 && mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else if (requestPage > 1 && requestPage == pageNum) {
+                            pageNum--;
                         }
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                         if (userVisible) {
                             ToastUtils.showShortUncenteredReusableToast("获取兑换列表失败");
                         }
@@ -143,10 +145,16 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                     public void onResponse(String response, int id) {
                         String statusMessage = "loadData() orderStatus = " + orderStatus;
                         String responseMessage = "loadData() response = " + response;
+                        // A reply for a page other than the current one is stale and is dropped.
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         // A first-page reply replaces the list, so a refresh does not duplicate
                         // rows. This runs before the response code is checked.
-                        if (pageNum == 1) {
-                            mSwipeRefreshLayout.setRefreshing(false);
+                        if (requestPage == 1) {
+                            if (mSwipeRefreshLayout != null) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -171,6 +179,9 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (requestPage > 1) {
+                                pageNum--;
+                            }
                             adapter.loadMoreFail();
                             if (getActivity() != null) {
                                 AppUtils2.handleResponse(getActivity(), bean.getMessage());
