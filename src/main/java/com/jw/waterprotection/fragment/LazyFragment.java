@@ -31,6 +31,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewCreated = false;
     }
 
     @Override
