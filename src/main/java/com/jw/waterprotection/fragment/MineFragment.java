@@ -316,6 +316,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     public void onResponse(String response, int id) {
                         RoleListBean roleListBean = new Gson().fromJson(response, RoleListBean.class);
                         if (20000 == roleListBean.getCode()) {
+                            if (getView() == null) {
+                                return;
+                            }
                             // 1. 解析
                             // handle response
                             roleList = roleListBean.getData();
@@ -355,7 +358,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             }
                             // Any non-success code disables switching. roleList is already empty
                             // from the clear at the start.
-                            disableChangeRole();
+                            if (getView() != null) {
+                                disableChangeRole();
+                            }
                         }
                     }
 
@@ -363,7 +368,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     public void onError(Call call, Exception e, int id) {
                         Logger.e("getRole() Exception : " + e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
-                        disableChangeRole();
+                        if (getView() != null) {
+                            disableChangeRole();
+                        }
                     }
                 });
     }
@@ -472,7 +479,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             // 成功切换职务后
                             // 1，更新 token
                             // 2，重新显示基本信息、菜单和用户角色信息
-                            resetAndReload();
+                            if (getView() != null) {
+                                resetAndReload();
+                            }
                             // 发出刷新
                             EventBus.getDefault().post(new MessageEvent("refreshUserInfo"));
 
