@@ -170,6 +170,7 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
             mSwipeRefreshLayout.setRefreshing(true);
         }
 
+        final int requestPage = pageNum;
         final Map<String, String> params = new HashMap<>();
         params.put("pageNum", "" + pageNum);
         params.put("pageSize", "" + pageSize);
@@ -206,7 +207,10 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
                     public void onResponse(String response, int id) {
                         // Rows are cleared before the body is parsed, so a refresh that returns a
                         // non-20000 code still leaves the list empty.
-                        if (pageNum == 1) {
+                        if (mSwipeRefreshLayout == null || requestPage != pageNum) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
                             // 刷新操作，首先要清空数据
                             adapter.getData().clear();
@@ -271,15 +275,18 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("loadData() e:", e);
+                        if (mSwipeRefreshLayout == null || requestPage != pageNum) {
+                            return;
+                        }
                         // Only a page-1 request owns the spinner, so only that case turns it off
                         // here.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            pageNum--;
                         }
-                        // loadMoreEnd right after loadMoreFail leaves the footer in the ended
-                        // state, so no further page is requested automatically.
+                        // The failed footer stays, so a tap retries the same page.
                         adapter.loadMoreFail();
-                        adapter.loadMoreEnd();
                         ToastUtils.showShortUncenteredReusableToast("请求商品列表失败");
                     }
                 });
@@ -351,6 +358,9 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.d("getMerchant() response = " + response);
+                        if (tvMerchant == null) {
+                            return;
+                        }
                         tvMerchant.setEnabled(true);
 
                         final MerchantListBean responseBean = new Gson().fromJson(response, MerchantListBean.class);
@@ -376,7 +386,9 @@ public class PointsMallFragment extends BaseFragment implements BaseQuickAdapter
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("getMerchant() e:", e);
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
-                        tvMerchant.setEnabled(true);
+                        if (tvMerchant != null) {
+                            tvMerchant.setEnabled(true);
+                        }
                     }
                 });
     }
