@@ -87,6 +87,10 @@ public class WaterReportFragment extends BaseFragment {
     public int page = 1;
     public int pageSize = 10;
     /**
+     * Numbers each list request. Only the callbacks of the latest request are applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Both filter codes go into every list request. Pull-to-refresh puts them back to "".
      */
     public String themeCode = "";
@@ -141,7 +145,7 @@ public class WaterReportFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request. onError does not roll it back.
+                // The page is incremented before the request. onError rolls it back.
                 page++;
                 loadIssueList();
             }
@@ -152,6 +156,7 @@ public class WaterReportFragment extends BaseFragment {
     private void loadIssueList() {
         // Page and size are sent as decimal strings, e.g. page 2 with size 10 gives "2" and "10".
         WaterIssueParamBean params = new WaterIssueParamBean(statusCode, themeCode, String.valueOf(page), String.valueOf(pageSize));
+        final int seq = ++requestSeq;
         String content = new Gson().toJson(params);
 
         OkHttpUtils.postString().url(ApiConfig.BASE_URL + "/duty/water_issue/get_issue_list")
@@ -165,6 +170,8 @@ public class WaterReportFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         // Each callback checks page on arrival, so it follows whatever page holds
                         // by then.
+                        if (seq != requestSeq || mSwipeRefreshLayout == null)
+                            return;
                         if (page == 1)
                             mSwipeRefreshLayout.setRefreshing(false);
                         Gson gson = new Gson();
@@ -195,11 +202,15 @@ public class WaterReportFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq || mSwipeRefreshLayout == null)
+                            return;
                         if (page == 1)
                             mSwipeRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         ToastUtils.showShortUncenteredReusableToast(R.string.request_failed);
                         adapter.loadMoreFail();
+                        if (page > 1)
+                            page--;
                     }
                 });
     }
