@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3/A4 log-in, A5 completing personal information, A6 register, and the bundled pages from these screens (A1). */
+/** Log-in, completing personal information, register, and the bundled pages from these screens. */
 public class AccountLoginJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

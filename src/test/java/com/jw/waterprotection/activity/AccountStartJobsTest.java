@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 first launch (beside SplashActivityTest, which covers the dialog showing), A2 silent log-in, A11 permission prompt. */
+/** First launch (beside SplashActivityTest, which covers the dialog showing), silent log-in, the permission prompt. */
 public class AccountStartJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area F: the identity applications, from the home page's apply card to the server's stored application. */
+/** The identity applications, from the home page's apply card to the server's stored application. */
 public class ApplyJobsTest extends AppTestBase {
 
     private static int users;
@@ -171,7 +171,7 @@ public class ApplyJobsTest extends AppTestBase {
         throw new AssertionError("no application " + identityCode);
     }
 
-    /** F1 + F2: apply as a volunteer, with a second volunteer area, from the home page. */
+    /** Apply as a volunteer, with a second volunteer area, from the home page. */
     @Test
     public void volunteerAppliesFromHome() throws Exception {
         ApplyPageActivity page = applyPage();
@@ -203,7 +203,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(server.store().files.containsKey(sent.get("photo")));
     }
 
-    /** F1: the check refuses a type the user applied for (still under review) or already holds; another type opens. */
+    /** The check refuses a type the user applied for (still under review) or already holds; another type opens. */
     @Test
     public void eligibilityIsRefusedWhilePendingOrHeld() {
         Map<String, Object> pending = server.store().insert("applications", Store.m("id", server.store().nextId(),
@@ -219,7 +219,7 @@ public class ApplyJobsTest extends AppTestBase {
         choose(page, page.imgEnterprise, ApplyEnterpriseRiverActivity.class);
     }
 
-    /** F2's rules: each page's required fields, at most three distinct volunteer areas, and the notice. */
+    /** The volunteer form's rules: each page's required fields, at most three distinct volunteer areas, and the notice. */
     @Test
     public void volunteerFormRefusesWhatIsMissing() throws Exception {
         ApplyRiverVolunteerActivity form = Robolectric.buildActivity(ApplyRiverVolunteerActivity.class).setup().get();
@@ -254,7 +254,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(server.store().where("applications", "userId", me.get("userId")).isEmpty());
     }
 
-    /** F3: apply as a folk river chief from the home page. */
+    /** Apply as a folk river chief from the home page. */
     @Test
     public void folkRiverChiefApplies() throws Exception {
         ApplyPageActivity page = applyPage();
@@ -300,7 +300,7 @@ public class ApplyJobsTest extends AppTestBase {
         return texts;
     }
 
-    /** F4: apply as an enterprise river chief in another district, with the SMS code sent to the legal representative. */
+    /** Apply as an enterprise river chief in another district, with the SMS code sent to the legal representative. */
     @Test
     public void enterpriseRiverChiefAppliesWithTheRepresentativesCode() throws Exception {
         ApplyPageActivity page = applyPage();
@@ -349,7 +349,7 @@ public class ApplyJobsTest extends AppTestBase {
         assertTrue(server.store().files.containsKey(sent.get("photo")));
     }
 
-    /** F4's code button: a wrong number sends nothing; a code sent 15 s ago leaves 45 s to wait when the form is opened again. */
+    /** The enterprise form's code button: a wrong number sends nothing; a code sent 15 s ago leaves 45 s to wait when the form is opened again. */
     @Test
     public void enterpriseCodeNeedsAMobileAndItsCountdownSurvivesReopening() {
         ApplyEnterpriseRiverActivity form = Robolectric.buildActivity(ApplyEnterpriseRiverActivity.class).setup().get();

@@ -82,7 +82,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         return invite;
     }
 
-    /** J1: the reward per invite and the invited friends with the points they brought. */
+    /** The reward per invite and the invited friends with the points they brought. */
     @Test
     public void inviteRewardAndFriendsFromHome() {
         inviter();
@@ -94,7 +94,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         assertEquals("赵小红", invite.adapter.getItem(1).getInviteesName());
     }
 
-    /** J2: my card shows my name on the server's QR image, and the saved PNG's code carries my invite code. */
+    /** My card shows my name on the server's QR image, and the saved PNG's code carries my invite code. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteCardIsSavedAsImage() throws Exception {
@@ -117,7 +117,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         assertEquals(me.get("userId"), Uri.parse(link).getQueryParameter("inviteCode"));
     }
 
-    /** J3: the rules give my reward from the server and the friend's fixed 20. */
+    /** The rules give my reward from the server and the friend's fixed 20. */
     @Test
     public void inviteRulesShowBothRewards() {
         inviter();
@@ -147,7 +147,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         return startNext(main, SettingActivity.class);
     }
 
-    /** K1: the cache size and the version; clearing asks first and empties the cache. */
+    /** The cache size and the version; clearing asks first and empties the cache. */
     @Test
     public void clearCacheAndSeeVersion() throws Exception {
         login("13800000002");
@@ -171,7 +171,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         assertEquals("缓存大小:0B", text(settings.tvSize));
     }
 
-    /** K2: about us, from the settings. */
+    /** About us, from the settings. */
     @Test
     public void aboutUsFromSettings() {
         login("13800000002");
@@ -184,7 +184,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         assertTrue(about.isFinishing());
     }
 
-    /** L1: each of the four home cards opens its page from the stand-in's qmhsredirect, with my token. */
+    /** Each of the four home cards opens its page from the stand-in's qmhsredirect, with my token. */
     @Test
     public void webPagesOpenFromHomeWithTheToken() throws Exception {
         UserBean me = login("13800000001");
@@ -206,7 +206,7 @@ public class InviteSettingsJobsTest extends AppTestBase {
         }
     }
 
-    /** L1's rules: the pages stay shut while 180007 is off; inside a page only tel: links act, by opening the dialer. */
+    /** The web pages' rules: the pages stay shut while 180007 is off; inside a page only tel: links act, by opening the dialer. */
     @Test
     public void webPagesAreGatedAndOnlyDialTelLinks() {
         login("13800000002");

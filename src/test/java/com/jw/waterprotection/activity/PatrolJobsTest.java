@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D: claimed rivers, a patrol on the map, navigation, the patrol log, the records and the classroom. */
+/** Claimed rivers, a patrol on the map, navigation, the patrol log, the records and the classroom. */
 public class PatrolJobsTest extends AppTestBase {
 
     private static int users;
@@ -139,7 +139,7 @@ public class PatrolJobsTest extends AppTestBase {
         return patrol;
     }
 
-    /** D1 → D2: the first claimed river's "巡河" from home, a fix, "开始巡查", and the first trace upload 3 s later. */
+    /** The first claimed river's "巡河" from home, a fix, "开始巡查", and the first trace upload 3 s later. */
     private InspectWaterActivity patrolFromHome(InspectListActivity list) throws Exception {
         clickRow(list.mRecyclerView, 0, R.id.tv_to_patrol);
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 public class PointsJobsTest extends AppTestBase {
 
-    /** I10: total points by rule from home, a rule's details switched to all rules, and the day's details by date. */
+    /** Total points by rule from home, a rule's details switched to all rules, and the day's details by date. */
     @Test
     public void totalPointsByRuleAndDetails() {
         Map<String, Object> me = buyer();

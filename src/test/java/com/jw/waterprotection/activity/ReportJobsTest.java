@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area E: reports. NATIVE graphics: the camera's photo is decoded for real. */
+/** Reports. NATIVE graphics: the camera's photo is decoded for real. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportJobsTest extends AppTestBase {
 

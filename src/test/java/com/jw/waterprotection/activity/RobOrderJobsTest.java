@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area H: rob orders near me (list, map, filters), grabbing, an order's detail, my orders, and going to patrol for one. */
+/** Rob orders near me (list, map, filters), grabbing, an order's detail, my orders, and going to patrol for one. */
 public class RobOrderJobsTest extends AppTestBase {
 
     private static int users;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area G: the water-protection activities (overview, list, detail, sign-up/sign-in, likes, comments, participants, share, place). */
+/** The water-protection activities (overview, list, detail, sign-up/sign-in, likes, comments, participants, share, place). */
 public class WaterActivityJobsTest extends AppTestBase {
 
     private static final double LAT = 30.259, LON = 120.151;
@@ -181,7 +181,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         click(((ConfirmRegistrationDialogFragment) d.getSupportFragmentManager().findFragmentByTag("tag")).tvSubmit);
     }
 
-    /** G1: the overview loads after the first fix, filters by keyword and type, and opens a detail and a full list. */
+    /** The overview loads after the first fix, filters by keyword and type, and opens a detail and a full list. */
     @Test
     public void overviewLoadsFiltersAndOpensDetailAndList() throws Exception {
         WaterProtectionActivitiesActivity o = overview();
@@ -209,7 +209,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("护水活动-已结束", text(list.tvTitle));
     }
 
-    /** G1 rule: a month range that ends before it starts is refused; a valid one keeps the activities started in it. */
+    /** The overview's rule: a month range that ends before it starts is refused; a valid one keeps the activities started in it. */
     @Test
     public void overviewMonthRangeMustNotEndBeforeItStarts() throws Exception {
         WaterProtectionActivitiesActivity o = overview();
@@ -229,7 +229,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         for (WaterProtectionActivitiesDataBean b : o.completeList) assertTrue(b.getStartTime().startsWith(month));
     }
 
-    /** G2: the full list of one status pages by 10, filtered by keyword, and opens a detail. */
+    /** The full list of one status pages by 10, filtered by keyword, and opens a detail. */
     @Test
     public void fullListPagesAndOpensDetail() throws Exception {
         for (int i = 1; i <= 12; i++) newActivity("分页测试" + i, -30 - i, -29 - i, 5);
@@ -260,7 +260,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("宁波市", text(list.tvInstitution));
     }
 
-    /** G3: the detail shows the activity, its counts, comments, score rule and the distance before the address. */
+    /** The detail shows the activity, its counts, comments, score rule and the distance before the address. */
     @Test
     public void detailShowsActivityCountsCommentsAndDistance() throws Exception {
         login("13800000001");
@@ -279,7 +279,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals(String.valueOf(server.store().where("thumbs", "activityId", "401").size()), text(d.tvLike));
     }
 
-    /** G4: sign up and cancel an upcoming activity; sign in to one in progress that I joined (points awarded, dialog shown). */
+    /** Sign up and cancel an upcoming activity; sign in to one in progress that I joined (points awarded, dialog shown). */
     @Test
     public void signUpCancelAndSignIn() throws Exception {
         Map<String, Object> me = newUser();
@@ -313,7 +313,7 @@ public class WaterActivityJobsTest extends AppTestBase {
     }
 
     /**
-     * G4 rules: sign-in is disabled beyond 1 km; one under way that I did not join can't be joined; a full activity is
+     * Sign-up and sign-in rules: sign-in is disabled beyond 1 km; one under way that I did not join can't be joined; a full activity is
      * refused by the server; a cancelled one shows why.
      */
     @Test
@@ -343,7 +343,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("天气原因取消", text(c.tvCancelReason));
     }
 
-    /** G5: like, then unlike; the count follows and the server keeps the like only in between. */
+    /** Like, then unlike; the count follows and the server keeps the like only in between. */
     @Test
     public void likeAndUnlike() throws Exception {
         Map<String, Object> me = newUser();
@@ -359,7 +359,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertTrue(server.store().where("thumbs", "activityId", id).isEmpty());
     }
 
-    /** G6: a comment from the quick popup (empty refused), then all comments paged in the dialog, with a comment added there. */
+    /** A comment from the quick popup (empty refused), then all comments paged in the dialog, with a comment added there. */
     @Test
     public void commentAndReadAllComments() throws Exception {
         newUser();
@@ -391,7 +391,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         waitFor(() -> "再评一条".equals(d.commentAdapter.getData().get(0).getComment()));
     }
 
-    /** G7: the participants dialog shows the counts and pages the avatars by 20. */
+    /** The participants dialog shows the counts and pages the avatars by 20. */
     @Test
     public void participantsArePaged() throws Exception {
         newUser();
@@ -409,7 +409,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         waitFor(() -> s.participantsAdapter.getData().size() == 22);
     }
 
-    /** G8: sharing hands the fixed link on to the system's share sheet. */
+    /** Sharing hands the fixed link on to the system's share sheet. */
     @Test
     public void shareHandsLinkToShareSheet() throws Exception {
         newUser();
@@ -422,7 +422,7 @@ public class WaterActivityJobsTest extends AppTestBase {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** G9: the place on the map with navigation (a map app needed), and calling the organiser. */
+    /** The place on the map with navigation (a map app needed), and calling the organiser. */
     @Test
     public void placeOnMapNavigateAndCall() throws Exception {
         newUser();

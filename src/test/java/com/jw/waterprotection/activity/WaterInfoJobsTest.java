@@ -77,7 +77,7 @@ public class WaterInfoJobsTest extends AppTestBase {
     }
 
 
-    /** C1: home → patrol list → claim list (claimable only) → a water's detail → claim, then un-claim. */
+    /** Home → patrol list → claim list (claimable only) → a water's detail → claim, then un-claim. */
     @Test
     public void claimAndUnclaimAWaterFromTheClaimList() {
         server.store().table("claims").removeIf(c -> "1".equals(c.get("userId")) && "103".equals(c.get("waterId")));
@@ -114,7 +114,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         assertFalse(claimed("1", "103"));
     }
 
-    /** C1 rules: the list pages by 10, a water's detail lists its sub-waters (each opens its own detail), the institution filter narrows. */
+    /** The claim list's rules: the list pages by 10, a water's detail lists its sub-waters (each opens its own detail), the institution filter narrows. */
     @Test
     public void claimListPagesFiltersAndDetailShowsSubWaters() {
         List<Map<String, Object>> added = new ArrayList<>();
@@ -161,7 +161,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         }
     }
 
-    /** C1 refusal: a tourist is sent to apply first, and the server refuses a claim with its reason. */
+    /** Claim refusals: a tourist is sent to apply first, and the server refuses a claim with its reason. */
     @Test
     public void touristIsSentToApplyAndHisClaimIsRefused() {
         Map<String, Object> tourist = new LinkedHashMap<>(server.store().user("13800000002"));
@@ -184,7 +184,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         assertFalse(claimed("96", "103"));
     }
 
-    /** C2: a claimed river's delete button asks first; cancelling the dialog keeps the claim, confirming drops it. */
+    /** A claimed river's delete button asks first; cancelling the dialog keeps the claim, confirming drops it. */
     @Test
     public void cancelAClaimFromMyRiversAfterConfirming() {
         login("13800000001");
@@ -210,7 +210,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         assertFalse(claimed("1", "105"));
     }
 
-    /** C3: the folk river chief form picks its river in SelectRiverActivity within its district, drilling into a river's sub-waters. */
+    /** The folk river chief form picks its river in SelectRiverActivity within its district, drilling into a river's sub-waters. */
     @Test
     public void pickARiverWithinTheDistrictForTheApplication() {
         login("13800000002");
@@ -239,7 +239,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         assertEquals("钱塘江西湖段", apply.tvSelectRiver.getText().toString());
     }
 
-    /** C4: a GPS fix centres the map; the water name opens the search, which lists waters near that point and by name; the pick comes back. */
+    /** A GPS fix centres the map; the water name opens the search, which lists waters near that point and by name; the pick comes back. */
     @Test
     public void findAWaterNearTheMapPointOrByName() throws Exception {
         login("13800000001");
@@ -283,7 +283,7 @@ public class WaterInfoJobsTest extends AppTestBase {
         screen.pause().stop().destroy(); // stops the location client, which outlives the test otherwise
     }
 
-    /** C5: the rob-order list's water search picks a water by name from SelectWaterListActivity (result code 100, int id). */
+    /** The rob-order list's water search picks a water by name from SelectWaterListActivity (result code 100, int id). */
     @Test
     public void pickAWaterByNameForTheRobOrderList() {
         login("13800000001");

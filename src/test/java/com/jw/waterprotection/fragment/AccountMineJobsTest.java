@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 the "我的" tab, A8 switching identity, A9 log-out, A10 sent back to log in. */
+/** The "我的" tab, switching identity, log-out, and being sent back to log in. */
 public class AccountMineJobsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ public class HomeJobsTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** B1: the dashboard shows the server's figures, follows a score change on refreshScore, and opens both points screens. */
+    /** The dashboard shows the server's figures, follows a score change on refreshScore, and opens both points screens. */
     @Test
     public void dashboardShowsAndRefreshesFiguresAndOpensPointsScreens() {
         MainActivity main = openHome("13800000001");
@@ -69,7 +69,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> day.adapter.getData().size() > 0);
     }
 
-    /** B2: the banner's image switches MainActivity to the points-mall tab. */
+    /** The banner's image switches MainActivity to the points-mall tab. */
     @Test
     public void bannerOpensPointsMallTab() {
         MainActivity main = openHome("13800000002");
@@ -82,7 +82,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(main.fragments.get(0).isHidden());
     }
 
-    /** B3: each shortcut of the grid opens its screen; the web cards first ask the server whether the pages are on. */
+    /** Each shortcut of the grid opens its screen; the web cards first ask the server whether the pages are on. */
     @Test
     public void gridShortcutsOpenTheirScreens() {
         MainActivity main = openHome("13800000002");

@@ -153,7 +153,7 @@ public class MallJobsTest extends AppTestBase {
         return mine;
     }
 
-    /** I1: the mall tab filters by merchant, type and institution; an empty result falls back to all items under a header. */
+    /** The mall tab filters by merchant, type and institution; an empty result falls back to all items under a header. */
     @Test
     public void mallTabFiltersAndFallsBackToAllItems() {
         buyer(5, 100);
@@ -184,7 +184,7 @@ public class MallJobsTest extends AppTestBase {
         assertEquals(View.GONE, detail.tvExchange.getVisibility());
     }
 
-    /** I2, I3: the detail toggles "want"; an item paid partly by a sub-institution is exchanged and the list refreshed. */
+    /** The detail toggles "want"; an item paid partly by a sub-institution is exchanged and the list refreshed. */
     @Test
     public void exchangeItemWithCombinedPayment() {
         Map<String, Object> me = buyer(5, 30, 3, 100);
@@ -247,7 +247,7 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("13912345678", Store.s(mine("orders", me).get(0), "mobile"));
     }
 
-    /** I4, I5: a mailed item is ordered to an address added on the way (area dialog), paid partly by a sub-institution. */
+    /** A mailed item is ordered to an address added on the way (area dialog), paid partly by a sub-institution. */
     @Test
     public void orderMailedItemToNewAddress() {
         Map<String, Object> me = buyer(5, 100, 3, 100);
@@ -302,7 +302,7 @@ public class MallJobsTest extends AppTestBase {
         assertEquals(50, Store.n(st.remain((String) me.get("userId"), "3"), "remainScore"));
     }
 
-    /** I5: the order's address is edited (the order follows) and deleted (the order drops it and can't be placed). */
+    /** The order's address is edited (the order follows) and deleted (the order drops it and can't be placed). */
     @Test
     public void editAndDeleteChosenAddress() {
         Map<String, Object> me = buyer(5, 100);
@@ -343,7 +343,7 @@ public class MallJobsTest extends AppTestBase {
         assertTrue(mine("orders", me).isEmpty());
     }
 
-    /** I6: my exchanges: points summary and by institution, QR and coupon codes, receipt confirmed, type and status filters. */
+    /** My exchanges: points summary and by institution, QR and coupon codes, receipt confirmed, type and status filters. */
     @Test
     public void myExchangesShowCodesAndConfirmReceipt() {
         Map<String, Object> me = buyer(5, 70, 3, 20);
@@ -383,7 +383,7 @@ public class MallJobsTest extends AppTestBase {
         waitFor(() -> !mine.mSwipeRefreshLayout.isRefreshing() && mine.adapter.getData().isEmpty());
     }
 
-    /** I7, I8: an on-site order's detail shows its QR code and navigates to the address; a mailed one confirms receipt. */
+    /** An on-site order's detail shows its QR code and navigates to the address; a mailed one confirms receipt. */
     @Test
     public void orderDetailShowsQrCodeAndNavigates() throws Exception {
         Map<String, Object> me = buyer(5, 10);
@@ -416,7 +416,7 @@ public class MallJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, mailed.tvConfirmReceipt.getVisibility());
     }
 
-    /** I9 (from the host): the merchant sees the orders to write off, scans a buyer's QR code and writes that order off. */
+    /** From the host: the merchant sees the orders to write off, scans a buyer's QR code and writes that order off. */
     @Test
     public void merchantScansBuyersCodeAndWritesOff() throws Exception {
         Map<String, Object> me = buyer(5, 10);
@@ -449,7 +449,7 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("10", Store.s(onSite, "orderStatus"));
     }
 
-    /** I11 (from the host): the older mall screen lists items from the base URL and filters by its institution tree and merchant. */
+    /** From the host: the older mall screen lists items from the base URL and filters by its institution tree and merchant. */
     @Test
     public void olderMallFiltersByInstitutionTreeAndMerchant() {
         buyer(5, 10);
