@@ -523,7 +523,6 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            String logMessage = "onResponse: " + response;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (20000 == jsonObject.optInt("code")) {
@@ -984,7 +983,6 @@ public class ApplyEnterpriseRiverActivity extends BaseActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "response = " + response;
                         UploadFileResultBean resultBean = new Gson().fromJson(response, UploadFileResultBean.class);
 
                         // A non-20000 code marks the upload as failed and shows the server

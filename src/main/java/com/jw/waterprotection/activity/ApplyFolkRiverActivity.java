@@ -622,7 +622,6 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String responseText = "response = " + s;
                         UploadFileResultBean fromJson = new Gson().fromJson(s, UploadFileResultBean.class);
                         if (20000 == fromJson.getCode()) {
                             List<UploadFileResultBean.DataBean> data = fromJson.getData();

@@ -221,8 +221,6 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
         fragment.setCallback(new SelectInstitutionDialogFragment.InstitutionSelectListener() {
             @Override
             public void onInstitutionSelected(android.support.v4.app.DialogFragment fragment, String selectInsId, String selectInsName, String detailInsName) {
-                String selectInsIdText = "selectInsId = " + selectInsId;
-                String detailInsNameText = "detailInsName = " + detailInsName;
                 // Duplicates are detected by institution id. A repeated pick only shows a toast
                 // and leaves the list unchanged.
                 for (int i = 0; i < volunteerAreaAdapter.getData().size(); i++) {
@@ -902,7 +900,6 @@ public class ApplyRiverVolunteerActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String responseLog = "response = " + response;
                         UploadFileResultBean gsonBean = new Gson().fromJson(response, UploadFileResultBean.class);
                         int code = gsonBean.getCode();
                         if (20000 == code) {

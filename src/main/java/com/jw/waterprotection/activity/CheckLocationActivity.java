@@ -280,7 +280,6 @@ public class CheckLocationActivity extends AppCompatActivity implements GeocodeS
                     int screenX = (int) (mapView.getX() + (right - left) / 2);
                     int screenY = (int) (mapView.getY() + (bottom - top) / 2);
 
-                    String info = "中心点坐标 = " + getScreenCenterLatLng();
 
                     // 设置屏幕地图中心点
                     map.setPointToCenter(screenX, screenY);
@@ -292,7 +291,6 @@ public class CheckLocationActivity extends AppCompatActivity implements GeocodeS
                     sb.append("错误描述:" + aMapLocation.getLocationDetail() + "\n");
                 }
 
-                String str = "result = " + sb.toString();
             }
         }
     };
@@ -381,8 +379,6 @@ public class CheckLocationActivity extends AppCompatActivity implements GeocodeS
             poiName = regeocodeAddress.getPois() != null && !regeocodeAddress.getPois().isEmpty()
                     ? regeocodeAddress.getPois().get(0).getTitle() : "";
 
-            String city = "city = " + this.city;
-            String district = "district = " + this.district;
             String address = "address = " + this.address;
 
             locationNameText.setText(this.address);

@@ -986,7 +986,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String errorS = "loadFinallySubmit =" + e;
                         uploadProgressDialog.dismiss();
                         Toast.makeText(ComplainDetailActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
@@ -1037,7 +1036,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String errorS = "submitEvaluate =" + e;
                         submitButton.setEnabled(true);
                         Toast.makeText(ComplainDetailActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
@@ -1090,9 +1088,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
             // the delete dialog are taken from it.
             videoName = recordedVideoPath;//赋值文件名
             videoUri = intent.getData();
-            String nameLog = "录制返回的mVideoName = " + videoName;
-            String uriLog = "录制返回的videoUri = " + videoUri;
-            String dataLog = "录制返回的videoUri getDataString = " + intent.getDataString();
 
             Glide.with(this).load(videoUri).into(imgSubmitHandleVideo);
         }
@@ -1607,7 +1602,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                 ToastUtils.showShortUncenteredReusableToast("文件大小不得超过5M，或用应用内录像功能");
                 return;
             }
-            String string = "相册返回的videoUri getDataString = " + intent.getDataString();
 
             // videoName holds the gallery file's path. Upload uses it the same way as for a
             // recorded clip, and delete leaves the gallery file in place.
@@ -1742,7 +1736,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         if (pendingUploads <= 0) {
             // A single failed upload blocks the submit, and only the progress dialog is closed.
             if (uploadSucceeded) {
-                String s = "图片 路径 = " + uploadedPhotoNames.toString();
                 submitSolving();
             } else {
                 uploadProgressDialog.dismiss();
@@ -1889,7 +1882,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         if (handleAudioPath != null) pendingUploads++;//有处理音频，才加一;
         if (videoUri != null) pendingUploads++;
 
-        String requestNum = "requestNum 请求数 = " + pendingUploads;
         uploadImages();
         uploadHandleAudio();
         uploadVideo();
@@ -1978,7 +1970,6 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         String errorS1 = "第" + i + "张上传失败";
-                        String errorS = "uploadImageFile Exception:" + e;
                         ToastUtils.showShortToast("图片上传失败");
                         uploadSucceeded = false;
                         onUploadFinished();

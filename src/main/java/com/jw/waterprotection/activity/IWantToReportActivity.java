@@ -288,7 +288,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                 }
                 String result = sb.toString();
-                String str = "location result = " + result;
             }
         }
     };
@@ -372,7 +371,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        String str = "loadFinallySubmit =" + e;
                         uploadProgressDialog.dismiss();
                         Toast.makeText(IWantToReportActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
@@ -624,7 +622,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         requestNum--;
         if (requestNum <= 0) {
             if (isSuccess) {
-                String str = "图片 路径 = " + images.toString();
                 submitReport();
             } else {
                 uploadProgressDialog.dismiss();
@@ -1003,7 +1000,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         if (videoUri != null) {
             requestNum++;
         }
-        String str = "requestNum 请求数 = " + requestNum;
         uploadImages();
         uploadAudio();
         uploadVideo();
@@ -1255,7 +1251,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         String str = "第" + index + "张上传失败";
-                        String str2 = "uploadImageFile Exception:" + e;
                         ToastUtils.showShortToast("图片上传失败");
                         isSuccess = false;
                         onUploadFinished();
@@ -1406,7 +1401,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             } else if (size > 5000000) {
                 ToastUtils.showShortUncenteredReusableToast("文件大小不得超过5M，或用应用内录像功能");
             } else {
-                String str = "相册返回的videoUri getDataString = " + data.getDataString();
                 videoPath = videoPath2;
                 videoUri = data.getData();
                 Glide.with(this).load(videoUri).into(imgVideo);
@@ -1439,9 +1433,6 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
             // it for the upload file name.
             videoPath = recordedVideoPath;
             videoUri = data.getData();
-            String str = "录制返回的mVideoName = " + videoPath;
-            String str2 = "录制返回的videoUri = " + videoUri;
-            String str3 = "录制返回的videoUri getDataString = " + data.getDataString();
             Glide.with(this).load(videoUri).into(imgVideo);
         }
     }

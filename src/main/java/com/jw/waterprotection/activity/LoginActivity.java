@@ -249,7 +249,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(String response, int id) {
                 dialog.dismiss();
-                String s = "onResponse: " + response;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (20000 == jsonObject.optInt("code")) {

@@ -193,7 +193,7 @@ public class SearchWaterListActivity extends BaseActivity {
                             Toast.makeText(SearchWaterListActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
                         } else if ("Canceled".equalsIgnoreCase(e.getMessage())
                                 || "Socket closed".equals(e.getMessage())) {
-                            String msg = "loadData() e = " + e.getMessage();
+                            // A cancelled request shows nothing.
                         } else {
                             Toast.makeText(SearchWaterListActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
@@ -242,7 +242,7 @@ public class SearchWaterListActivity extends BaseActivity {
                             Toast.makeText(SearchWaterListActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
                         } else if ("Canceled".equalsIgnoreCase(e.getMessage())
                                 || "Socket closed".equals(e.getMessage())) {
-                            String msg = "loadDataByName() e = " + e.getMessage();
+                            // A cancelled request shows nothing.
                         } else {
                             Toast.makeText(SearchWaterListActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }

@@ -163,10 +163,6 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
-                    String description = "onReceivedError() = " + error.getDescription();
-                    String error_code = "onReceivedError() = " + error.getErrorCode();
-                }
             }
 
             @Override

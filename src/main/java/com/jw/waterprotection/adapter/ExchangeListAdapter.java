@@ -53,8 +53,6 @@ public class ExchangeListAdapter extends BaseQuickAdapter<ExchangeListBean.DataB
 
         String orderStatus = item.getOrderStatus();
         String conversionType = item.getConversionType();
-        String s1 = "conversionType = " + conversionType;
-        String s2 = "orderStatus = " + orderStatus;
 
 
 
@@ -62,7 +60,6 @@ public class ExchangeListAdapter extends BaseQuickAdapter<ExchangeListBean.DataB
         String statusText = OrderStatusMapper.getStatusText(conversionType, orderStatus);
         helper.setText(R.id.tv_status, statusText);
 
-        String s3 = "status = " + statusText;
 
 
         // Only statuses "2" and "3" get an action button; every other status hides all three.

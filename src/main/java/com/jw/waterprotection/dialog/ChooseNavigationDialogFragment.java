@@ -62,7 +62,6 @@ public class ChooseNavigationDialogFragment extends DialogFragment implements Vi
                 //将功能Scheme以URI的方式传入data
                 Uri uri = Uri.parse("amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat="
                         + lat + "&dlon="+ lon + "&dname="+ destName + "&dev=1&t=0");
-                String parse = "parse = " + uri.toString();
                 intent.setData(uri);
                 startActivity(intent);
             } catch (Exception e) {
@@ -88,7 +87,6 @@ public class ChooseNavigationDialogFragment extends DialogFragment implements Vi
                 Uri uri = Uri.parse("baidumap://map/direction?src=andr.example.app" +
                         "&coord_type=wgs84" +
                         "&destination=name:" + destName + "|latlng:" + lat + "," + lon);
-                String parse = "parse = " + uri.toString();
                 intent.setData(uri);
                 startActivity(intent);
             } catch (Exception e) {
@@ -113,7 +111,6 @@ public class ChooseNavigationDialogFragment extends DialogFragment implements Vi
                        "&fromcoord=CurrentLocation&to=" + destName +
                        "&tocoord="+ gcjCoords[1] + "," + gcjCoords[0] +
                        "&referer=YOUR_QQMAP_KEY");
-               String parse = "parse = " + uri.toString();
                intent.setData(uri);
                startActivity(intent);
            } catch (Exception e) {

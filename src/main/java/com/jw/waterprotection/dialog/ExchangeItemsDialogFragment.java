@@ -156,7 +156,6 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "exchange() response = " + response;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.optInt("code");
@@ -218,7 +217,6 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "loadData() response = " + response;
                         ExchangeItemsBean exchangeItemsBean = new Gson().fromJson(response, ExchangeItemsBean.class);
                         if (20000 == exchangeItemsBean.getCode()) {
                             // Stored before binding because onItemClick later reads the own
@@ -332,7 +330,6 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
             @Override
             public void afterTextChanged(Editable s) {
                 String phoneString = s.toString();
-                String logMessage = "phoneString = " + phoneString;
                 if (TextUtils.isEmpty(phoneString)) {
                     ivDeletePhoneNumber.setVisibility(View.INVISIBLE);
                     tvPhoneErrorTip.setVisibility(View.INVISIBLE);

@@ -185,7 +185,6 @@ public class SelectPointsInstitutionDialogFragment extends DialogFragment implem
                         if (seq != loadSeq) {
                             return;
                         }
-                        String s = "loadInstitution() Exception : " + e;
                         if (e instanceof SocketTimeoutException) {
                             Toast.makeText(MyApp.context, "连接超时", Toast.LENGTH_SHORT).show();
                         } else {

@@ -129,7 +129,6 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String statusMessage = "loadData() orderStatus = " + orderStatus;
                         if (requestPage == 1 && mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         } else if (requestPage > 1 && requestPage == pageNum) {
@@ -143,8 +142,6 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String statusMessage = "loadData() orderStatus = " + orderStatus;
-                        String responseMessage = "loadData() response = " + response;
                         // A reply for a page other than the current one is stale and is dropped.
                         if (requestPage != pageNum) {
                             return;

@@ -418,7 +418,6 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "loadDeliveryAddress() response = " + response;
                         Gson gson = new Gson();
                         MyDefaultDeliveryAddressBean deliveryAddressBean = gson.fromJson(response,
                                 MyDefaultDeliveryAddressBean.class);
@@ -453,7 +452,6 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "loadResidualIntegral() response = " + response;
                         Gson gson = new Gson();
                         ExchangeItemsBean itemsBean = gson.fromJson(response, ExchangeItemsBean.class);
 
@@ -502,7 +500,6 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String logMessage = "exchange() response = " + response;
                         try {
                             JSONObject object = new JSONObject(response);
                             int responseCode = object.optInt("code");

@@ -351,7 +351,6 @@ public class EditDeliveryAddressActivity extends BaseActivity {
             return;
         }
         boolean isDefaultAddress = mSwitchButton.isChecked();
-        String receivingAddressId = "receivingAddressId = " + addressId;
 
         Map<String, String> params = new HashMap<>();
         // The address id goes in the body, not the query string as in detail and delete.
@@ -372,7 +371,6 @@ public class EditDeliveryAddressActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String saveAddressResponse = "saveAddress() response = " + response;
                 Gson gson = new Gson();
                 EditDeliveryAddressBean bean = gson.fromJson(response, EditDeliveryAddressBean.class);
                 int code = bean.getCode();

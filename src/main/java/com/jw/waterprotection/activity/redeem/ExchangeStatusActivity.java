@@ -166,7 +166,6 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        String s = "writeOff() response = " + response;
                         try {
                             JSONObject object = new JSONObject(response);
                             int code = object.optInt("code");
@@ -228,7 +227,6 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
         // The date comes from showDatePicker as yyyy-MM-dd. An empty text means no createTime
         // filter.
         String selectedTime = tvTime.getText().toString();
-        String str = "selectedTime = " + selectedTime;
         if (!TextUtils.isEmpty(selectedTime)) {
             params.put("createTime", selectedTime);
         }
@@ -468,7 +466,6 @@ public class ExchangeStatusActivity extends BaseActivity implements BaseQuickAda
             }
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
-                String s = "result = " + result;
                 // Only codes whose text contains the scan host open WriteOffActivity. The match
                 // may occur anywhere in the string.
                 if (!TextUtils.isEmpty(result) && result.contains("http://www.exchange.example")) {

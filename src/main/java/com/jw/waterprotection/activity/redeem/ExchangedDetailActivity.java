@@ -255,7 +255,6 @@ public class ExchangedDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String responseLog = "confirmReceipt() response = " + response;
                 try {
                     JSONObject root = new JSONObject(response);
                     int code = root.optInt("code");
@@ -325,7 +324,6 @@ public class ExchangedDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String responseLog = "response = " + response;
                         mSwipeRefreshLayout.setRefreshing(false);
                         ExchangedDetailBean bean = new Gson().fromJson(response, ExchangedDetailBean.class);
                         if (20000 == bean.getCode()) {

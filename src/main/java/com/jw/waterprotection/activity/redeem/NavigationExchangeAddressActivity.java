@@ -105,7 +105,6 @@ public class NavigationExchangeAddressActivity extends AppCompatActivity {
                     sb.append("错误信息:" + amapLocation.getErrorInfo() + "\n");
                     sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                 }
-                String result = "result = " + sb.toString();
             }
         }
     };
