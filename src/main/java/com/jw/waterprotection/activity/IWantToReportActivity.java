@@ -179,7 +179,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
     public TextView dialogText;
     public String unusedExtra;
     public String emptyText = "";
-    public String unusedTemp;
+    public String recordingPath;
     public int recordLimit = 60;
     public int recordedSeconds = 0;
     private int savedAudioSeconds = 0;
@@ -578,9 +578,9 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
 
 
     private void startRecording() {
-        unusedTemp = baseDir + "audio" + File.separator + UUID.randomUUID().toString() + ".mp3";
+        recordingPath = baseDir + "audio" + File.separator + UUID.randomUUID().toString() + ".mp3";
         Environment.getExternalStorageState();
-        File recordFile = new File(unusedTemp);
+        File recordFile = new File(recordingPath);
         File parentDir = recordFile.getParentFile();
         // Creates the audio folder under baseDir on first use. Any file already at the random UUID
         // path is removed first.
@@ -963,8 +963,8 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
                 }
                 audioPath = null;
             }
-            audioPath = unusedTemp;
-            unusedTemp = null;
+            audioPath = recordingPath;
+            recordingPath = null;
             rlRecord.setVisibility(View.VISIBLE);
             if (animationDrawable != null) {
                 animationDrawable.selectDrawable(2);
@@ -1019,11 +1019,11 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         recordTickHandler.removeCallbacksAndMessages(null);
         recordedSeconds = 0;
         // Deletes the partial file, so a cancelled recording never replaces audioPath.
-        File recordedFile = new File(unusedTemp);
+        File recordedFile = new File(recordingPath);
         recordedFile.delete();
         mRecorder.stop();
         mRecorder = null;
-        unusedTemp = null;
+        recordingPath = null;
     }
 
     private void uploadImages() {
