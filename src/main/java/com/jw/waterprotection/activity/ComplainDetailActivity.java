@@ -1992,7 +1992,7 @@ public class ComplainDetailActivity extends BaseActivity implements RadioGroup.O
         // A second call returns here.
         if (recordCountdown == null) return;
         // The start time is stored by startRecording under "recordData".
-        String timeReference = PreferenceHelper.getString3(this, "recordData");
+        String timeReference = PreferenceHelper.getString(this, "recordData");
 
         try {
             recordCountdown.stop();//结束录音

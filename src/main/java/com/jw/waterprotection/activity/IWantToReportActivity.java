@@ -939,7 +939,7 @@ public class IWantToReportActivity extends AppCompatActivity implements View.OnC
         // The tick handler and dialog are cleared first, so this also works when recording never
         // started. It returns early only when there is no recorder.
         if (mRecorder == null) return;
-        String str = PreferenceHelper.getString3(IWantToReportActivity.this, "recordData");
+        String str = PreferenceHelper.getString(IWantToReportActivity.this, "recordData");
         try {
             mRecorder.stop();
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordLayout = (ViewGroup) findViewById(R.id.ll_password);
         passwordEdit = (EditText) findViewById(R.id.activity_login_passwordAutoText);
         passwordDivider = findViewById(R.id.view_password);
-        String phoneNum = PreferenceHelper.getString3(LoginActivity.this, "loginName");
+        String phoneNum = PreferenceHelper.getString(LoginActivity.this, "loginName");
         String password = PreferenceHelper.getString(LoginActivity.this, "password", "");
         if (!TextUtils.isEmpty(phoneNum)) {
             userNameText.setText(phoneNum);

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void fetchDefaultCodeIfLoggedIn() {
-        String token = PreferenceHelper.getString3(this, "token");
+        String token = PreferenceHelper.getString(this, "token");
         if (!TextUtils.isEmpty(token)) {
             fetchDefaultLoginCode();
         }
