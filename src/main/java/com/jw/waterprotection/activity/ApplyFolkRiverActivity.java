@@ -459,9 +459,7 @@ public class ApplyFolkRiverActivity extends BaseActivity implements View.OnClick
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         openCameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
-        // The literal 100 must stay equal to REQUEST_CAMERA, or onActivityResult will not
-        // recognise the result.
-        startActivityForResult(openCameraIntent, 100);
+        startActivityForResult(openCameraIntent, REQUEST_CAMERA);
     }
 
     private void openAlbum() {
