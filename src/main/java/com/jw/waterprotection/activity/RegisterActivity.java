@@ -199,13 +199,13 @@ startActivity(intent1);
         super.onStart();
         String confirmTimeRegister = PreferenceHelper.getString(this, "confirmTimeRegister");
         if (!TextUtils.isEmpty(confirmTimeRegister)) {
-            long l = Long.parseLong(confirmTimeRegister);
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 - 60 * 1000 < 0 && confirmCodeButton.isEnabled()) {
+            long sentAt = Long.parseLong(confirmTimeRegister);
+            long elapsed = System.currentTimeMillis() - sentAt;
+            if (elapsed - 60 * 1000 < 0 && confirmCodeButton.isEnabled()) {
                 //若获取验证码时间距现在不足一分钟
                 confirmCodeButton.setEnabled(false);
                 //重设时间
-                countdownSeconds = 60 - l1 / 1000;
+                countdownSeconds = 60 - elapsed / 1000;
                 //重启计时
                 startCountdown();
             }
