@@ -96,8 +96,8 @@ public class ExchangeListFragment extends BaseFragment implements BaseQuickAdapt
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum is raised before the request. The callbacks read pageNum again when the
-                // reply arrives.
+                // pageNum is raised before the request. The callbacks drop a reply for another
+                // page, and a failed page steps pageNum back.
                 pageNum++;
                 loadData2();
             }

@@ -238,8 +238,8 @@ public class EditDeliveryAddressActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // This runs only for a response with code 20000, before handleSubmitResponse
-                // handles it.
+                // The selected-address event is posted only for code 20000, before
+                // handleSubmitResponse handles the response.
                 boolean deleted;
                 try {
                     deleted = 20000 == new JSONObject(response).optInt("code");
