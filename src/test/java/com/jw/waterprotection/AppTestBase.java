@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.jw.waterprotection.bean.LoginResponseBean;
 import com.jw.waterprotection.bean.UserBean;
 import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 import app.config.ApiConfig;
 import app.util.PreferenceHelper;
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -92,6 +94,13 @@ public abstract class AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits until every request the app sent has come back, then runs the callbacks that they left on the main looper. */
+    protected static void settleRequests() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -37,6 +37,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jw.waterprotection.R;
 import com.jw.waterprotection.adapter.ExchangeItemsSubListAdapter;
 import com.jw.waterprotection.bean.ExchangeItemsBean;
@@ -206,8 +207,8 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
 
 
     /**
-     * Fetches the item's score details. On a non-success code or a network error the dialog
-     * dismisses itself, since it has nothing to show.
+     * Fetches the item's score details. On a non-success code, an unreadable reply or a network
+     * error the dialog dismisses itself, since it has nothing to show.
      */
     private void loadData() {
         OkHttpUtils.get()
@@ -217,7 +218,21 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        ExchangeItemsBean exchangeItemsBean = new Gson().fromJson(response, ExchangeItemsBean.class);
+                        // A reply after the dialog was closed finds its views unbound.
+                        if (getView() == null) {
+                            return;
+                        }
+                        ExchangeItemsBean exchangeItemsBean;
+                        try {
+                            exchangeItemsBean = new Gson().fromJson(response, ExchangeItemsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            exchangeItemsBean = null;
+                        }
+                        if (exchangeItemsBean == null) {
+                            ToastUtils.showToast("查询剩余积分失败");
+                            dismiss();
+                            return;
+                        }
                         if (20000 == exchangeItemsBean.getCode()) {
                             // Stored before binding because onItemClick later reads the own
                             // institution's name and score from it.
@@ -233,6 +248,9 @@ public class ExchangeItemsDialogFragment extends DialogFragment implements BaseQ
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) {
+                            return;
+                        }
                         ToastUtils.showToast("查询剩余积分失败");
                         dismiss();
                     }

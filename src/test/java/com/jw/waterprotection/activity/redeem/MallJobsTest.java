@@ -222,6 +222,12 @@ public class MallJobsTest extends AppTestBase {
         Map<String, Object> me = buyer(5, 60);
         CommodityDetailActivity detail = openItem(Robolectric.buildActivity(MainActivity.class).setup().get(), "话费充值10元");
         detail.tvExchange.performClick();
+        detail.getSupportFragmentManager().executePendingTransactions(); // the dialog opens and asks for the item's details
+        ((ExchangeItemsDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("tag")).dismiss(); // closed, as by its close button, before they come back
+        detail.getSupportFragmentManager().executePendingTransactions();
+        settleRequests();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("tag"));
+        detail.tvExchange.performClick();
         ExchangeItemsDialogFragment dialog = shown(detail, "tag");
         waitFor(() -> dialog.dataBean != null);
         assertEquals("积分不足", dialog.tvTips.getText().toString());
