@@ -346,6 +346,10 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
             public void onResponse(String response, int id) {
                 org.json.JSONObject jsonObject;
                 org.json.JSONObject jsonObject2;
+                // Replies that come after onDestroyView find the views unbound and are dropped.
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     jsonObject = new org.json.JSONObject(response);
                     // Only code 20000 counts as success. Any other code shows the server's message
@@ -392,11 +396,13 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
                             jsonObject = new org.json.JSONObject(response);
                             if (20000 == jsonObject.optInt("code")) {
                                 jsonData = jsonObject.optJSONObject("data");
+                                // Responses can arrive after the fragment is detached, so the
+                                // activity is checked before it is used.
                                 if ("true".equals(jsonData.optString("paramValue"))) {
-                                    startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("title", title));
+                                    if (getActivity() != null) {
+                                        startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("title", title));
+                                    }
                                 } else {
-                                    // Responses can arrive after the fragment is detached, so the
-                                    // activity is checked before it is used.
                                     if (getActivity() != null) {
                                         AppUtils2.handleResponse(getActivity(), jsonObject.optString("message"));
                                     }
@@ -426,6 +432,9 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) {
+                            return;
+                        }
                         org.json.JSONObject jsonObject;
                         try {
                             jsonObject = new org.json.JSONObject(response);
@@ -484,6 +493,9 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) {
+                            return;
+                        }
                         DayScoreDetailBean dayScoreDetailBean = new Gson().fromJson(response, DayScoreDetailBean.class);
                         if (dayScoreDetailBean.getCode() == 20000) {
                             String sumScore = dayScoreDetailBean.getData().getSumScore();
@@ -510,6 +522,9 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Unlike the JSONObject-based requests, this reply is parsed straight into
                         // a bean.
                         CurrentRoleBean currentRoleBean = new Gson().fromJson(response, CurrentRoleBean.class);

@@ -20,6 +20,7 @@ import com.jw.waterprotection.activity.WebViewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -27,6 +28,7 @@ import java.util.Map;
 import app.util.MessageEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +87,9 @@ public class HomeJobsTest extends AppTestBase {
     /** Each shortcut of the grid opens its screen; the web cards first ask the server whether the pages are on. */
     @Test
     public void gridShortcutsOpenTheirScreens() {
-        MainActivity main = openHome("13800000002");
+        login("13800000002");
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         HomePageFragment home = (HomePageFragment) main.fragments.get(0);
         Object[][] shortcuts = {
                 {home.cvWaterProtectionActivities, WaterProtectionActivitiesActivity.class},
@@ -107,5 +111,12 @@ public class HomeJobsTest extends AppTestBase {
 
         home.ivBeautifulScenery.performClick();
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+
+        // Home is left while a page check and a refresh are on their way: the replies find no views and no activity.
+        home.cvExperienceSharing.performClick();
+        EventBus.getDefault().post(new MessageEvent("refreshMyData"));
+        started.destroy();
+        settleRequests();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }
