@@ -211,8 +211,8 @@ public class OneFragment extends LazyFragment {
                                     tvApplyRiver.setSolidColor(Color.parseColor("#009AFF"));
                                     tvApplyRiver.setText("去申请");
                                     // For overNum 2 the description changes only when the list is
-                                    // empty. Otherwise it keeps its previous text.
-                                    if (ownWaterInfoResList.size() == 0)
+                                    // empty or missing. Otherwise it keeps its previous text.
+                                    if (ownWaterInfoResList == null || ownWaterInfoResList.size() == 0)
                                         tvApplyDescription.setText(inspectListBean.getData().getOverMsg());
                                     break;
                                 default:
@@ -246,7 +246,7 @@ public class OneFragment extends LazyFragment {
     /**
      * Only the first unfinished patrol is offered, even if the server returns several. With none,
      * a new patrol starts on the tapped water. This request has no tag, so hiding the fragment
-     * does not cancel it.
+     * does not cancel it; a reply after the fragment is detached is dropped.
      */
     private void checkUnfinishedPatrol(final InspectListBean.DataBean.OwnWaterInfoResListBean infoResListBean) {
         OkHttpUtils.get()
@@ -257,6 +257,9 @@ public class OneFragment extends LazyFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.e(UNFINISHED_PATROL + " = " + response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         UnfinishedPatrolListBean unfinishedPatrolListBean = new Gson().fromJson(response, UnfinishedPatrolListBean.class);
                         if (20000 == unfinishedPatrolListBean.getCode()) {
                             List<UnfinishedPatrolListBean.DataBean> data = unfinishedPatrolListBean.getData();

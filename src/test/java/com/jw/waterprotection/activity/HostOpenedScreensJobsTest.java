@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
@@ -19,6 +20,7 @@ import com.jw.waterprotection.fragment.TwoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,6 +35,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +63,8 @@ public class HostOpenedScreensJobsTest extends AppTestBase {
     public void mainActivity2ListsMyRiversAndHasARecordsTab() throws Exception {
         login("13800000001");
         int mine = api("/base/water/getWaterListByPublicRole", null).getAsJsonObject("data").getAsJsonArray("ownWaterInfoResList").size();
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityController<MainActivity2> started = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 main = started.get();
         assertEquals(2, main.tabLayout.getTabCount());
         assertEquals("我的河道", main.tabLayout.getTabAt(0).getText().toString());
         assertEquals("巡河记录", main.tabLayout.getTabAt(1).getText().toString());
@@ -73,6 +77,14 @@ public class HostOpenedScreensJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.viewPager.getCurrentItem());
         assertTrue(((TwoFragment) main.fragments.get(1)).isFragmentVisible);
+
+        // 去巡查 on a water with no patrol of its own asks for an unfinished one; the screen is left before the reply.
+        int fresh = 0;
+        while (!TextUtils.isEmpty(rivers.patrolAdapter.getItem(fresh).getRecordId())) fresh++;
+        row(rivers.mRecyclerView, fresh).findViewById(com.jw.waterprotection.R.id.tv_to_patrol).performClick();
+        started.destroy();
+        settleRequests();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** PatrolRecordListActivity: my patrol records, newest first; a row opens its detail. */
