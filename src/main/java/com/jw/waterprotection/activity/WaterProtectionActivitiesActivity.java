@@ -752,8 +752,8 @@ public class WaterProtectionActivitiesActivity extends BaseActivity {
      * 2. 搜索值为空则查询所有数据
      */
     private void initSearchListener() {
-        // Only an Enter key event starts a search. A search action that arrives without a key
-        // event falls through to the default handling.
+        // An Enter key event or the keyboard's search action, which comes without a key event,
+        // starts a search. Other keys fall through to the default handling.
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -764,7 +764,7 @@ public class WaterProtectionActivitiesActivity extends BaseActivity {
                         if(event.getAction() != KeyEvent.ACTION_UP) {
                             return true;
                         }
-                    } else {
+                    } else if (event != null) {
                         return false;
                     }
 

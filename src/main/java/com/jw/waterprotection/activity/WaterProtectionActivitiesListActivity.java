@@ -544,12 +544,12 @@ public class WaterProtectionActivitiesListActivity extends BaseActivity implemen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only an action that carries an Enter key event reloads. An action with a
-                    // null event returns false and leaves the list as it is.
-                    if (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+                    // An Enter key event or the keyboard's search action, which comes without a
+                    // key event, reloads. Other keys leave the list as it is.
+                    if (null == event || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
                         // The Enter key arrives as down and up events. The down is consumed
                         // without action so the search runs once, on the up.
-                        if (event.getAction() != KeyEvent.ACTION_UP) {
+                        if (null != event && event.getAction() != KeyEvent.ACTION_UP) {
                             return true;
                         }
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,6 +191,9 @@ public class WaterActivityJobsTest extends AppTestBase {
 
         enter(o.etSearch, "西湖");
         waitFor(() -> titles(o.inProgressList).equals(Arrays.asList("西湖捡拾垃圾志愿行")) && o.completeList.isEmpty());
+        o.etSearch.setText("湘湖");
+        o.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key sends no key event
+        waitFor(() -> titles(o.completeList).contains("湘湖劝阻洗刷") && o.inProgressList.isEmpty());
 
         o.etSearch.setText("");
         click(o.tvType);
@@ -249,6 +253,9 @@ public class WaterActivityJobsTest extends AppTestBase {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals(String.valueOf(rows.getData().get(11).getId()), toDetail.getStringExtra("activityId"));
         assertEquals("3", toDetail.getStringExtra("activityStatus"));
+        list.etSearch.setText("分页测试12");
+        list.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> titles(rows.getData()).equals(Arrays.asList("分页测试12")));
 
         list.etSearch.setText("");
         click(list.tvInstitution);
